@@ -1,0 +1,7 @@
+package com.quamera.common;
+
+/**
+ * Declares no methods.
+ */
+public interface ProgressListener {
+}

@@ -1,0 +1,7 @@
+package com.quamera.photoshake;
+
+public enum AppScreen {
+	SelectPhoto,
+	Edit,
+	Share
+}

@@ -1,0 +1,20 @@
+package com.quamera.photoshake;
+
+import android.preference.Preference;
+
+final class BooleanPreferenceListener implements Preference.OnPreferenceChangeListener {
+	final SettingsActivity activity;
+
+	BooleanPreferenceListener(final SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onPreferenceChange(final Preference preference,
+		final Object newValue) {
+		// Stores whether the guide message is shown; a null value fails when unboxed.
+		final Boolean value = (Boolean)newValue;
+		activity.preferences.setGuideMessageShown(value.booleanValue());
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package com.quamera.photoshake;
+
+import android.preference.Preference;
+
+final class ColorIndexPreferenceListener implements
+		Preference.OnPreferenceChangeListener {
+	final SettingsActivity activity;
+
+	ColorIndexPreferenceListener(final SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onPreferenceChange(Preference preference,
+		Object newValue) {
+		// The new value must be an Integer, or this cast throws ClassCastException.
+		final Integer value = (Integer)newValue;
+		activity.preferences.setWorkspaceColor(value.intValue());
+		return true;
+	}
+}

@@ -1,0 +1,43 @@
+package com.quamera.photoshake;
+
+import android.view.View;
+
+import com.quamera.photoshake.layout.PhotoType;
+import com.quamera.photoshake_pro.R;
+import com.quamera.ui.DialogButtons;
+import com.quamera.ui.Dialogs;
+
+final class EditShareClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	EditShareClickListener(MainActivity ownerActivity) {
+		activity = ownerActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.hasPhotos()) {
+			if (activity.selectedTab == AppScreen.SelectPhoto && activity.document.getPhotoCount() > 1) {
+				Dialogs.showDialog(activity, -1, R.string.select_layout, 
+						DialogButtons.YesNo, new LayoutConfirmCallback(this));
+			}
+			else {
+				if (activity.document.getEditLayout() == null) {
+					PreviewDialog.configureDocument(activity, PreviewMode.AllExceptPinking);
+					PhotoRenderer actualRenderer = new PhotoRenderer(activity.document);
+					actualRenderer.setRenderMode(RenderMode.ForEdit);
+					
+					actualRenderer.render(activity.document.getPhotoList());
+					PhotoRenderer.buildCellPath();
+
+					activity.document.updateLayout();
+				}
+				else if (activity.document.getPhotoType() == PhotoType.Grid) {
+					activity.document.updateLayout();
+				}
+
+				activity.switchTab(v.getId() == R.id.to_edit ? AppScreen.Edit : AppScreen.Share);
+			}    	
+		}
+	}
+}

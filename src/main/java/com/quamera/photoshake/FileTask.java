@@ -1,0 +1,84 @@
+package com.quamera.photoshake;
+
+import android.app.ProgressDialog;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+
+import com.quamera.photoshake_pro.R;
+
+import java.io.File;
+
+/**
+ * Base task for gallery, share and wallpaper output; the controller stays suspended from
+ * onPreExecute until onPostExecute.
+ */
+class FileTask extends AsyncTask {
+	final ShareView owner;
+	private ProgressDialog progressDialog;
+
+	FileTask(final ShareView owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Saves or shares the image to a file and returns the file, or renders a
+	 * bitmap when no file is used (wallpaper).
+	 */
+	@Override
+	protected Object doInBackground(Object... params) {
+		final ShareTarget target = ((ShareTarget[])params)[0];
+		File path = null;
+		Object output = null;
+		// Screen width is kept only for ForWallpaper; the other targets use their configured
+		// widths.
+		int width = owner.activity.getResources().getDisplayMetrics().widthPixels;
+		if (target == ShareTarget.ForSave) {
+			path = owner.appModel.newPhotoshakeFile();
+			width = owner.appModel.getSaveImageWidth();
+		} else if (target == ShareTarget.ForShare) {
+			path = owner.appModel.newWebshareFile();
+			width = owner.appModel.getShareImageWidth();
+		}
+		// Without a file path the rendered Bitmap is returned in place of a File.
+		if (path != null) {
+			boolean success = false;
+			final String fileName = path.getAbsolutePath();
+			if (owner.activity.saveBitmap(fileName, width) != null) {
+				success = true;
+			}
+			if (success) {
+				if (target == ShareTarget.ForSave) {
+					// Only gallery saves are scanned; the connection is kept on the owner so the
+					// client can disconnect it.
+					owner.scanner = new MediaScannerConnection(owner.activity, new MediaScanClient2(this, fileName));
+					owner.scanner.connect();
+				}
+			}
+			if (success == false) {
+				path = null;
+			}
+			output = path;
+		} else {
+			output = owner.activity.renderBitmap(width);
+		}
+		return output;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		progressDialog.dismiss();
+		owner.activity.getDocument().getController().resume();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		owner.activity.getDocument().getController().suspend();
+		final String title = owner.getActivity().getResources().getString(
+				R.string.saving);
+		final String wait = owner.getActivity().getResources().getString(
+				R.string.wait);
+		progressDialog = ProgressDialog.show(owner.getActivity(), title, wait,
+			true, false);
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.quamera.photoshake;
+
+import android.view.View;
+
+/**
+ * Clicking opens the font list of the owning ChangeTextActivity.
+ */
+final class FontsClickListener implements View.OnClickListener {
+
+    final ChangeTextActivity activity;
+
+    FontsClickListener(ChangeTextActivity cta) {
+        activity = cta;
+    }
+
+    public final void onClick(View v1) {
+        activity.showFontList();
+    }
+}

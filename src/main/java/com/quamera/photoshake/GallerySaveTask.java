@@ -1,0 +1,24 @@
+package com.quamera.photoshake;
+
+import android.widget.Toast;
+
+import com.quamera.photoshake_pro.R;
+
+final class GallerySaveTask extends FileTask {
+	final GallerySaveConfirmListener clickListener;
+
+	GallerySaveTask(final GallerySaveConfirmListener clickListener, final ShareView shareView) {
+		super(shareView);
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	protected final void onPostExecute(Object path) {
+		super.onPostExecute(path);
+		// path is the saved File, or null when writing failed; only success shows the toast.
+		if (path != null) {
+			Toast.makeText(clickListener.clickListener.shareView.getActivity(),
+				R.string.saving_complete, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

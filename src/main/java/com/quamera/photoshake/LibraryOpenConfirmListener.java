@@ -1,0 +1,24 @@
+package com.quamera.photoshake;
+
+import android.content.Intent;
+
+import com.quamera.ui.ResultCallback;
+
+final class LibraryOpenConfirmListener implements ResultCallback {
+	final LibrarySaveTask task;
+
+	LibraryOpenConfirmListener(final LibrarySaveTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onResult(int result) {
+		// 0 is the "Yes" button
+		if (result == 0) {
+			// Yes opens LibraryActivity; any other answer stays on the share screen.
+			final Intent intent = new Intent(task.shareView.activity,
+					LibraryActivity.class);
+			task.shareView.activity.startActivity(intent);
+		}
+	}
+}

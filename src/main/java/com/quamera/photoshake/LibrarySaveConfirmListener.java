@@ -1,0 +1,20 @@
+package com.quamera.photoshake;
+
+import com.quamera.ui.ResultCallback;
+
+final class LibrarySaveConfirmListener implements ResultCallback {
+	final LibrarySaveClickListener clickListener;
+
+	LibrarySaveConfirmListener(final LibrarySaveClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public final void onResult(int result) {
+		// 0 is the "Yes" button
+		if (result == 0) {
+			// LibrarySaveTask ignores its parameters, so an empty array is enough.
+			new LibrarySaveTask(clickListener.shareView).execute(new Void[0]);
+		}
+	}
+}

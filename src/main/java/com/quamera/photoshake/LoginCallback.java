@@ -1,0 +1,5 @@
+package com.quamera.photoshake;
+
+public interface LoginCallback {
+	public abstract void onLogin(String id, String password);
+}

@@ -1,0 +1,18 @@
+package com.quamera.photoshake;
+
+import android.content.DialogInterface;
+
+final class LoginCancelListener implements DialogInterface.OnClickListener {
+	final LoginDialog owner;
+
+	LoginCancelListener(LoginDialog ownerDialog) {
+		owner = ownerDialog;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+
+		LoginCallback callback = owner.callback;
+	}
+}

@@ -1,0 +1,54 @@
+package com.quamera.photoshake;
+
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.quamera.photoshake.data.PsDocument;
+import com.quamera.photoshake.layout.PaperType;
+import com.quamera.photoshake_pro.R;
+
+/**
+ * Applies the chosen paper type and refreshes the layout icon. Custom uses the current wallpaper's
+ * height divided by its width, e.g. 1920 / 1080 gives 1.778. Every other type passes 1.
+ */
+final class PaperRatioClickListener implements DialogInterface.OnClickListener
+{
+	private final PaperType[] paperRatios;
+	final PhotoSelectHelper helper;
+	private final PsDocument photoConfig;
+	
+	PaperRatioClickListener(PhotoSelectHelper helper, PaperType[] paperRatios, PsDocument photoConfig)
+	{
+		this.helper = helper;
+		this.paperRatios = paperRatios;	
+		this.photoConfig = photoConfig;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) 
+	{
+		try
+		{
+			if (dialog != null)
+			{
+				dialog.dismiss();
+			}
+			float ratio = 1f;
+			if (paperRatios[which] == PaperType.Custom)
+			{
+				WallpaperManager manager = WallpaperManager.getInstance(helper.activity);
+				Drawable d = manager.getFastDrawable();
+				float imageRatio = d.getIntrinsicHeight() / (float)d.getIntrinsicWidth();
+				ratio = imageRatio;
+				photoConfig.setPaperSize(paperRatios[which], ratio);
+			}
+			photoConfig.setPaperSize(paperRatios[which], ratio);
+			View layoutButton = helper.getView().findViewById(R.id.layout);
+			helper.updateButtonIcon(layoutButton);
+			helper.activity.getOverlay().enable();				
+		}
+		catch (Exception e) {}
+	}
+}

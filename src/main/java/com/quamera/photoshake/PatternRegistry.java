@@ -1,0 +1,61 @@
+package com.quamera.photoshake;
+
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+
+/**
+ * Static index of pattern folders under the "Patterns" asset directory.
+ */
+final class PatternRegistry
+{
+	/**
+	 * Every getter needs loadPatterns to have run first; until then these fields are null.
+	 */
+	private static String[] patternNames = null;
+	private static String[] patternDirs = null;
+	private static int[] fileCounts;
+
+	public static int getPatternCount() {
+		return patternNames.length;
+	}
+
+	public static String getPatternName(int patternIndex) {
+		return patternNames[patternIndex];
+	}
+
+	public static String getPatternPath(int patternIndex,int fileIndex) {
+		// %02d pads to two digits: 7 becomes "07", 12 stays "12", and 100 becomes "100".
+		return String.format("Patterns/%s/%02d.pat", (patternDirs[patternIndex]),
+									                 (fileIndex));
+	}
+
+	public static void loadPatterns(AssetManager assets)
+	{
+		try
+		{
+			// Loads only once per process; later calls do nothing.
+			if (patternDirs==null)
+			{
+				patternDirs=assets.list("Patterns");
+				// Display names are the folder names, sharing the same array.
+				patternNames = patternDirs;
+				int n=patternDirs.length;
+				fileCounts=new int[n];
+				for (int i=0; i<n; i++)
+				{
+					// Counts every entry in a folder, not only .pat files.
+					fileCounts[i]=assets.list("Patterns/"+patternDirs[i]).length;
+				}
+			}
+		}
+		catch (IOException e)
+        {
+			// missing pattern assets are ignored
+        }
+	}
+
+	public static int getFileCount(int patternIndex) {
+		return fileCounts[patternIndex];
+	}
+}

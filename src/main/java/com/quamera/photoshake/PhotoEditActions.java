@@ -1,0 +1,579 @@
+package com.quamera.photoshake;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.RectF;
+
+import com.quamera.photoshake.data.BalloonItem;
+import com.quamera.photoshake.data.BubbleType;
+import com.quamera.photoshake.data.DisplayMode;
+import com.quamera.photoshake.data.EffectType;
+import com.quamera.photoshake.data.OverlayCache;
+import com.quamera.photoshake.data.OverlayItem;
+import com.quamera.photoshake.data.OverlayType;
+import com.quamera.photoshake.data.ShadowStyle;
+import com.quamera.photoshake.data.StickerView;
+import com.quamera.photoshake.layout.BorderStyle;
+import com.quamera.photoshake.layout.CellStyle;
+import com.quamera.photoshake.util.DisplayUtil;
+import com.quamera.photoshake_pro.R;
+import com.quamera.ui.Dialogs;
+import com.quamera.ui.DialogButtons;
+import com.quamera.ui.colorpicker.ColorPickerDialog;
+
+/**
+ * Applies toolbar actions to the view's current selection and project data. Actions that need a
+ * photo or a floating object show a toast and do nothing when the selection is of the wrong kind.
+ */
+final public class PhotoEditActions implements EditActionHandler
+{
+	final PhotoEditView view;
+	
+	public PhotoEditActions(PhotoEditView view)
+	{
+		this.view = view;
+	}
+	
+	/**
+	 * The background path clears the pattern file before setting the color, then redraws without
+	 * rebuilding the frame path. Otherwise the color goes to the selected image's border.
+	 */
+	void applyDrawColor(boolean isBackground, int color)
+	{
+		if(isBackground)
+		{
+			view.photoshakeData.setPatternFile(view.getContext(), null);
+			view.photoshakeData.setBackgroundColor(color);
+			
+			view.updateState(RedrawMode2.DrawOnly);
+		}
+		else
+		{
+			StickerView si = getSelectedImage();
+			
+			if(si != null)
+			{
+				si.setBorderColor(color);
+				view.requestRedraw(RedrawMode.SelectedImage);
+			}
+		}
+	}
+
+	/**
+	 * Returns null and shows a toast when the selection is not a StickerView, so callers must
+	 * check for null.
+	 */
+	private StickerView getSelectedImage()
+	{
+		StickerView image = null;
+		
+		if(view.selectedItem instanceof StickerView)
+			image = (StickerView)view.selectedItem;
+		else
+			view.callback.showToast(R.string.select_photo_and_retry, true);
+		
+		return image;
+	}
+	
+	private OverlayItem getSelectedFloatingObject()
+	{
+		OverlayItem item = null;
+		
+		if(view.selectedItem instanceof OverlayItem)
+			item = (OverlayItem)view.selectedItem;
+		else
+			view.callback.showToast(R.string.select_sticker, true);
+		
+		return item;
+	}
+	
+	/**
+	 * Vertex editing is on exactly while view.overlay is non-null. Touches then go to the editor
+	 * instead of selecting items.
+	 */
+	@Override public final void toggleVertexEditor()
+	{
+		if(view.overlay == null)
+			view.overlay = new VertexEditor(view);
+		else
+			view.overlay = null;
+		
+		view.invalidate();
+	}
+
+	@Override public final void setSelectedImageColor(int color)
+	{
+		StickerView item = getSelectedImage();
+		
+		if(item != null)
+		{
+			// a color with alpha 0x80 also opens the color picker
+			if(Color.alpha(color) == 0x80)
+			{
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), item.getImageColor(), new ImageColorCallback(this, item));
+				cpd.show();
+			}
+
+			// This runs even when the picker was opened, so the marker color is set until a color
+			// is picked.
+			item.setImageColor(color, item.getImageAlpha());
+
+			view.requestRedraw(RedrawMode.All);
+		}
+	}
+
+	@Override public final void setFloatingObjectColor(int fg, int bg, int txt)
+	{
+		OverlayItem fi = getSelectedFloatingObject();
+		
+		if(fi != null)
+		{
+			// The mask 0xFF000000 isolates alpha, and pickerMarker is 0x80000000. Only the first
+			// marked color, checked in fg, bg, txt order, opens a picker.
+			int argb = 0xff << 24;
+			int pickerMarker = 0x80 << 24;
+
+			// a color with alpha 0x80 opens the color picker instead of being applied
+			if((fg & argb) == pickerMarker)
+			{
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getFillColor(), new ObjectRedCallback(this, fi));
+				cpd.show();
+			}
+			else if((bg & argb) == pickerMarker)
+			{
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getStrokeColor(), new ObjectGreenCallback(this, fi));
+				cpd.show();
+			}
+			else if((txt & argb) == pickerMarker)
+			{
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getTextColor(), new ObjectBlueCallback(this, fi));
+				cpd.show();
+			}
+			else
+			{
+				fi.setColors(fg, bg, txt);
+				view.requestRedraw(RedrawMode.FloatingObjs);
+			}
+		}
+	}
+
+	@Override public final void pickOrApplyColor(int color, boolean isBackground)
+	{
+		// a color with alpha 0x80 opens the color picker instead of being applied
+		if((color & 0xff000000) == 0x80000000)
+		{
+			int i = 0;
+			
+			if(isBackground)
+				i = view.photoshakeData.getBackgroundColor();
+			else
+			{
+				StickerView si = getSelectedImage();
+				
+				if(si != null)
+					i = si.getBorderColor();
+			}
+			
+			// No picker opens when no photo is selected or the current color is 0 (fully
+			// transparent black).
+			if(i != 0)
+			{
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), i, new PhotoColorCallback(this, isBackground));
+				cpd.show();
+			}
+		}
+		else
+			applyDrawColor(isBackground, color);
+	}
+
+	@Override public final void applyObjectEffect(ShadowStyle style)
+	{
+		OverlayItem fi = getSelectedFloatingObject();
+
+		if(fi != null)
+		{
+			fi.setShadowStyle(style);
+			view.requestRedraw(RedrawMode.FloatingObjs);
+		}
+	}
+
+	@Override public final void removeObjectEffect(ShadowStyle style)
+	{
+		OverlayItem fo = getSelectedFloatingObject();
+
+		if(fo != null)
+		{
+			fo.setTextShadowStyle(style);
+			view.requestRedraw(RedrawMode.FloatingObjs);
+		}
+	}
+
+	/**
+	 * At most 10 items are allowed, and the new one is selected at once.
+	 */
+	@Override public final void addNewObject(BubbleType type)
+	{
+		if(view.photoshakeData.getItemCount() >= 10)
+			Dialogs.showDialog(view.getContext(), -1, R.string.too_many_objects, DialogButtons.Close, null);
+		else
+		{
+			OverlayItem item = null;
+
+			if(type == BubbleType.TextOnly)
+			{
+				item = new OverlayItem(OverlayType.TextBox, null, false, true);
+				// A text box starts as an 80dp square at (80dp, 80dp). A balloon starts 170dp wide
+				// and 120dp high at (40dp, 40dp).
+				item.setRect(new RectF(DisplayUtil.dpToPx(80), DisplayUtil.dpToPx(80), DisplayUtil.dpToPx(160), DisplayUtil.dpToPx(160)));
+			}
+			else
+			{
+				item = new BalloonItem(type);
+				item.setRect(new RectF(DisplayUtil.dpToPx(40), DisplayUtil.dpToPx(40), DisplayUtil.dpToPx(210), DisplayUtil.dpToPx(160)));
+			}
+			
+			view.photoshakeData.addItem(item);
+			view.selectedItem = item;
+
+			view.requestRedraw(RedrawMode.All);
+		}
+	}
+
+	@Override public final void setFramePattern(CellStyle style)
+	{
+		view.photoshakeData.setCorner(style);
+		view.updateState(RedrawMode2.BuildFramePath);
+	}
+
+	@Override public final void setFillPattern(BorderStyle style)
+	{
+		view.photoshakeData.setPinking(style);
+		view.updateState(RedrawMode2.BuildFramePath);
+	}
+
+	/**
+	 * These calls are not idempotent: each one raises or lowers the padding again, so enabling and
+	 * disabling must stay paired.
+	 */
+	@Override public final void setFrameEnabled(boolean checked)
+	{
+		if(checked)
+			view.photoshakeData.increaseBorderPadding();
+		else
+			view.photoshakeData.decreaseBorderPadding();
+
+		view.updateState(RedrawMode2.BuildFramePath);
+	}
+
+	@Override public final void setBorderEnabled(boolean checked)
+	{
+		if(checked)
+			view.photoshakeData.increaseCellPadding();
+		else
+			view.photoshakeData.decreaseCellPadding();
+
+		view.updateState(RedrawMode2.BuildFramePath);
+	}
+	
+	/**
+	 * Returns false only when targeting the selection and no photo is selected. With applyToAll
+	 * the selection is ignored.
+	 */
+	@Override public final boolean applyImageEffect(EffectType type, int value, boolean applyToAll)
+	{
+		boolean applied = false;
+		
+		if(applyToAll)
+		{
+			OverlayCache sis = view.photoshakeData.getImages();
+			
+			for(int i = 0; i < sis.size(); i++)
+				sis.getItem(i).applyEffect(type, value);
+			
+			view.requestRedraw(RedrawMode.All);
+			applied = true;
+		}
+		else
+		{
+			StickerView item = getSelectedImage();
+			
+			if(item != null)
+			{
+				item.applyEffect(type, value);
+				view.requestRedraw(RedrawMode.SelectedImage);
+				
+				applied = true;
+			}
+		}
+		
+		return applied;
+	}
+
+	@Override public final void openPatternPicker()
+	{
+		MainActivity context = (MainActivity)view.getContext();
+		Intent i = new Intent(context, SelPatternActivity.class);
+
+		// The chosen pattern comes back through MainActivity's onActivityResult with request code
+		// 1014.
+		context.startActivityForResult(i, 1014);
+	}
+
+	@Override public final void setSelectedImageAngle(int angle)
+	{
+		StickerView item = getSelectedImage();
+		
+		if(item != null)
+		{
+			item.rotate(angle);
+			view.requestRedraw(RedrawMode.SelectedImage);
+		}
+	}
+
+	@Override public final void resetSelectedImage()
+	{
+		StickerView item = getSelectedImage();
+		
+		if(item != null)
+		{
+			item.reset();
+			view.requestRedraw(RedrawMode.SelectedImage);
+		}
+	}
+
+	/**
+	 * Needs a selected photo. When checked this launches the camera, otherwise the gallery.
+	 */
+	@Override public final void setAutoSave(boolean isChecked)
+	{
+		StickerView si = getSelectedImage();
+		
+		if(si != null)
+		{
+			if(isChecked)
+				PhotoSelectHelper.launchCamera((MainActivity)view.getContext());
+			else
+				PhotoSelectHelper.launchGallery((MainActivity)view.getContext());
+		}
+	}
+
+	/**
+	 * Accepts balloons and text boxes; other overlay types get a toast. The extra keys match those
+	 * ChangeTextSaveListener returns.
+	 */
+	@Override public final void openTextEditor()
+	{
+		OverlayItem fi = null;
+		
+		if(view.selectedItem instanceof BalloonItem)
+			fi = (OverlayItem)view.selectedItem;
+		else if(view.selectedItem instanceof OverlayItem)
+		{
+			fi = (OverlayItem)view.selectedItem;
+			
+			if(fi.getType() != OverlayType.TextBox)
+			{
+				fi = null;
+				view.callback.showToast(R.string.select_balloon, true);
+			}
+		}
+		else
+			view.callback.showToast(R.string.select_balloon, true);
+		
+		if(fi != null)
+		{
+			MainActivity context = (MainActivity)view.getContext();
+			Intent i = new Intent(context, ChangeTextActivity.class);
+			i.putExtra("text", fi.getText());
+			i.putExtra("alignment", fi.getTextAlignName());
+			i.putExtra("font_path", fi.getFontName());
+
+			// The edited text comes back with request code 1016.
+			context.startActivityForResult(i, 1016);
+		}
+	}
+
+	@Override public final void setSelectedImageFlipped(boolean isChecked)
+	{
+		StickerView si = getSelectedImage();
+		
+		if(si != null)
+		{
+			si.setFlipped(isChecked);
+			view.requestRedraw(RedrawMode.SelectedImage);
+		}
+	}
+
+	@Override public final void openStickerPicker()
+	{
+		// This is the same 10-item limit as addNewObject, checked before the picker opens. The
+		// result uses request code 1015.
+		if(view.photoshakeData.getItemCount() >= 10)
+			Dialogs.showDialog(view.getContext(), -1, R.string.too_many_objects, DialogButtons.Close, null);
+		else
+		{
+			MainActivity context = (MainActivity)view.getContext();
+			Intent i = new Intent(context, SelStickerActivity.class);
+	
+			context.startActivityForResult(i, 1015);
+		}
+	}
+
+	/**
+	 * Steps the image alpha by 0.1 within [0.1, 1]. For example, 0.95 + 0.1 is clamped to 1.
+	 */
+	@Override public final void adjustImageScale(boolean increase)
+	{
+		StickerView si = getSelectedImage();
+		
+		if(si != null)
+		{
+			float alpha = si.getImageAlpha();
+			
+			if(increase)
+				alpha += 0.1f;
+			else
+				alpha -= 0.1f;
+			
+			if(alpha > 1)
+				alpha = 1;
+			
+			if(alpha < 0.1f)
+				alpha = 0.1f;
+			
+			si.setImageColor(si.getImageColor(), alpha);
+			view.requestRedraw(RedrawMode.All);
+		}
+	}
+
+	@Override public final void hideVertexEditor()
+	{
+		if(view.overlay != null)
+		{
+			view.overlay = null;
+			view.invalidate();
+		}
+	}
+
+	@Override public final void rotateSelectedImage(boolean clockwise)
+	{
+		StickerView si = getSelectedImage();
+		
+		if(si != null)
+		{
+			si.scale(clockwise? 10 : -10);
+			view.requestRedraw(RedrawMode.SelectedImage);
+		}
+	}
+
+	/**
+	 * Alpha steps by 10 within [10, 255]. For example, 15 - 10 = 5 is raised to 10.
+	 */
+	@Override public final void adjustObjectAlpha(boolean increase)
+	{
+		OverlayItem fi = getSelectedFloatingObject();
+		
+		if(fi != null)
+		{
+			int alpha = fi.getAlpha();
+			
+			if(increase)
+			{
+				alpha += 10;
+				
+				if(alpha > 255)
+					alpha = 255;
+			}
+			else
+			{
+				alpha -= 10;
+				
+				if(alpha < 10)
+					alpha = 10;
+			}
+			
+			fi.setAlpha(alpha);
+			view.requestRedraw(RedrawMode.FloatingObjs);
+		}
+	}
+
+	/**
+	 * Text size steps by 2 px and stays between 8dp and 50dp.
+	 */
+	@Override public final void adjustObjectSize(boolean increase)
+	{
+		OverlayItem fi = getSelectedFloatingObject();
+		
+		if(fi != null)
+		{
+			float size = fi.getTextSize();
+			
+			if(increase)
+			{
+				size += 2;
+				
+				if(size > DisplayUtil.dpToPx(50))
+					size = DisplayUtil.dpToPx(50);
+			}
+			else
+			{
+				size -= 2;
+				
+				if(size < DisplayUtil.dpToPx(8))
+					size = DisplayUtil.dpToPx(8);
+			}
+			
+			fi.setTextSize(size);
+			view.requestRedraw(RedrawMode.FloatingObjs);
+		}
+	}
+
+	@Override public final void moveSelectedImage(PatternEntry pe)
+	{
+		StickerView item = getSelectedImage();
+		
+		if(item != null)
+		{
+			int mx = 0;
+			int my = 0;
+
+			// Any value other than Right, Left or Up moves the image down by 10.
+			if(pe == PatternEntry.Right)
+				mx = 10;
+			else if(pe == PatternEntry.Left)
+				mx = -10;
+			else if(pe == PatternEntry.Up)
+				my = -10;
+			else
+				my = 10;
+			
+			item.translate(mx, my);
+			view.requestRedraw(RedrawMode.SelectedImage);
+		}
+	}
+
+	@Override public final void setDisplayMode(DisplayMode mode)
+	{
+		StickerView item = getSelectedImage();
+		
+		if(item != null)
+		{
+			DisplayMode currentMode = item.getDisplayMode();
+	        
+			if(currentMode != mode)
+			{
+				item.setDisplayMode(mode);
+		        
+		        // Entering or leaving HideCell invalidates the renderer and redraws everything.
+		        // Switching between other modes redraws only this image.
+		        if(currentMode != DisplayMode.HideCell && mode == DisplayMode.HideCell || currentMode == DisplayMode.HideCell && mode != DisplayMode.HideCell)
+		        {
+			    	view.renderer.invalidate();
+		        	view.requestRedraw(RedrawMode.All);
+		        }
+		        else
+		        	view.requestRedraw(RedrawMode.SelectedImage);
+			}
+		}
+	}
+}

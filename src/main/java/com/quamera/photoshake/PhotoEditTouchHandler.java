@@ -1,0 +1,233 @@
+package com.quamera.photoshake;
+
+import android.view.MotionEvent;
+
+import com.quamera.common.TouchCallback;
+import com.quamera.photoshake.data.BalloonItem;
+import com.quamera.photoshake.data.DisplayMode;
+import com.quamera.photoshake.data.HitArea;
+import com.quamera.photoshake.data.OverlayCache;
+import com.quamera.photoshake.data.OverlayItem;
+import com.quamera.photoshake.data.OverlayType;
+import com.quamera.photoshake.data.StickerView;
+import com.quamera.photoshake.data.TransformableItem;
+import com.quamera.photoshake_pro.R;
+import com.quamera.ui.DialogButtons;
+import com.quamera.ui.Dialogs;
+
+/**
+ * While a vertex editor is open it receives the touches. Otherwise taps select items and drags
+ * move them.
+ */
+final class PhotoEditTouchHandler implements TouchCallback
+{
+	final PhotoEditView view;
+	
+	@Override public final void onDown(MotionEvent e)
+	{
+		view.callback.onSelectionCleared();
+
+		// Stores the inverse of the gesture matrix so mapPoints turns screen coordinates into
+		// canvas coordinates. Drag and vertex handling reuse this matrix, so it must be set on
+		// every down.
+		view.gestureHandler.getMatrix().invert(view.viewMatrix);
+		
+		if(view.overlay == null)
+		{
+			float pointX = e.getX();
+			float pointY = e.getY();
+
+			float[] target = { pointX, pointY };
+			view.viewMatrix.mapPoints(target);
+			
+			int px = (int)target[0];
+			int py = (int)target[1];
+			RedrawMode mode = RedrawMode.Redraw;
+			TransformableItem to = null;
+			
+			OverlayCache items = view.photoshakeData.getImages();
+			
+			// floating objects lie above the images, so test them first, topmost first
+			for(int i = view.photoshakeData.getItemCount() - 1; i >= 0; i--)
+			{
+				TransformableItem temp = view.photoshakeData.getItem(i);
+				
+				if(temp.hitTest(px, py))
+				{
+					to = temp;
+					view.invalidate();
+					
+					break;
+				}
+			}
+			
+			// Images are hit-tested only when no floating object was hit, and the first image in
+			// list order wins.
+			if(to == null)
+			{
+				for(int i = 0; i < items.size(); i++)
+				{
+					if(items.getItem(i).hitTest(px, py))
+					{
+						to = items.getItem(i);
+						break;
+					}
+				}
+			}
+
+			// The previously selected photo is marked unselected in the project before the
+			// selection changes.
+			if(to != view.selectedItem)
+			{
+				mode = RedrawMode.Redraw;
+				
+				if(view.selectedItem != null && view.selectedItem instanceof StickerView)
+				{
+					StickerView si = (StickerView)view.selectedItem;
+					view.project.setSelected(si, false);
+				}
+			}
+			
+			view.selectedItem = to;
+
+			// A null selection triggers none of these callbacks, so only onSelectionCleared has
+			// run.
+			if(view.selectedItem instanceof StickerView)
+				view.callback.onStickerSelected();
+			else if(view.selectedItem instanceof BalloonItem)
+				view.callback.onBalloonSelected();
+			else if(view.selectedItem instanceof OverlayItem)
+			{
+				OverlayItem item = (OverlayItem)view.selectedItem;
+				
+				if(item.getType() == OverlayType.TextBox)
+					view.callback.onBalloonSelected();
+				else
+					view.callback.onOtherSelected();
+			}
+
+			view.requestRedraw(mode);
+		}
+	}
+	
+	PhotoEditTouchHandler(PhotoEditView view)
+	{
+		this.view = view;
+	}
+	
+	/**
+	 * Returns true for any selected overlay item. For text balloons and text boxes, a zoom in
+	 * progress is also cancelled.
+	 */
+	@Override public final boolean isZoomed()
+	{
+		boolean canZoom = false;
+		
+		if(view.selectedItem instanceof OverlayItem)
+		{
+			OverlayItem fi = (OverlayItem)view.selectedItem;
+			OverlayType type = fi.getType();
+			
+			if(type == OverlayType.TextBalloon || type == OverlayType.TextBox)
+				view.gestureController.cancelZoom();
+			
+			canZoom = true;
+		}
+		
+		return canZoom;
+	}
+	
+	@Override public final void onUp()
+	{
+		view.requestRedraw(RedrawMode.Redraw);
+	}
+
+	@Override public final boolean shouldDrag(MotionEvent e)
+	{
+		boolean itemsSelected;
+
+		// In vertex mode the drag always proceeds, even if no handle was hit.
+		if(view.overlay != null)
+		{
+			view.overlay.selectPoint(e);
+			itemsSelected = true;
+		}
+		else
+		{
+			if(view.selectedItem != null)
+			{
+				// The dialog does not block. The listener acts on whatever is selected when the
+				// user answers.
+				if(view.selectedItem.getHandle() == HitArea.Delete)
+					Dialogs.showDialog(view.getContext(), R.string.warning, R.string.object_will_be_deleted, DialogButtons.YesNo, new DeleteConfirmListener(this));
+				
+				if(view.selectedItem instanceof StickerView)
+				{
+					StickerView si = (StickerView)view.selectedItem;
+					view.project.selectSticker(si);			
+				}
+			}
+
+			view.requestRedraw(RedrawMode.All);
+			itemsSelected = view.selectedItem != null;
+		}
+		
+		return itemsSelected;
+	}
+
+	@Override public final void onDrag(MotionEvent e)
+	{
+		if(view.overlay != null)
+			view.overlay.movePoint(e);
+		else
+		{
+			RedrawMode mode = RedrawMode.Redraw;
+
+			StickerView[] items = null;
+			
+			if(view.selectedItem != null)
+			{
+				float pointX = e.getX();
+				float pointY = e.getY();
+
+				float[] target = { pointX, pointY };
+				view.viewMatrix.mapPoints(target);
+				
+				if(view.selectedItem instanceof StickerView)
+				{
+					StickerView si = (StickerView)view.selectedItem;
+					
+					// Images not in Show mode cannot be dragged, and no redraw is requested.
+					if(si.getDisplayMode() != DisplayMode.Show)
+						return;
+						
+					StickerView si2 = view.photoshakeData.getImages().itemAt(target[0], target[1]);
+					
+					// dragging an image onto another visible image swaps the two
+					if(si2 != null && si2 != si && si2.getDisplayMode() == DisplayMode.Show)
+					{
+						view.project.swapStickers(si, si2);
+
+						mode = RedrawMode.SpecifiedImages;
+						items = new StickerView[] { si, si2 };
+
+						view.project.selectSticker(si2);
+					}
+					else
+					{
+						view.selectedItem.dragTo(target[0], target[1]);
+						mode = RedrawMode.SelectedImage;
+					}
+				}
+				else
+				{
+					view.selectedItem.dragTo(target[0], target[1]);
+					mode = RedrawMode.FloatingObjs;
+				}
+			}
+
+			// items is null unless a swap happened; after a swap it lists both swapped images.
+			view.requestRedraw(mode, items);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.quamera.photoshake;
+
+final class PicasaAuthListener implements LoginCallback {
+
+    final PicasaLoginTask task;
+
+    PicasaAuthListener(PicasaLoginTask plt) {
+        task = plt;
+    }
+
+    /**
+     * Retries uploadPicasa with the entered name and password.
+     */
+    public final void onLogin(String name, String password) {
+        task.activity.uploadPicasa(name, password);
+    }
+}

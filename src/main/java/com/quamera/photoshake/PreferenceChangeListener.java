@@ -1,0 +1,24 @@
+package com.quamera.photoshake;
+
+import android.preference.Preference;
+
+/**
+ * Stores the share-image width. The value must be a decimal integer string, or parseInt throws
+ * NumberFormatException. Returning true lets the preference keep the new value.
+ */
+final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener 
+{
+	final SettingsActivity activity;
+	
+	PreferenceChangeListener(SettingsActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final boolean onPreferenceChange(Preference preference, Object newValue) 
+	{
+		activity.appPreferences.setShareImageWidth(Integer.parseInt(newValue.toString()));
+	    return true;
+	}			
+}

@@ -1,0 +1,9 @@
+package com.quamera.photoshake;
+
+enum RedrawMode {
+	Redraw,
+	All,
+	SelectedImage,
+	SpecifiedImages,
+	FloatingObjs
+}

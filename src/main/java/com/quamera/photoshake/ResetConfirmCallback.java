@@ -1,0 +1,18 @@
+package com.quamera.photoshake;
+
+import com.quamera.ui.ResultCallback;
+
+final class ResetConfirmCallback implements ResultCallback {
+	final ResetToSelectClickListener owner;
+	
+	ResetConfirmCallback(ResetToSelectClickListener ownerActivity) {
+		owner = ownerActivity;
+	}
+
+	@Override
+	public final void onResult(int which) {
+		if (which == 0) {
+			owner.activity.switchTab(AppScreen.SelectPhoto);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.quamera.photoshake;
+
+import com.quamera.ui.ResultCallback;
+
+final class SelectPhotoConfirmCallback implements ResultCallback {
+	final MainActivity activity;
+
+	SelectPhotoConfirmCallback(MainActivity ownerActivity) {
+		activity = ownerActivity;
+	}
+
+	@Override
+	public final void onResult(int which) {
+		if (which == 0) {
+			activity.switchTab(AppScreen.SelectPhoto);
+		}
+	}
+}

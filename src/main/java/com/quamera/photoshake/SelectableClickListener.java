@@ -1,0 +1,29 @@
+package com.quamera.photoshake;
+
+import android.view.View;
+
+/**
+ * Base panel listener 
+ */
+class SelectableClickListener implements View.OnClickListener 
+{	
+	final ControlPanel panel;
+
+	SelectableClickListener(ControlPanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * Runs first in every subclass; a new slot clears the message and notifies the listener.
+	 */
+	@Override
+	public void onClick(View v) {
+		// Repeated taps on the same view do not clear the message or send a slot change again.
+		if (panel.lastMenuSlot != v.getId())
+		{
+			panel.lastMenuSlot = v.getId();
+			panel.clearMessage();
+			panel.listener.onSlotChanged();
+		}
+	}
+}

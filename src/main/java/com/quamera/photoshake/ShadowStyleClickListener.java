@@ -1,0 +1,28 @@
+package com.quamera.photoshake;
+
+import android.view.View;
+
+import com.quamera.photoshake.data.ShadowStyle;
+
+/**
+ * Picks the shadow style at position index of items; index must be within the array.
+ */
+final class ShadowStyleClickListener extends SelectableClickListener 
+{
+    private final ShadowStyle[] items;
+    private final int index;
+
+    ShadowStyleClickListener(ControlPanel panel, ShadowStyle[] items, int index)
+    {
+        super(panel);
+        this.items = items;
+        this.index = index;
+    }
+
+	@Override
+    public final void onClick(View v) 
+	{
+		super.onClick(v);
+		panel.listener.setShadowStyle(items[index]);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quamera.photoshake;
+
+import android.view.View;
+
+/**
+ * Button version of a shake. It hides the hint and asks for confirmation only when there are
+ * photos.
+ */
+final class ShakeButtonListener implements View.OnClickListener
+{
+	final PhotoSelectHelper helper;
+	
+	ShakeButtonListener(PhotoSelectHelper helper)
+	{
+		this.helper = helper;
+	}
+	
+	@Override
+	public final void onClick(View v) 
+	{
+		if (helper.toast != null) 
+			helper.toast.cancel();			
+		if (helper.activity.hasPhotos()) 
+		{
+			helper.getActivity().showConfirmDialog(true);			
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.quamera.photoshake;
+
+import com.quamera.ui.ShakeListener;
+
+/**
+ * Shakes are ignored unless the activity is resumed, so shaking behind another screen triggers
+ * nothing.
+ */
+final class ShakeEventListener implements ShakeListener
+{
+	final PhotoSelectHelper helper;
+	
+	ShakeEventListener(PhotoSelectHelper helper)
+	{
+		this.helper = helper;
+	}
+	
+	@Override
+	public final void onShake() 
+	{
+		boolean resumed = helper.activity.isResumed();
+		if (resumed)
+		{
+			if (helper.toast != null) helper.toast.cancel();							
+			if (helper.activity.hasPhotos()) 			
+			{
+				helper.getActivity().showConfirmDialog(true);							
+			}
+		}
+	}
+}

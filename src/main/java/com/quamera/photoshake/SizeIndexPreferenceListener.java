@@ -1,0 +1,21 @@
+package com.quamera.photoshake;
+
+import android.preference.Preference;
+
+final class SizeIndexPreferenceListener implements
+		Preference.OnPreferenceChangeListener {
+	final SettingsActivity activity;
+
+	SizeIndexPreferenceListener(final SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onPreferenceChange(Preference preference,
+		Object newValue) {
+		// The Integer value is stored as the default background color; other types fail the cast.
+		final Integer value = (Integer)newValue;
+		activity.preferences.setDefaultBgColor(value.intValue());
+		return true;
+	}
+}

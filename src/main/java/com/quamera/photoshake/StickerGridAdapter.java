@@ -1,0 +1,71 @@
+package com.quamera.photoshake;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.quamera.photoshake.data.StickerCategory;
+import com.quamera.photoshake.data.StickerLibrary;
+import com.quamera.photoshake.util.DisplayUtil;
+
+/**
+ * One adapter per sticker category. offset turns a grid position into a global sticker index, the
+ * same way StickerItemClickListener does.
+ */
+final class StickerGridAdapter extends BaseAdapter 
+{		
+	private Context context;
+	private StickerCategory group;
+	private int offset;
+	
+	final SelStickerActivity activity;
+	
+	public StickerGridAdapter(SelStickerActivity activity, Context applicationContext, 
+			StickerCategory category) 
+	{
+		super();
+		this.activity = activity;
+		context = applicationContext;
+		group = category;
+		offset = StickerLibrary.getStartIndex(group);
+	}
+
+	@Override
+	public final int getCount() 
+	{
+		return StickerLibrary.getStickerCount(group);
+	}
+
+	@Override
+	public final Object getItem(int position) 
+	{
+		return position;
+	}
+	
+	@Override
+	public final long getItemId(int position) 
+	{
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) 
+	{
+		ImageView imageView;
+		if (convertView == null) 
+		{
+			imageView = new ImageView(context.getApplicationContext());
+			DisplayUtil.applyThumbnailSize(imageView);
+		}
+		else 
+		{
+			imageView = (ImageView) convertView;
+		}
+		// loadThumbnail gets the global index and the cell view.
+		activity.helper.loadThumbnail(offset + position, imageView);
+		imageView.setImageBitmap(null);
+		return imageView;
+	}
+}

@@ -1,0 +1,28 @@
+package com.quamera.photoshake;
+
+import android.view.View;
+
+import com.quamera.photoshake.data.ShadowStyle;
+
+/**
+ * Sends the style shadow at position index of items; index must be within the array.
+ */
+final class StyleShadowClickListener extends SelectableClickListener 
+{
+    private final ShadowStyle[] items;
+    private final int index;
+
+    StyleShadowClickListener(ControlPanel panel, ShadowStyle[] items, int index)
+    {
+        super(panel);
+        this.items = items;
+        this.index = index;
+    }
+
+	@Override
+    public final void onClick(View v) 
+	{
+		super.onClick(v);
+		panel.listener.setStyleShadow(items[index]);
+    }
+}

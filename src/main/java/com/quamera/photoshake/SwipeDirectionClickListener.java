@@ -1,0 +1,26 @@
+package com.quamera.photoshake;
+
+import android.view.View;
+
+/**
+ * Picks the swipe direction at position index of items; index must be within the array.
+ */
+final class SwipeDirectionClickListener extends SelectableClickListener 
+{
+    private final SwipeDirection[] items;
+    private final int index;
+
+    SwipeDirectionClickListener(ControlPanel panel, SwipeDirection[] items, int index)
+    {
+        super(panel);
+        this.items = items;
+        this.index = index;
+    }
+
+	@Override
+    public final void onClick(View v) 
+	{
+		super.onClick(v);
+		panel.listener.setSwipeDirection(items[index]);
+    }
+}

@@ -1,0 +1,17 @@
+package com.quamera.photoshake;
+
+final class TwitterAuthListener implements LoginCallback {
+
+    final TwitterLoginTask task;
+
+    TwitterAuthListener(TwitterLoginTask tlt) {
+        task = tlt;
+    }
+
+    /**
+     * Retries the upload with the entered name and password.
+     */
+    public final void onLogin(String name, String password) {
+        task.activity.upload(name, password);
+    }
+}

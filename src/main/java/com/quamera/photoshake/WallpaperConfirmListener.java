@@ -1,0 +1,21 @@
+package com.quamera.photoshake;
+
+import com.quamera.ui.ResultCallback;
+
+final class WallpaperConfirmListener implements ResultCallback {
+	final WallpaperClickListener clickListener;
+
+	WallpaperConfirmListener(final WallpaperClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public final void onResult(int result) {
+		// 0 is the "Yes" button
+		if (result == 0) {
+			// ForWallpaper makes FileTask render a Bitmap at screen width instead of writing a
+			// file.
+			new WallpaperTask(this, clickListener.shareView).execute(new ShareTarget[] {ShareTarget.ForWallpaper});
+		}
+	}
+}

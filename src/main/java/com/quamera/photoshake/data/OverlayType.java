@@ -1,0 +1,8 @@
+package com.quamera.photoshake.data;
+
+public enum OverlayType {
+	/**
+	 * Only Sticker loads an outline path in OverlayItem.
+	 */
+	TextBox, TextBalloon, Sticker
+}

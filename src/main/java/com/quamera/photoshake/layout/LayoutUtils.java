@@ -1,0 +1,7 @@
+package com.quamera.photoshake.layout;
+
+/**
+ * No members are declared; final prevents subclassing.
+ */
+public final class LayoutUtils {
+}

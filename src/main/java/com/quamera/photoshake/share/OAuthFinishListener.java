@@ -1,0 +1,27 @@
+package com.quamera.photoshake.share;
+
+import com.kt.openplatform.sdk.OAuthCallbackListener;
+
+import java.util.HashMap;
+
+/**
+ * Finishes a login that returned CBWAIT, repeating login's last steps with the listing obtained
+ * after OAuth.
+ */
+final class OAuthFinishListener implements OAuthCallbackListener { 
+    private final ShareCallback callback;
+    final CloudStorage owner;
+
+    OAuthFinishListener(CloudStorage cloudStorage, ShareCallback callback) {
+        this.owner = cloudStorage;
+        this.callback = callback;
+    }
+    
+    public final void oauthFinished() {
+        HashMap result = this.owner.apiHandler.callAsOauth(false);
+        this.owner.folderFound = this.owner.findWebFolder(result);
+        // loggingIn is cleared before the callback so the callback sees the login as finished.
+        this.owner.loggingIn = false;
+        callback.onResult(this.owner.folderFound ? ShareResult.Success : ShareResult.CannotGetFolderList);
+    }
+}

@@ -1,0 +1,9 @@
+package com.quamera.ui;
+
+/**
+ * Notified by ShakeDetector when a shake is detected.
+ */
+public interface ShakeListener
+{
+	public void onShake();
+}
