@@ -33,7 +33,7 @@ final class AddImagesTask extends AsyncTask
 			// Instant photos get a frame in opaque black (ARGB 0xFF000000) with a value of 0.9.
 			if (helper.activity.getDocument().getPhotoType() == PhotoType.Instant)
 			{
-				item.setFrame(0xFF000000, 0.9f);					
+				item.setGlow(0xFF000000, 0.9f);					
 			}
 			helper.photos.loadItem(item);
 		}

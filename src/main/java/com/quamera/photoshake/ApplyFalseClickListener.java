@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class ApplyFalseClickListener extends SelectableClickListener 
 {
-    ApplyFalseClickListener(ControlPanel panel)
+    ApplyFalseClickListener(EditMenu panel)
     {
         super(panel);
     }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class ApplyTrueClickListener extends SelectableClickListener 
 {
-    ApplyTrueClickListener(ControlPanel panel)
+    ApplyTrueClickListener(EditMenu panel)
     {
         super(panel);
     }

@@ -9,7 +9,7 @@ final class BoolClickListener extends SelectableClickListener
 {
     private final View view;
 
-    BoolClickListener(ControlPanel panel, View view)
+    BoolClickListener(EditMenu panel, View view)
     {
         super(panel);
         this.view = view;

@@ -9,7 +9,7 @@ final class BoolNegClickListener extends SelectableClickListener
 {
     private final View view;
 
-    BoolNegClickListener(ControlPanel panel, View view)
+    BoolNegClickListener(EditMenu panel, View view)
     {
         super(panel);
         this.view = view;

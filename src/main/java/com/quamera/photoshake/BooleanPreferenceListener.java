@@ -14,7 +14,7 @@ final class BooleanPreferenceListener implements Preference.OnPreferenceChangeLi
 		final Object newValue) {
 		// Stores whether the guide message is shown; a null value fails when unboxed.
 		final Boolean value = (Boolean)newValue;
-		activity.preferences.setGuideMessageShown(value.booleanValue());
+		activity.prefs.setGuideMessageShown(value.booleanValue());
 		return true;
 	}
 }

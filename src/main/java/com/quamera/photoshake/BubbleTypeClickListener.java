@@ -12,7 +12,7 @@ final class BubbleTypeClickListener extends SelectableClickListener
     private final BubbleType[] items;
     private final int index;
 
-    BubbleTypeClickListener(ControlPanel panel, BubbleType[] items, int index)
+    BubbleTypeClickListener(EditMenu panel, BubbleType[] items, int index)
     {
         super(panel);
         this.items = items;

@@ -12,7 +12,7 @@ final class CellStyleClickListener extends SelectableClickListener
     private final CellStyle[] items;
     private final int index;
 
-    CellStyleClickListener(ControlPanel panel, CellStyle[] items, int index)
+    CellStyleClickListener(EditMenu panel, CellStyle[] items, int index)
     {
         super(panel);
         this.items = items;

@@ -15,7 +15,7 @@ final class ColorIndexPreferenceListener implements
 		Object newValue) {
 		// The new value must be an Integer, or this cast throws ClassCastException.
 		final Integer value = (Integer)newValue;
-		activity.preferences.setWorkspaceColor(value.intValue());
+		activity.prefs.setWorkspaceColor(value.intValue());
 		return true;
 	}
 }

@@ -15,7 +15,7 @@ final class CyclingClickListener extends SelectableClickListener
     private final int[] counts;
     private final boolean wrap;
 
-    CyclingClickListener(ControlPanel panel, int[] counts, int index, EffectType[] patterns, boolean wrap, int[] nameIds)
+    CyclingClickListener(EditMenu panel, int[] counts, int index, EffectType[] patterns, boolean wrap, int[] nameIds)
     {
         super(panel);
         this.counts = counts;
@@ -50,7 +50,7 @@ final class CyclingClickListener extends SelectableClickListener
 		// The name is shown only when the effect reports it was applied.
 		if (panel.listener.applyEffect(patterns[index],  idx, wrap))
 		{
-			String txt = panel.host.getContext().getResources().getString(nameIds[index]);
+			String txt = panel.host.getActivity().getResources().getString(nameIds[index]);
 			if (counts[index] > 1)
 				txt = txt + " #" +  (idx+1) + "/" + counts[index];
 			panel.messenger.show(txt);

@@ -12,7 +12,7 @@ final class DisplayModeClickListener extends SelectableClickListener
     private final DisplayMode[] items;
     private final int index;
 
-    DisplayModeClickListener(ControlPanel panel, DisplayMode[] items, int index)
+    DisplayModeClickListener(EditMenu panel, DisplayMode[] items, int index)
     {
         super(panel);
         this.items = items;

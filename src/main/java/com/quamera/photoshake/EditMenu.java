@@ -403,7 +403,7 @@ public final class EditMenu implements EditorCallbacks {
 		CellStyle[] cellStyles = small ? cellStylesSI : cellStylesMS;
 		for (int i = 0; i < buttonIds.length; i++)
 			cornersMenu.findViewById(buttonIds[i]).setOnClickListener(
-					new CornerClickListener(this, cellStyles, i));
+					new CellStyleClickListener(this, cellStyles, i));
 	}
 
 	private void setupRotateButtons(View parent) {
@@ -446,11 +446,11 @@ public final class EditMenu implements EditorCallbacks {
 		int[] buttonIds = { R.id.move_left, R.id.move_right, R.id.move_up,
 				R.id.move_down };
 		// Directions are paired with buttonIds by index.
-		SwipeDirection[] dx = { SwipeDirection.Left, SwipeDirection.Right,
-				SwipeDirection.Up, SwipeDirection.Down };
+		PatternEntry[] dx = { PatternEntry.Left, PatternEntry.Right,
+				PatternEntry.Up, PatternEntry.Down };
 		for (int i = 0; i < buttonIds.length; i++)
 			ViewStyler.attachClickListener(parent.findViewById(buttonIds[i]),
-					new MoveClickListener(this, dx, i));
+					new SwipeDirectionClickListener(this, dx, i));
 	}
 
 	private void setupVisibilityButtons(View parent) {
@@ -460,7 +460,7 @@ public final class EditMenu implements EditorCallbacks {
 				DisplayMode.HideCell };
 		for (int i = 0; i < buttonIds.length; i++)
 			parent.findViewById(buttonIds[i]).setOnClickListener(
-					new VisibilityClickListener(this, displayModes, i));
+					new DisplayModeClickListener(this, displayModes, i));
 	}
 
 	private void setupAddBalloonButtons(View parent) {
@@ -473,7 +473,7 @@ public final class EditMenu implements EditorCallbacks {
 				BubbleType.Exclaim, BubbleType.Media, BubbleType.Sentence };
 		for (int i = 0; i < buttonIds.length; i++)
 			parent.findViewById(buttonIds[i]).setOnClickListener(
-					new AddBalloonClickListener(this, bubbleStyles, i));
+					new BubbleTypeClickListener(this, bubbleStyles, i));
 	}
 
 	private void setupBalloonShadowButtons(View parent) {
@@ -483,7 +483,7 @@ public final class EditMenu implements EditorCallbacks {
 				ShadowStyle.Ambient };
 		for (int i = 0; i < buttonIds.length; i++)
 			parent.findViewById(buttonIds[i]).setOnClickListener(
-					new ShadowClickListener(this, shadowStyles, i));
+					new ShadowStyleClickListener(this, shadowStyles, i));
 	}
 
 	private void setupBalloonColorButtons(View parent) {
@@ -528,7 +528,7 @@ public final class EditMenu implements EditorCallbacks {
 				ShadowStyle.Ambient };
 		for (int i = 0; i < buttonIds.length; i++)
 			parent.findViewById(buttonIds[i]).setOnClickListener(
-					new TextShadowClickListener(this, shadowStyles, i));
+					new StyleShadowClickListener(this, shadowStyles, i));
 	}
 
 	private void setupColorButtons(View parent, boolean isFrame) {

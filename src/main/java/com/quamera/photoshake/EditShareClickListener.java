@@ -17,23 +17,23 @@ final class EditShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.hasPhotos()) {
-			if (activity.selectedTab == AppScreen.SelectPhoto && activity.document.getPhotoCount() > 1) {
+			if (activity.selectedTab == AppScreen.SelectPhoto && activity.document.getTemplateCount() > 1) {
 				Dialogs.showDialog(activity, -1, R.string.select_layout, 
 						DialogButtons.YesNo, new LayoutConfirmCallback(this));
 			}
 			else {
-				if (activity.document.getEditLayout() == null) {
+				if (activity.document.getLayout() == null) {
 					PreviewDialog.configureDocument(activity, PreviewMode.AllExceptPinking);
-					PhotoRenderer actualRenderer = new PhotoRenderer(activity.document);
-					actualRenderer.setRenderMode(RenderMode.ForEdit);
+					Renderer actualRenderer = new Renderer(activity.document);
+					actualRenderer.setMode(RenderMode.ForEdit);
 					
-					actualRenderer.render(activity.document.getPhotoList());
-					PhotoRenderer.buildCellPath();
+					actualRenderer.prepareItems(activity.document.getImages());
+					Renderer.release();
 
-					activity.document.updateLayout();
+					activity.document.applyPatternSize();
 				}
 				else if (activity.document.getPhotoType() == PhotoType.Grid) {
-					activity.document.updateLayout();
+					activity.document.applyPatternSize();
 				}
 
 				activity.switchTab(v.getId() == R.id.to_edit ? AppScreen.Edit : AppScreen.Share);

@@ -11,7 +11,7 @@ final class EnumClickListener extends SelectableClickListener
 {
     private final int index;
 
-    EnumClickListener(ControlPanel panel, int index)
+    EnumClickListener(EditMenu panel, int index)
     {
         super(panel);
         this.index = index;

@@ -55,8 +55,8 @@ final class FolderPickerAdapter extends BaseAdapter {
 		}
 		TextView nameView = (TextView)convertView.findViewById(R.id.folder_name);
 		ImageView thumbView = (ImageView)convertView.findViewById(R.id.folder_thumb);
-		thumbView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dpToPx(DisplayUtil.thumbSize - 4),
-				DisplayUtil.dpToPx(DisplayUtil.thumbSize - 4)));
+		thumbView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dpToPx(DisplayUtil.thumbnailSize - 4),
+				DisplayUtil.dpToPx(DisplayUtil.thumbnailSize - 4)));
 		
 		// With no cursor, or an empty result, the row is a placeholder with a null tag.
 		if(activity.cursor == null || activity.empty) {

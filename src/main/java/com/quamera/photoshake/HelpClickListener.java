@@ -9,7 +9,7 @@ import com.quamera.photoshake_pro.R;
  */
 final class HelpClickListener extends SelectableClickListener 
 {
-	HelpClickListener(ControlPanel panel)
+	HelpClickListener(EditMenu panel)
 	{
 		super(panel);
 	}

@@ -22,7 +22,7 @@ final class ImageColorCallback implements ColorPickedListener
 	
 	@Override public final void onColorPicked(int color)
 	{
-		item.setImageColor(color, item.getImageAlpha());
+		item.setGlow(color, item.getGlowScale());
 		owner.view.requestRedraw(RedrawMode.All);
 	}
 }

@@ -54,7 +54,7 @@ final class ImagePickerAdapter extends BaseAdapter implements BitmapProvider {
         
     	defaultThumbnail = activity.getResources().getDrawable(R.drawable.default_thumbnail);
     	thumbnailLoader = new ImageLoader(this, defaultThumbnail);
-    	thumbnailLoader.start2();
+    	thumbnailLoader.start();
     }
 
     @Override
@@ -111,7 +111,7 @@ final class ImagePickerAdapter extends BaseAdapter implements BitmapProvider {
         boolean unexpected = false;
         Bitmap bitmap = null;
         // With at least 48 MB of heap MINI_KIND is tried first, otherwise MICRO_KIND.
-        int kind = DisplayUtil.heapMemoryMb >= 48 ? MediaStore.Images.Thumbnails.MINI_KIND : 
+        int kind = DisplayUtil.heapMb >= 48 ? MediaStore.Images.Thumbnails.MINI_KIND : 
         	MediaStore.Images.Thumbnails.MICRO_KIND;
     	try {
         	bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), id, kind, null);
@@ -121,7 +121,7 @@ final class ImagePickerAdapter extends BaseAdapter implements BitmapProvider {
     	
     	// fall back to the other thumbnail kind when the first one is missing
     	if(bitmap == null  && !unexpected) {
-    		kind = DisplayUtil.heapMemoryMb >= 48 ? MediaStore.Images.Thumbnails.MICRO_KIND : 
+    		kind = DisplayUtil.heapMb >= 48 ? MediaStore.Images.Thumbnails.MICRO_KIND : 
     			MediaStore.Images.Thumbnails.MINI_KIND; 
     		bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), id, kind, null);
     	}

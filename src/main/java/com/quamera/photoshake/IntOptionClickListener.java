@@ -11,7 +11,7 @@ final class IntOptionClickListener extends SelectableClickListener
     private final int[] values;
     private final int index;
 
-    IntOptionClickListener(ControlPanel panel, int[] values, int index)
+    IntOptionClickListener(EditMenu panel, int[] values, int index)
     {
         super(panel);
         this.values = values;

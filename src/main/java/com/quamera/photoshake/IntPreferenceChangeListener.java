@@ -20,7 +20,7 @@ final class IntPreferenceChangeListener implements
 	@Override
 	public final boolean onPreferenceChange(Preference preference,
 		Object newValue) {
-		activity.preferences.setSaveImageWidth(Integer.parseInt(newValue
+		activity.prefs.setSaveImageWidth(Integer.parseInt(newValue
 			.toString()));
 		return true;
 	}

@@ -18,7 +18,7 @@ final class InvertBooleanPreferenceListener implements
 		// The stored flag is the inverse of the new value; true clears DisplayUtil.disabled, false
 		// sets it.
 		final boolean value = (Boolean)newValue;
-		DisplayUtil.disabled = !value;
+		DisplayUtil.debugFlag = !value;
 		return true;
 	}
 }

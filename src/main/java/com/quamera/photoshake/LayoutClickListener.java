@@ -63,7 +63,7 @@ final class LayoutClickListener implements View.OnClickListener
 		AlertDialog alerter = builder.create();			
 		// The overlay stays disabled until PaperRatioClickListener or PaperRatioCancelListener
 		// re-enables it.
-		helper.activity.getOverlay().disable();
+		helper.activity.getOverlay().unregister();
 		alerter.show();
 	}
 }

@@ -30,7 +30,7 @@ final class LibrarySaveClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Saved before the input is hidden and the view flips.
-		activity.setComment(textInput, backView, file);
+		LibraryActivity.saveTitle(activity, textInput, backView, file);
 		textInput.setVisibility(View.INVISIBLE);
 		flipper.showNext();
 	}

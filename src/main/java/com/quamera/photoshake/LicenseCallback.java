@@ -21,7 +21,7 @@ final class LicenseCallback implements l {
 			builder.append("Invalid APK. Delete this app and re-download from the Market");
 		}
 		else {
-			activity.appConfig.setLicenseCode(300);
+			activity.appConfig.setRequestCode(300);
 		}
 		
 		state.finished = true;

@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 		// is caught below, shows a toast and yields null.
 		try {
 			Renderer renderer = new Renderer(document);
-			renderer.setRenderMode(RenderMode.ForExport); // For export
+			renderer.setMode(RenderMode.ForExport); // For export
 
 			// Free memory before allocating the output bitmap.
 			System.gc();
@@ -176,14 +176,14 @@ public class MainActivity extends Activity {
 				// the renderer, so they sit on top.
 				float ratio = (float) outputSize.x / actualWidth;
 				canvas.scale(ratio, ratio);
-				renderer.render(canvas, ratio);
+				renderer.draw(canvas, ratio);
 				
 				for (int i = 0; i < document.getItemCount(); i++) {
 					document.getItem(i).draw(canvas);
 				}
 			}
 			
-			Renderer.releaseResources();
+			Renderer.release();
 		} catch (OutOfMemoryError ooe) {
 			runOnUiThread(new OutOfMemoryToastRunnable(this));
 			output = null;
@@ -320,6 +320,10 @@ public class MainActivity extends Activity {
 		new PreviewDialog(this, forShuffle).show();
 	}
 	
+	static void onPageRemoved(MainActivity activity) {
+		activity.transitioning = false;
+	}
+
 	public final boolean isActivityResumed() {
 		return resumed;
 	}
@@ -333,7 +337,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public final boolean hasPhotos() {
-		if (document.getImages().getCount() == 0) {
+		if (document.getImages().size() == 0) {
 			Dialogs.showDialog(this, -1, R.string.take_photo, DialogButtons.Close, null);
 			return false;
 		}
@@ -353,7 +357,7 @@ public class MainActivity extends Activity {
 				
 				// Apply changes to pages in the content view.
 				if (selectedTab == AppScreen.Edit) {
-					editTab.refreshWorkspace();
+					editTab.refreshFrame();
 				}
 			}
 		} else {
@@ -513,7 +517,7 @@ public class MainActivity extends Activity {
 			// are unsaved changes, and does nothing otherwise.
 			if (selectedTab == AppScreen.Edit) {
 				// Ask back to select photo tab in this case.
-				boolean clean = editTab.isClean();
+				boolean clean = editTab.closePanel();
 				if (! clean) {
 					Dialogs.showDialog(this,
 							R.string.warning, R.string.contents_will_be_lost, DialogButtons.YesNo,

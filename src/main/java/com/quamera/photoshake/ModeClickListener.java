@@ -31,7 +31,7 @@ final class ModeClickListener implements View.OnClickListener {
             DisplayUtil.extraFlag = true;
         }
 
-        if (activity.model.isSoundEnabled()) {
+        if (activity.model.isSoundEffectOn()) {
             if (activity.player != null) {
                 activity.player.start();
             }

@@ -17,6 +17,6 @@ final class PaperRatioCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public final void onCancel(DialogInterface dialog) 
 	{
-		helper.activity.getOverlay().enable();
+		helper.activity.getOverlay().register();
 	}
 }

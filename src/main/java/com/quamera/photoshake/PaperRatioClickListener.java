@@ -47,7 +47,7 @@ final class PaperRatioClickListener implements DialogInterface.OnClickListener
 			photoConfig.setPaperSize(paperRatios[which], ratio);
 			View layoutButton = helper.getView().findViewById(R.id.layout);
 			helper.updateButtonIcon(layoutButton);
-			helper.activity.getOverlay().enable();				
+			helper.activity.getOverlay().register();				
 		}
 		catch (Exception e) {}
 	}

@@ -25,6 +25,6 @@ final class PatternItemClickListener implements AdapterView.OnItemClickListener
     {
     	// Files are numbered from 1, so row 0 loads "01.pat".
     	String path = PatternRegistry.getPatternPath(position, pos+1);
-    	activity.loadPattern(path);
+    	activity.selectPattern(path);
     }
 }

@@ -53,7 +53,7 @@ final public class PhotoEditActions implements EditActionHandler
 			
 			if(si != null)
 			{
-				si.setBorderColor(color);
+				si.setBackgroundColor(color);
 				view.requestRedraw(RedrawMode.SelectedImage);
 			}
 		}
@@ -110,13 +110,13 @@ final public class PhotoEditActions implements EditActionHandler
 			// a color with alpha 0x80 also opens the color picker
 			if(Color.alpha(color) == 0x80)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), item.getImageColor(), new ImageColorCallback(this, item));
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), item.getGlowColor(), new ImageColorCallback(this, item));
 				cpd.show();
 			}
 
 			// This runs even when the picker was opened, so the marker color is set until a color
 			// is picked.
-			item.setImageColor(color, item.getImageAlpha());
+			item.setGlow(color, item.getGlowScale());
 
 			view.requestRedraw(RedrawMode.All);
 		}
@@ -171,7 +171,7 @@ final public class PhotoEditActions implements EditActionHandler
 				StickerView si = getSelectedImage();
 				
 				if(si != null)
-					i = si.getBorderColor();
+					i = si.getBackgroundColor();
 			}
 			
 			// No picker opens when no photo is selected or the current color is 0 (fully
@@ -288,7 +288,7 @@ final public class PhotoEditActions implements EditActionHandler
 			OverlayCache sis = view.photoshakeData.getImages();
 			
 			for(int i = 0; i < sis.size(); i++)
-				sis.getItem(i).applyEffect(type, value);
+				sis.getItem(i).setEffect(type, value);
 			
 			view.requestRedraw(RedrawMode.All);
 			applied = true;
@@ -299,7 +299,7 @@ final public class PhotoEditActions implements EditActionHandler
 			
 			if(item != null)
 			{
-				item.applyEffect(type, value);
+				item.setEffect(type, value);
 				view.requestRedraw(RedrawMode.SelectedImage);
 				
 				applied = true;
@@ -336,7 +336,7 @@ final public class PhotoEditActions implements EditActionHandler
 		
 		if(item != null)
 		{
-			item.reset();
+			item.updateBounds();
 			view.requestRedraw(RedrawMode.SelectedImage);
 		}
 	}
@@ -399,7 +399,7 @@ final public class PhotoEditActions implements EditActionHandler
 		
 		if(si != null)
 		{
-			si.setFlipped(isChecked);
+			si.toggleFlip(isChecked);
 			view.requestRedraw(RedrawMode.SelectedImage);
 		}
 	}
@@ -428,7 +428,7 @@ final public class PhotoEditActions implements EditActionHandler
 		
 		if(si != null)
 		{
-			float alpha = si.getImageAlpha();
+			float alpha = si.getGlowScale();
 			
 			if(increase)
 				alpha += 0.1f;
@@ -441,7 +441,7 @@ final public class PhotoEditActions implements EditActionHandler
 			if(alpha < 0.1f)
 				alpha = 0.1f;
 			
-			si.setImageColor(si.getImageColor(), alpha);
+			si.setGlow(si.getGlowColor(), alpha);
 			view.requestRedraw(RedrawMode.All);
 		}
 	}
@@ -568,7 +568,7 @@ final public class PhotoEditActions implements EditActionHandler
 		        // Switching between other modes redraws only this image.
 		        if(currentMode != DisplayMode.HideCell && mode == DisplayMode.HideCell || currentMode == DisplayMode.HideCell && mode != DisplayMode.HideCell)
 		        {
-			    	view.renderer.invalidate();
+			    	view.renderer.refresh();
 		        	view.requestRedraw(RedrawMode.All);
 		        }
 		        else

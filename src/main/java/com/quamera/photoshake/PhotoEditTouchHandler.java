@@ -52,7 +52,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 			{
 				TransformableItem temp = view.photoshakeData.getItem(i);
 				
-				if(temp.hitTest(px, py))
+				if(temp.beginDrag(px, py))
 				{
 					to = temp;
 					view.invalidate();
@@ -67,7 +67,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 			{
 				for(int i = 0; i < items.size(); i++)
 				{
-					if(items.getItem(i).hitTest(px, py))
+					if(items.getItem(i).beginDrag(px, py))
 					{
 						to = items.getItem(i);
 						break;
@@ -84,7 +84,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 				if(view.selectedItem != null && view.selectedItem instanceof StickerView)
 				{
 					StickerView si = (StickerView)view.selectedItem;
-					view.project.setSelected(si, false);
+					view.project.unloadItem(si, false);
 				}
 			}
 			
@@ -164,7 +164,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 				if(view.selectedItem instanceof StickerView)
 				{
 					StickerView si = (StickerView)view.selectedItem;
-					view.project.selectSticker(si);			
+					view.project.loadItem(si);			
 				}
 			}
 
@@ -206,12 +206,12 @@ final class PhotoEditTouchHandler implements TouchCallback
 					// dragging an image onto another visible image swaps the two
 					if(si2 != null && si2 != si && si2.getDisplayMode() == DisplayMode.Show)
 					{
-						view.project.swapStickers(si, si2);
+						view.project.replaceItem(si, si2);
 
 						mode = RedrawMode.SpecifiedImages;
 						items = new StickerView[] { si, si2 };
 
-						view.project.selectSticker(si2);
+						view.project.loadItem(si2);
 					}
 					else
 					{

@@ -88,7 +88,7 @@ public class PhotoEditView extends View {
     	
         // タッチリスナーの登録
         gestureHandler = new ImageTouchListener(context, this);
-        gestureHandler.setTouchHandler(new PhotoEditTouchHandler(this));
+        gestureHandler.setListener(new PhotoEditTouchHandler(this));
 
         gestureController = new PhotoEditActions(this);
 
@@ -99,7 +99,11 @@ public class PhotoEditView extends View {
      * Merges redraw requests until the next onDraw. Once All is pending, later requests add
      * nothing, and any request for All overrides the others.
      */
-    private void requestRedraw(RedrawMode mode, Object items) {
+    final void requestRedraw(RedrawMode mode) {
+        requestRedraw(mode, null);
+    }
+
+    void requestRedraw(RedrawMode mode, Object items) {
         if (redrawMode == RedrawMode.All) {
             // 全描画が予定済みなので何もしない
         } else if (mode == RedrawMode.All) {
@@ -152,7 +156,7 @@ public class PhotoEditView extends View {
      * @param index インデックス
      */
     public final void selectItemAt(int index) {
-        selectedItem = photoshakeData.getProject().getItem(index);
+        selectedItem = photoshakeData.getImages().getItem(index);
     }
 
     /**
@@ -163,7 +167,7 @@ public class PhotoEditView extends View {
     public final void addSticker(StickerType type, boolean line) {
     	OverlayItem item = new OverlayItem(OverlayType.Sticker, type,
                 line, false);
-        PointF pos = StickerLibrary.getSize(type);
+        PointF pos = StickerLibrary.getStickerSize(type);
         // Scales the sticker to 200 px wide, keeping its aspect ratio. For example, a 50x25
         // sticker gets factor 4, giving the rect (80,80)-(280,180).
         final float size = 200 / pos.x;
@@ -208,7 +212,7 @@ public class PhotoEditView extends View {
         if (mode == RedrawMode2.BuildFramePath
                 || mode == RedrawMode2.Init)
             // 編集用の描画モードにする。
-            renderer.setRenderMode(RenderMode.ForEdit);
+            renderer.setMode(RenderMode.ForEdit);
 
         requestRedraw(RedrawMode.All, null);
     }
@@ -229,7 +233,7 @@ public class PhotoEditView extends View {
     	// selectedItem must be a StickerView or null. With nothing selected, nothing happens.
     	StickerView si = (StickerView) selectedItem;
         if (si != null) {
-            si.setText(s, photoshakeData.getProject().getScale());
+            si.setSticker(s, photoshakeData.getImages().getScale());
             requestRedraw(RedrawMode.All, null);
         }
     }
@@ -266,9 +270,9 @@ public class PhotoEditView extends View {
     public final int getSelectedIndex() {
     	// Compares by identity. Returns -1 when nothing is selected or the selection is not in the
     	// project.
-    	int c = photoshakeData.getProject().size();
+    	int c = photoshakeData.getImages().size();
         for (int i = 0; i < c; i++) {
-            if (selectedItem == photoshakeData.getProject().getItem(i)) {
+            if (selectedItem == photoshakeData.getImages().getItem(i)) {
                 return i;
             }
         }
@@ -302,7 +306,7 @@ public class PhotoEditView extends View {
 
             if (redrawMode == RedrawMode.All) {
                 // オブジェクトすべてを再描画
-                renderer.drawAll(objectToolCanvas);
+                renderer.draw(objectToolCanvas);
             } else if (redrawMode == RedrawMode.SelectedImage) {
                 // 選択オブジェクトのみを再描画
                 renderer.drawItem(objectToolCanvas, (StickerView) selectedItem, null);
@@ -385,6 +389,6 @@ public class PhotoEditView extends View {
         // The renderer is created here, so this must be called before updateState or the first
         // draw.
         renderer = new Renderer(this.photoshakeData);
-        project = this.photoshakeData.getProject();
+        project = this.photoshakeData.getImages();
     }
 }

@@ -91,10 +91,10 @@ public final class PhotoGridAdapter extends BaseAdapter
 		if (bitmap == null)
 		{
 			StickerView item = helper.photos.getItem(position);	
-			if (item.getPath() != null)
+			if (item.getStickerPath() != null)
 			{
 				bitmap = ImageDecoder.decodeBitmapFitted(
-						item.getPath(), item.getOrientation(), (int) (padding * 1.5f), Bitmap.Config.RGB_565);
+						item.getStickerPath(), item.getImageInfo(), (int) (padding * 1.5f), Bitmap.Config.RGB_565);
 				bitmapCache.put(position, new WeakReference(bitmap));	
 			}
 			else

@@ -287,7 +287,7 @@ public final class PhotoSelectHelper extends ActivityView
 		builder.setItems(R.array.photo_sources, new SourceDialogClickListener(this));
 		builder.setOnCancelListener(new SourceDialogCancelListener(this));	        
 		sourceDialog = builder.create();			
-		activity.getOverlay().disable();
+		activity.getOverlay().unregister();
 		sourceDialog.show();
 	}
 	
@@ -417,8 +417,8 @@ public final class PhotoSelectHelper extends ActivityView
 		updateButtonIcon(layoutButton);
 		layoutButton.setOnClickListener(new LayoutClickListener(this));
 		getView().findViewById(R.id.shake).setOnClickListener(new ShakeButtonListener(this));
-		getActivity().getOverlay().enable();
-		getActivity().getOverlay().setShakeListener(new ShakeEventListener(this));
+		getActivity().getOverlay().register();
+		getActivity().getOverlay().setListener(new ShakeEventListener(this));
 	}
 
 	/**
@@ -430,7 +430,7 @@ public final class PhotoSelectHelper extends ActivityView
 	{
 		super.destroyView();
 		if (toast != null) toast.cancel();	
-		getActivity().getOverlay().disable();
+		getActivity().getOverlay().unregister();
 		photos = null;
 		adapter = null;
 		toast = null;

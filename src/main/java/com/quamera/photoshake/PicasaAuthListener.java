@@ -12,6 +12,6 @@ final class PicasaAuthListener implements LoginCallback {
      * Retries uploadPicasa with the entered name and password.
      */
     public final void onLogin(String name, String password) {
-        task.activity.uploadPicasa(name, password);
+        task.activity.uploadToPicasa(name, password);
     }
 }

@@ -26,7 +26,7 @@ final class PicasaLoginTask implements Worker {
     public final void onComplete(Object obj) {
         ShareResult result = (ShareResult) obj;
         if (result == ShareResult.Success) {
-            activity.uploadPicasa(null, null);
+            activity.uploadToPicasa(null, null);
         } else {
             new LoginDialog(activity,
                     R.string.login_picasa,

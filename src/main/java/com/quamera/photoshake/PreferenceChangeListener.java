@@ -18,7 +18,7 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) 
 	{
-		activity.appPreferences.setShareImageWidth(Integer.parseInt(newValue.toString()));
+		activity.prefs.setShareImageWidth(Integer.parseInt(newValue.toString()));
 	    return true;
 	}			
 }

@@ -81,7 +81,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		
 		// add blank items until every photo slot of the layout is filled
 		int imageCount = images.size();
-		int photoCount = document.getLayout().getPhotoCount();
+		int photoCount = document.getLayout().getFaces().size();
 		// Example: 2 images in a 4-slot layout add 2 blanks. Extra images are never removed, and
 		// the blanks stay in the cache for later calls.
 		if (imageCount < photoCount) {
@@ -138,7 +138,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		PsDocument document = activity.getDocument();
     	OverlayCache images = document.getImages();
 		renderer.setMode(RenderMode.ForEdit);
-		renderer.setOverlayCache(images);
+		renderer.prepareItems(images);
 	    // draw the start layer
 		Bitmap temp = Bitmap.createBitmap(document.getWidth(), document.getHeight(), 
 				DisplayUtil.lowMemory? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
@@ -228,7 +228,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		    	document.layoutPattern();
 		    	
 		    	renderer.setMode(RenderMode.ForEdit);
-		    	renderer.setOverlayCache(images);
+		    	renderer.prepareItems(images);
 			}
 	    	// Runs in both modes before the tab switch.
 	    	activity.getDocument().applyPatternSize();
@@ -267,8 +267,8 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		shakeButton.setOnClickListener(this);
 
 		// The previous shake listener is kept so onStop can put it back.
-		pageListener = activity.getOverlay().getShakeListener();
-		activity.getOverlay().setShakeListener(new PreviewShakeListener(this));
+		pageListener = activity.getOverlay().getListener();
+		activity.getOverlay().setListener(new PreviewShakeListener(this));
 
 		pager = (HorizontalPager) findViewById(R.id.preview_pager);
 		
@@ -353,7 +353,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 	@Override
 	protected void onStop() {
 		// Restores the shake listener saved in onCreate.
-		activity.getOverlay().setShakeListener(pageListener);
+		activity.getOverlay().setListener(pageListener);
 
 		previewImage.setImageBitmap(null);
 		

@@ -44,7 +44,7 @@ final class PreviewLoadTask extends AsyncTask<Object, Object, Object> {
         	document.setTemplate(LayoutTemplates.selectLayoutType(document.getPhotoType(), document.getPaperSize(), layers.size(), i));
         	document.layoutPattern();
             dialog.renderer.setMode(RenderMode.ForEdit);
-            dialog.renderer.setOverlayCache(layers);
+            dialog.renderer.prepareItems(layers);
             
             // Always RGB_565, at 2 bytes per pixel. Example: 1000x1500 takes about 3 MB per page.
             bitmaps[i] = Bitmap.createBitmap(document.getWidth(), document.getHeight(), Bitmap.Config.RGB_565);

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class RefreshClickListener extends SelectableClickListener 
 {
-	RefreshClickListener(ControlPanel panel)
+	RefreshClickListener(EditMenu panel)
 	{
 		super(panel);
 	}

@@ -19,7 +19,7 @@ final class RemoveLoginConfirmListener implements ResultCallback {
 	public final void onResult(final int result) {
 		// 0 is the "Yes" button
 		if (result == 0) {
-			clickListener.activity.preferences.clearKeys();
+			clickListener.activity.prefs.clearKeys();
 			Toast.makeText(clickListener.activity,
 				R.string.remove_login_info,
 				Toast.LENGTH_SHORT).show();

@@ -19,6 +19,6 @@ final class RenameFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View title, boolean hasFocus) {
 		if (!hasFocus)
-			LibraryActivity.renameItem(activity, (EditText)title, renameBackView, queryFile);
+			LibraryActivity.saveTitle(activity, (EditText)title, renameBackView, queryFile);
 	}
 }

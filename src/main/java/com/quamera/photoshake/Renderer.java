@@ -176,12 +176,12 @@ public final class Renderer {
         StickerSize size = null;
         if (mode == RenderMode.ForExport) {
             size = new StickerSize();
-            size.scale = scale;
+            size.widthRatio = scale;
             // Low-memory devices export layouts with fill mode above 6 at low quality.
             if (DisplayUtil.lowMemory && document.getLayout().getFillMode() > 6) {
-                size.lowQuality = true;
+                size.limitWidth = true;
             } else {
-                size.lowQuality = false;
+                size.limitWidth = false;
             }
         }
         OverlayCache tickers = document.getImages();
@@ -230,7 +230,7 @@ public final class Renderer {
 
     public final void drawItem(Canvas canvas, StickerView photo, StickerSize size) {
         if (mode == RenderMode.ForExport) {
-            photo.drawForExport(canvas, size);
+            photo.drawScaled(canvas, size);
         } else {
             photo.draw(canvas);
         }
@@ -243,7 +243,7 @@ public final class Renderer {
         int count = getCellCount();
         int stickerCount = stickers.size();
         for (int i = 0; i < count && stickerCount - 1 >= i; i++) {
-            stickers.getItem(i).prepare();
+            stickers.getItem(i).updateBounds();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class ResetClickListener extends SelectableClickListener 
 {
-    ResetClickListener(ControlPanel panel)
+    ResetClickListener(EditMenu panel)
     {
         super(panel);
     }

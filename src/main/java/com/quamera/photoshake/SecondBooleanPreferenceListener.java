@@ -15,7 +15,7 @@ final class SecondBooleanPreferenceListener implements
 		final Object newValue) {
 		// Stores the sound effect setting; the new value must be a non-null Boolean.
 		final Boolean value = (Boolean)newValue;
-		activity.preferences.setSoundEffectOn(value.booleanValue());
+		activity.prefs.setSoundEffectOn(value.booleanValue());
 		return true;
 	}
 }

@@ -50,9 +50,9 @@ public class SelStickerActivity extends Activity implements BitmapProvider {
 		paint.setStyle(fillStyle ? Paint.Style.FILL : Paint.Style.STROKE);
 		paint.setStrokeWidth(5.0f);
 		// ver is an ordinal of StickerType and must be within values().
-		Path path = StickerLibrary.getPath(StickerType.values()[ver], getAssets());
+		Path path = StickerLibrary.loadStickerPath(StickerType.values()[ver], getAssets());
 		
-		PointF pos = StickerLibrary.getSize(StickerType.values()[ver]);
+		PointF pos = StickerLibrary.getStickerSize(StickerType.values()[ver]);
 		
 		final int w = bb.getWidth();
         final int h = bb.getHeight();
@@ -105,7 +105,7 @@ public class SelStickerActivity extends Activity implements BitmapProvider {
 		// The loader starts only after every grid has its adapter, and it is stopped in onDestroy
 		// before the activity is torn down.
 		helper = new ImageLoader(this, null);
-		helper.start2();
+		helper.start();
 	}
 
 	@Override

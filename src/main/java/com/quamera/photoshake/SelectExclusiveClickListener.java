@@ -9,7 +9,7 @@ final class SelectExclusiveClickListener extends SelectableClickListener
 {
     private final View view;
 
-    SelectExclusiveClickListener(ControlPanel panel, View view)
+    SelectExclusiveClickListener(EditMenu panel, View view)
     {
         super(panel);
         this.view = view;

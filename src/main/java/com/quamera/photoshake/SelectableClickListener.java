@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SelectableClickListener implements View.OnClickListener 
 {	
-	final ControlPanel panel;
+	final EditMenu panel;
 
-	SelectableClickListener(ControlPanel panel) {
+	SelectableClickListener(EditMenu panel) {
 		this.panel = panel;
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class SetHiddenFalseClickListener extends SelectableClickListener 
 {
-	SetHiddenFalseClickListener(ControlPanel panel)
+	SetHiddenFalseClickListener(EditMenu panel)
 	{
 		super(panel);
 	}

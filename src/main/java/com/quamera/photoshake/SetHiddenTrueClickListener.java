@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class SetHiddenTrueClickListener extends SelectableClickListener 
 {
-	SetHiddenTrueClickListener(ControlPanel panel)
+	SetHiddenTrueClickListener(EditMenu panel)
 	{
 		super(panel);
 	}

@@ -12,7 +12,7 @@ final class ShadowStyleClickListener extends SelectableClickListener
     private final ShadowStyle[] items;
     private final int index;
 
-    ShadowStyleClickListener(ControlPanel panel, ShadowStyle[] items, int index)
+    ShadowStyleClickListener(EditMenu panel, ShadowStyle[] items, int index)
     {
         super(panel);
         this.items = items;

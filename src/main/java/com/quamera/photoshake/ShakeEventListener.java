@@ -18,7 +18,7 @@ final class ShakeEventListener implements ShakeListener
 	@Override
 	public final void onShake() 
 	{
-		boolean resumed = helper.activity.isResumed();
+		boolean resumed = helper.activity.isActivityResumed();
 		if (resumed)
 		{
 			if (helper.toast != null) helper.toast.cancel();							

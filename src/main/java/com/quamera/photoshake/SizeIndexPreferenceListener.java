@@ -15,7 +15,7 @@ final class SizeIndexPreferenceListener implements
 		Object newValue) {
 		// The Integer value is stored as the default background color; other types fail the cast.
 		final Integer value = (Integer)newValue;
-		activity.preferences.setDefaultBgColor(value.intValue());
+		activity.prefs.setDefaultBgColor(value.intValue());
 		return true;
 	}
 }

@@ -17,6 +17,6 @@ final class SourceDialogCancelListener implements DialogInterface.OnCancelListen
 	@Override
 	public final void onCancel(DialogInterface dialog) 
 	{
-		helper.activity.getOverlay().enable();
+		helper.activity.getOverlay().register();
 	}
 }

@@ -35,6 +35,6 @@ final class SourceDialogClickListener implements DialogInterface.OnClickListener
 		{
 			PhotoSelectHelper.startPhotoPicker(helper.getActivity(), false);
 		}			
-		helper.activity.getOverlay().enable();
+		helper.activity.getOverlay().register();
 	}
 }

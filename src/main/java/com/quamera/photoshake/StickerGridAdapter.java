@@ -29,13 +29,13 @@ final class StickerGridAdapter extends BaseAdapter
 		this.activity = activity;
 		context = applicationContext;
 		group = category;
-		offset = StickerLibrary.getStartIndex(group);
+		offset = StickerLibrary.getCategoryOffset(group);
 	}
 
 	@Override
 	public final int getCount() 
 	{
-		return StickerLibrary.getStickerCount(group);
+		return StickerLibrary.getCategoryCount(group);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ final class StickerGridAdapter extends BaseAdapter
 			imageView = (ImageView) convertView;
 		}
 		// loadThumbnail gets the global index and the cell view.
-		activity.helper.loadThumbnail(offset + position, imageView);
+		activity.helper.enqueue(offset + position, imageView);
 		imageView.setImageBitmap(null);
 		return imageView;
 	}

@@ -29,7 +29,7 @@ final class StickerItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView adapter, View v, int position, long id) 
 	{
 		Intent intent = new Intent();				
-		StickerType type = StickerType.values()[StickerLibrary.getStartIndex(category) + position];
+		StickerType type = StickerType.values()[StickerLibrary.getCategoryOffset(category) + position];
 		intent.putExtra("sticker", type.toString());
 		intent.putExtra("is_fill_type", activity.fillStyle);
 		activity.setResult(Activity.RESULT_OK, intent);

@@ -12,7 +12,7 @@ final class StyleShadowClickListener extends SelectableClickListener
     private final ShadowStyle[] items;
     private final int index;
 
-    StyleShadowClickListener(ControlPanel panel, ShadowStyle[] items, int index)
+    StyleShadowClickListener(EditMenu panel, ShadowStyle[] items, int index)
     {
         super(panel);
         this.items = items;

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class SwipeDirectionClickListener extends SelectableClickListener 
 {
-    private final SwipeDirection[] items;
+    private final PatternEntry[] items;
     private final int index;
 
-    SwipeDirectionClickListener(ControlPanel panel, SwipeDirection[] items, int index)
+    SwipeDirectionClickListener(EditMenu panel, PatternEntry[] items, int index)
     {
         super(panel);
         this.items = items;

@@ -11,7 +11,7 @@ final class TagClickListener extends SelectableClickListener
     private final View view;
     private final int fallback;
 
-    TagClickListener(ControlPanel panel, View view, int index, int fallback)
+    TagClickListener(EditMenu panel, View view, int index, int fallback)
     {
         super(panel);
         this.view = view;
@@ -24,7 +24,7 @@ final class TagClickListener extends SelectableClickListener
 	{
 		super.onClick(v);
 		// A non-null tag means -1 is passed instead of fallback.
-		panel.setupTabClick(v, view, index, (v.getTag() != null) ? -1 : fallback);
+		panel.togglePanel(v, view, index, (v.getTag() != null) ? -1 : fallback);
 		// Clearing the tag makes the next click use fallback again.
 		v.setTag(null);
     }

@@ -9,7 +9,7 @@ final class ToggleClickListener extends SelectableClickListener
 {
     private final int enabled;
 
-    ToggleClickListener(ControlPanel panel, int enabled)
+    ToggleClickListener(EditMenu panel, int enabled)
     {
         super(panel);
         this.enabled = enabled;

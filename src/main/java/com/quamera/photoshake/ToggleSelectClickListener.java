@@ -9,7 +9,7 @@ final class ToggleSelectClickListener extends SelectableClickListener
 {
     private final View view;
 
-    ToggleSelectClickListener(ControlPanel panel, View view)
+    ToggleSelectClickListener(EditMenu panel, View view)
     {
         super(panel);
         this.view = view;

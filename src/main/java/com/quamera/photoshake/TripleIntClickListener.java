@@ -12,7 +12,7 @@ final class TripleIntClickListener extends SelectableClickListener
     private final int[] xs;
     private final int[] ys;
 
-    TripleIntClickListener(ControlPanel panel, int[] values, int index, int[] xs, int[] ys)
+    TripleIntClickListener(EditMenu panel, int[] values, int index, int[] xs, int[] ys)
     {
         super(panel);
         this.values = values;

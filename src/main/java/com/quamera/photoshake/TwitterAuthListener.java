@@ -12,6 +12,6 @@ final class TwitterAuthListener implements LoginCallback {
      * Retries the upload with the entered name and password.
      */
     public final void onLogin(String name, String password) {
-        task.activity.upload(name, password);
+        task.activity.uploadToTwitter(name, password);
     }
 }

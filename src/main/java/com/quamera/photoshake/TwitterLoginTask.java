@@ -26,7 +26,7 @@ final class TwitterLoginTask implements Worker {
     public final void onComplete(Object obj) {
         ShareResult result = (ShareResult) obj;
         if (result == ShareResult.Success) {
-            activity.upload(null, null);
+            activity.uploadToTwitter(null, null);
         } else {
             new LoginDialog(activity,
                     R.string.login_twitter,

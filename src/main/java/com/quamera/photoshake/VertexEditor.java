@@ -166,8 +166,8 @@ final class VertexEditor
 
 			updatePoints(false);
 			// The renderer is invalidated and given the images again before the full redraw.
-			view.renderer.invalidate();
-			view.renderer.setItems(view.photoshakeData.getImages());
+			view.renderer.refresh();
+			view.renderer.prepareItems(view.photoshakeData.getImages());
 
 			view.requestRedraw(RedrawMode.All);
 		}

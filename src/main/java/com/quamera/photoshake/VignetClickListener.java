@@ -9,7 +9,7 @@ import com.quamera.photoshake_pro.R;
  */
 final class VignetClickListener extends SelectableClickListener 
 {
-    VignetClickListener(ControlPanel panel)
+    VignetClickListener(EditMenu panel)
     {
         super(panel);
     }

@@ -32,7 +32,7 @@ public final class AppPreferences {
 
 		prefs = this.context.getSharedPreferences("PhotoShakePref", 0);
 
-		int heapMb = DisplayUtil.heapMemoryMb;
+		int heapMb = DisplayUtil.heapMb;
 		// Heap of at least 32 MB gives 1600, at least 24 MB gives 1024, anything less gives 800.
 		if (heapMb >= 48) {
 			this.maxImageWidth = 1600;

@@ -51,7 +51,7 @@ public final class BalloonItem extends OverlayItem {
       this.type2 = type;
       this.content = type;
       
-      Path standardPath = StickerLibrary.getBalloonPath(type);
+      Path standardPath = StickerLibrary.getBubblePath(type);
 
       // Use the bounds to normalise the path to 0,0
       RectF bounds = new RectF();

@@ -51,7 +51,7 @@ public final class OverlayCache {
 	public final void resetItems() {
 		unloadAll();
 		for (StickerView item : items) {
-			item.resetState(EffectType.None, 0);
+			item.setEffect(EffectType.None, 0);
 		}
 	}
 
@@ -63,7 +63,7 @@ public final class OverlayCache {
 	}
 
 	public final void loadItem(StickerView item) {
-		int byteSize = item.byteSize();
+		int byteSize = item.getByteSize();
 		// Evict the oldest loaded items until the new one fits the budget
 		while (loadedBytes + byteSize > budgetBytes) {
 			if (loadedItems.isEmpty()) {
@@ -74,7 +74,7 @@ public final class OverlayCache {
 		}
 		if (loadedItems.indexOf(item) == -1) {
 			loadedItems.add(item);
-			item.load();
+			item.loadBitmap();
 			loadedBytes += byteSize;
 		}
 	}
@@ -87,15 +87,15 @@ public final class OverlayCache {
 		// throws.
 		items.set(oIndex, replacement);
 		items.set(rIndex, original);
-		original.replaceWith(replacement);
+		original.swapWith(replacement);
 	}
 
 	public final void unloadItem(StickerView item, boolean compulsorily) {
-		int byteSize = item.byteSize();
+		int byteSize = item.getByteSize();
 		// Without compulsion, unload only while over budget
 		if (compulsorily || loadedBytes > budgetBytes) {
 			loadedItems.remove(item);
-			item.unload();
+			item.unloadBitmap();
 			loadedBytes -= byteSize;
 		}
 	}
@@ -118,7 +118,7 @@ public final class OverlayCache {
 			// Always reads startIndex because each removal shifts later items down; the loop runs
 			// size - startIndex times.
 			StickerView item = (StickerView) items.elementAt(startIndex);
-			item.unload();
+			item.unloadBitmap();
 			items.remove(item);
 		}
 	}
@@ -130,7 +130,7 @@ public final class OverlayCache {
 	public final void removeDeleted() {
 		Vector<StickerView> mark = new Vector<StickerView>();
 		for (StickerView item : items) {
-			if (item.isDeleted()) {
+			if (item.isEmpty()) {
 				mark.add(item);
 			}
 		}
@@ -148,7 +148,7 @@ public final class OverlayCache {
 
 	public final void unloadAll() {
 		for (StickerView item : items) {
-			item.unload();
+			item.unloadBitmap();
 		}
 		loadedItems.clear();
 		loadedBytes = 0;

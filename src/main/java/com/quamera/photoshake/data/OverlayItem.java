@@ -169,9 +169,9 @@ public class OverlayItem extends TransformableItem {
 		// Only Sticker gets an outline path, so for other types path stays null and draw renders
 		// text alone. setRect fills path from basePath.
 		if (this.type == OverlayType.Sticker) {
-			this.basePath = StickerLibrary.loadPath((StickerType) content,
+			this.basePath = StickerLibrary.loadStickerPath((StickerType) content,
 					assetManager);
-			PointF pointF = StickerLibrary.getSize((StickerType) content);
+			PointF pointF = StickerLibrary.getStickerSize((StickerType) content);
 			baseBounds = new RectF(0, 0, pointF.x, pointF.y);
 			this.path = new Path();
 		}

@@ -235,12 +235,12 @@ public final class PsDocument
 	}
 
 	/**
-	 * Reads layout.getCount(), so layout must be set by layoutPattern() first, or this throws
+	 * Reads the layout's face count, so layout must be set by layoutPattern() first, or this throws
 	 * NullPointerException.
 	 */
 	public final void applyPatternSize()
 	{
-		images.removeFrom(layout.getCount());
+		images.removeFrom(layout.getFaces().size());
 	}
 
 	/**
@@ -379,14 +379,14 @@ public final class PsDocument
 					int vignetColor = Integer.parseInt(imageItem.getAttribute("vignetColor"));
 					float vignetStrength = Float.parseFloat(imageItem.getAttribute("vignetStrength"));
 
-					StickerView image = images.getItem(imagePath);
+					StickerView image = images.addItem(imagePath);
 					image.setRect(rect);
 					image.setRotation(angle);
 					image.setFlipFlags(flipMode);
 					image.setBackgroundColor(bgColor);
 					image.setDisplayMode(visibility);
 					image.setEffect(effect, subEffect);
-					image.setVignette(vignetColor, vignetStrength);
+					image.setGlow(vignetColor, vignetStrength);
 
 					images.loadItem(image);
 				}
@@ -516,7 +516,7 @@ public final class PsDocument
 		for (int i = 0; i < count; i++)
 		{
 			StickerView image = images.getItem(i);
-			String path = image.getPath();
+			String path = image.getStickerPath();
 			RectF bounds = image.getBounds();
 			String itemXml = String.format(
 					Locale.US, itemFormat,
@@ -527,10 +527,10 @@ public final class PsDocument
 					image.getBackgroundColor(),
 
 					image.getDisplayMode().toString(),
-					image.getEffect().toString(),
-					image.getSubEffect(),
-					image.getVignetColor(),
-					image.getVignetStrength()
+					image.getEffectType().toString(),
+					image.getEffectParam(),
+					image.getGlowColor(),
+					image.getGlowScale()
 					);
 
 			imageXml += itemXml;
@@ -554,7 +554,7 @@ public final class PsDocument
 								String.format(Locale.US, "%.3f %.3f", balloon.getTailPoint().x, balloon.getTailPoint().y));
 				}
 				
-				RectF rc = olayItem.getRect();
+				RectF rc = olayItem.getBounds();
 
 				itemFormat =
 						"<FloatingObject"
@@ -755,7 +755,7 @@ public final class PsDocument
 		{
 			// Layouts with more than 10 cells get half the border. Cell padding is the truncated
 			// scale, so base widths under 320 would give 0; it is raised to at least 1.
-			borderPadding = layout.getCount() > 10 ? (int) (2 * scale) : (int) (4 * scale);
+			borderPadding = layout.getFaces().size() > 10 ? (int) (2 * scale) : (int) (4 * scale);
 			cellPadding = (int) scale;
 			if (cellPadding == 0)
 				cellPadding = 1;

@@ -171,7 +171,7 @@ public final class StickerView extends TransformableItem {
 			} else {
 				ImageDecoder.computeScaledSize(maxOutputSize2, imageInfo.rotatedHeight, imageInfo.rotatedWidth, sample);
 			}
-			Bitmap.Config config = DisplayUtil.useRgb565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;	    				
+			Bitmap.Config config = DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;	    				
 			Bitmap sampled = ImageDecoder.decodeSampledBitmap(stickerPath, imageInfo, sample.x, sample.y, config);			
 			// A failed decode draws nothing, but the glow is still drawn.
 			if (sampled != null) {
@@ -195,7 +195,8 @@ public final class StickerView extends TransformableItem {
 		canvas.drawPath(shapePath, paint);
 	}
 	public void setShape(Path shapePath, RectF shapeRect, Path clipPath) {
-		if (hasSticker()) {
+		// Before the first shape there are no bounds to carry over; updateBounds fits them later.
+		if (hasSticker() && this.shapeRect != null) {
 			// Scales the bounds and their offset from the cell corner by the ratio of the
 			// aspect-fitted rects, e.g. a fitted width going from 100 to 150 gives rx = 1.5 and an
 			// offset of 10 becomes 15.
@@ -312,7 +313,8 @@ public final class StickerView extends TransformableItem {
 		return displayMode;
 	}
 	public void updateBounds() {
-		if (hasSticker()) {
+		// A photo added before its cell exists is fitted once setShape has given it one.
+		if (hasSticker() && shapeRect != null) {
 			// Fitting to the cell resets rotation and flips.
 			rotation = 0f;
 			flipFlags = 0;

@@ -56,6 +56,10 @@ public abstract class TransformableItem {
 
    protected RectF bounds = new RectF();
    protected float rotation;
+
+   public final void setRotation(float rotation) {
+      this.rotation = rotation;
+   }
    /**
     * Bitmask of TRANSFORM_FLIP_HORIZ (1) and TRANSFORM_FLIP_VERT (2); 3 means both.
     */

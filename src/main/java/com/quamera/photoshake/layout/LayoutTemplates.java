@@ -160,12 +160,12 @@ public final class LayoutTemplates {
 			}
 
 			// select the four corner vertices
-			Vertex v0 = shape.getVertices().get(0);
+			Vertex v0 = (Vertex) shape.getVertices().get(0);
 			// The corner indices follow from the row-major order: for a 3 x 3 grid they are 0, 3,
 			// 12 and 15.
-			Vertex v1 = shape.getVertices().get(gridWidth);
-			Vertex v2 = shape.getVertices().get(gridHeight * (gridWidth + 1));
-			Vertex v3 = shape.getVertices().get(gridHeight * (gridWidth + 1) + gridWidth);
+			Vertex v1 = (Vertex) shape.getVertices().get(gridWidth);
+			Vertex v2 = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1));
+			Vertex v3 = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1) + gridWidth);
 
 			v0.select();
 			v1.select();
