@@ -9,8 +9,13 @@
 #include <stdlib.h>
 #include <string.h>
 
-/* Android keeps ARGB_8888 as the bytes R, G, B, A in memory, whatever the CPU's byte order. */
+/* Skia keeps ARGB_8888 in its 32-bit native order: the bytes R, G, B, A on Android, but B, G, R, A
+   in the desktop Skia of Robolectric's native graphics (0xFF112233 is stored as 33 22 11 FF there). */
+#ifdef __ANDROID__
 enum { R, G, B, A };
+#else
+enum { B, G, R, A };
+#endif
 
 #define FN(name) JNICALL Java_com_quamera_photoshake_util_NativeEffector_##name
 
@@ -194,7 +199,8 @@ JNIEXPORT void FN(tint)(JNIEnv *env, jclass cls, jobject buf, jint w, jint h, ji
 	if (!base) return;
 	/* A colour filter: the brightness of each pixel is shown in the given ARGB colour,
 	   mixed over the original by amount (0.85 keeps a trace of the real colours). */
-	int tc[3] = { color >> 16 & 255, color >> 8 & 255, color & 255 };
+	int tc[3];
+	tc[R] = color >> 16 & 255, tc[G] = color >> 8 & 255, tc[B] = color & 255;
 	int k = amount <= 0 ? 0 : amount >= 1 ? 256 : (int)(amount * 256 + 0.5f);
 	EACH_PIXEL(base, w, h, stride, p) {
 		int y = luma(p);

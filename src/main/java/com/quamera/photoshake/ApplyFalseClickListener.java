@@ -16,6 +16,6 @@ final class ApplyFalseClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setGridShown(false);
+		panel.listener.adjustObjectAlpha(false);
     }
 }

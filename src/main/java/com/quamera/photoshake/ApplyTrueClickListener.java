@@ -16,6 +16,6 @@ final class ApplyTrueClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setGridShown(true);
+		panel.listener.adjustObjectAlpha(true);
     }
 }

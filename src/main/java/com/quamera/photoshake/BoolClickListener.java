@@ -20,8 +20,8 @@ final class BoolClickListener extends SelectableClickListener
 	{
 		super.onClick(v);
 		if (view.isSelected())
-			panel.listener.setFlag(true);
+			panel.listener.setFrameEnabled(true);
 		else
-			panel.listener.setFlagInverse(true);
+			panel.listener.setBorderEnabled(true);
     }
 }

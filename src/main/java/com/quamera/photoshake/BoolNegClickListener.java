@@ -20,8 +20,8 @@ final class BoolNegClickListener extends SelectableClickListener
 	{
 		super.onClick(v);
 		if (view.isSelected())
-			panel.listener.setFlag(false);
+			panel.listener.setFrameEnabled(false);
 		else
-			panel.listener.setFlagInverse(false);
+			panel.listener.setBorderEnabled(false);
     }
 }

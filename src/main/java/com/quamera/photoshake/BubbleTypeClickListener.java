@@ -23,6 +23,6 @@ final class BubbleTypeClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setBubbleType(items[index]);
+		panel.listener.addNewObject(items[index]);
     }
 }

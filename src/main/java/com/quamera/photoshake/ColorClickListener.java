@@ -23,6 +23,6 @@ final class ColorClickListener extends SelectableClickListener {
 	@Override
 	public final void onClick(View view) {
 		super.onClick(view);
-		menu.listener.setColor(colors[index], frameMode);
+		menu.listener.pickOrApplyColor(colors[index], frameMode);
 	}
 }

@@ -25,12 +25,17 @@ final class ConfirmRemoveCallback implements ResultCallback {
 			owner.activity.clearItem(owner.activity.currentIndex);
 			
 			owner.activity.pager.removeViewAt(owner.activity.currentIndex);
-			if (owner.activity.currentIndex == owner.activity.pager.getChildCount() - 1)
-				owner.activity.currentIndex--;
-			owner.activity.pager.setCurrentScreen(owner.activity.currentIndex, false);
-			
+			// The name goes with its page, and before the pager moves, since a page switch loads
+			// pages by their names.
 			owner.activity.titles.remove(owner.activity.currentIndex);
 			owner.activity.count--;
+			// Only when the last page went does the current page step back.
+			if (owner.activity.currentIndex == owner.activity.pager.getChildCount())
+				owner.activity.currentIndex--;
+			owner.activity.pager.setCurrentScreen(owner.activity.currentIndex, false);
+			// The page that moved up next to the current one may never have been loaded.
+			if (owner.activity.currentIndex + 1 < owner.activity.count)
+				owner.activity.loadItem(owner.activity.currentIndex + 1);
 			
 			if (owner.activity.count == 0) {
 				owner.activity.showEmptyMessage();

@@ -48,7 +48,7 @@ final class CyclingClickListener extends SelectableClickListener
 		}
 		
 		// The name is shown only when the effect reports it was applied.
-		if (panel.listener.applyEffect(patterns[index],  idx, wrap))
+		if (panel.listener.applyImageEffect(patterns[index],  idx, wrap))
 		{
 			String txt = panel.host.getActivity().getResources().getString(nameIds[index]);
 			if (counts[index] > 1)

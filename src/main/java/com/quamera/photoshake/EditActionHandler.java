@@ -8,61 +8,60 @@ import com.quamera.photoshake.layout.BorderStyle;
 import com.quamera.photoshake.layout.CellStyle;
 
 /**
- * Editing commands on the photo layout. They cover selection, colours, shadow, display, bubble,
- * cell and border styles, pattern direction, locking, effects, deletion, grid, z-order, flip,
- * rotation, and the flags that enable rotate, zoom, move and resize.
+ * Editing commands of the edit menu's buttons, carried out on the edit view's selection and
+ * document: frame, photo, balloon and sticker commands, the vertex editor and the pickers.
  */
 public interface EditActionHandler {
 
-    void selectNone();
+    void toggleVertexEditor();
 
-    void selectCell(int index);
+    void setSelectedImageColor(int color);
 
-    void setColors(int fillColor, int strokeColor, int textColor);
+    void setFloatingObjectColor(int fillColor, int strokeColor, int textColor);
 
-    void setItemVisible(int index, boolean visible);
+    void pickOrApplyColor(int color, boolean isBackground);
 
-    void setShadowStyle(ShadowStyle shadowStyle);
+    void applyObjectEffect(ShadowStyle shadowStyle);
 
     void setDisplayMode(DisplayMode displayMode);
 
-    void setBubbleType(BubbleType bubbleType);
+    void addNewObject(BubbleType bubbleType);
 
-    void setCellStyle(CellStyle cellStyle);
+    void setFramePattern(CellStyle cellStyle);
 
-    void setBorderStyle(BorderStyle borderStyle);
+    void setFillPattern(BorderStyle borderStyle);
 
-    void setPattern(PatternEntry patternEntry);
+    void moveSelectedImage(PatternEntry patternEntry);
 
-    void setLocked(boolean flag);
+    void setFrameEnabled(boolean checked);
 
-    boolean applyEffect(EffectType effectType, int value, boolean flag);
+    boolean applyImageEffect(EffectType effectType, int value, boolean applyToAll);
 
-    void clearSelection();
+    void openPatternPicker();
 
-    void deleteItem(int index);
+    void setSelectedImageAngle(int angle);
 
-    void setTextShadowStyle(ShadowStyle shadowStyle);
+    void removeObjectEffect(ShadowStyle shadowStyle);
 
-    void setGridVisible(boolean visible);
+    void adjustObjectAlpha(boolean increase);
 
-    void bringToFront();
+    void resetSelectedImage();
 
-    void setRotateEnabled(boolean enabled);
+    void setBorderEnabled(boolean checked);
 
-    void flipHorizontal();
+    void openTextEditor();
 
-    void setZoomEnabled(boolean enabled);
+    void rotateSelectedImage(boolean clockwise);
 
-    void rotateLeft();
+    void openStickerPicker();
 
-    void setMoveEnabled(boolean enabled);
+    void setAutoSave(boolean isChecked);
 
-    void rotateRight();
+    void hideVertexEditor();
 
-    void setResizeEnabled(boolean enabled);
+    void setSelectedImageFlipped(boolean isChecked);
 
-    void setEditable(boolean flag);
+    void adjustImageScale(boolean increase);
 
-    void setPreviewMode(boolean flag);
+    void adjustObjectSize(boolean increase);
 }

@@ -29,7 +29,7 @@ import com.quamera.ui.InterceptableLinearLayout;
  * removes panels in the container. Level 2 panels belong to the bar's tabs, and level 3 panels
  * belong to a level 2 panel's buttons.
  */
-public final class EditMenu implements EditorCallbacks {
+public final class EditMenu implements MenuController {
 
 	private AppPreferences dataManager;
 	ActivityView host;
@@ -38,7 +38,7 @@ public final class EditMenu implements EditorCallbacks {
 	 * Must be set with setListener before any click or closeOpenPanel, since those call it with no
 	 * null check.
 	 */
-	PhotoEditListener listener;
+	EditActionHandler listener;
 	Animation fadeAnimation;
 	Toaster messenger;
 	int lastMenuSlot;
@@ -640,7 +640,7 @@ public final class EditMenu implements EditorCallbacks {
 		messenger.cancel();
 	}
 
-	public final void setListener(PhotoEditListener listener) {
+	public final void setListener(EditActionHandler listener) {
 		this.listener = listener;
 	}
 
@@ -668,7 +668,7 @@ public final class EditMenu implements EditorCallbacks {
 	 */
 	public final boolean closeOpenPanel() {
 		boolean closed = true;
-		listener.onMenuInteraction();
+		listener.hideVertexEditor();
 		// Closing only a sub-panel leaves the main panel open and its tab selected.
 		if (selectedSubPanel != null) {
 			container.removeView(selectedSubPanel);

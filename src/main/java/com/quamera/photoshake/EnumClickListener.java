@@ -21,6 +21,6 @@ final class EnumClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setBorderStyle(BorderStyle.values()[index]);
+		panel.listener.setFillPattern(BorderStyle.values()[index]);
     }
 }

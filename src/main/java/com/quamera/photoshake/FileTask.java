@@ -9,8 +9,9 @@ import com.quamera.photoshake_pro.R;
 import java.io.File;
 
 /**
- * Base task for gallery, share and wallpaper output; the controller stays suspended from
- * onPreExecute until onPostExecute.
+ * Base task for gallery, share and wallpaper output. The photos' decoded bitmaps are unloaded
+ * from onPreExecute until onPostExecute: the export render decodes each photo again at output
+ * size, so the memory goes to that render.
  */
 class FileTask extends AsyncTask {
 	final ShareView owner;
@@ -67,12 +68,12 @@ class FileTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		progressDialog.dismiss();
-		owner.activity.getDocument().getController().resume();
+		owner.activity.getDocument().getImages().loadAll();
 	}
 
 	@Override
 	protected void onPreExecute() {
-		owner.activity.getDocument().getController().suspend();
+		owner.activity.getDocument().getImages().unloadAll();
 		final String title = owner.getActivity().getResources().getString(
 				R.string.saving);
 		final String wait = owner.getActivity().getResources().getString(

@@ -16,6 +16,6 @@ final class FlipClickListener extends SelectableClickListener {
 	public final void onClick(View view) {
 		super.onClick(view);
 		// Index 0 is horz_flip, so true means horizontal and index 1 (vert_flip) passes false.
-		menu.listener.flipPhoto(index == 0);
+		menu.listener.setSelectedImageFlipped(index == 0);
 	}
 }

@@ -25,6 +25,6 @@ final class HelpClickListener extends SelectableClickListener
 			panel.showMessage(R.string.help_frame_handler,false);
 		if (panel.selectedSubPanel != null)
 			panel.closeOpenPanel();
-		panel.listener.showHelp();
+		panel.listener.toggleVertexEditor();
 	}
 }

@@ -25,6 +25,6 @@ final class IntOptionClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setIntOption(values[index]);
+		panel.listener.setSelectedImageAngle(values[index]);
     }
 }

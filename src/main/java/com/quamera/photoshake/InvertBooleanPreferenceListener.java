@@ -15,7 +15,7 @@ final class InvertBooleanPreferenceListener implements
 	@Override
 	public final boolean onPreferenceChange(Preference preference,
 		Object newValue) {
-		// The stored flag is the inverse of the new value; true clears DisplayUtil.disabled, false
+		// The stored flag is the inverse of the new value; true clears DisplayUtil.debugFlag, false
 		// sets it.
 		final boolean value = (Boolean)newValue;
 		DisplayUtil.debugFlag = !value;

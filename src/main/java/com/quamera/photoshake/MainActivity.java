@@ -264,8 +264,8 @@ public class MainActivity extends Activity {
 		// under the new one until FlipAnimationListener handles the end of the slide.
 		if (contentArea.getChildCount() > 1) {
 			if (DisplayUtil.extraFlag) {
-				currentTab.destroyView();
 				contentArea.removeView(currentTab.getView());
+				currentTab.destroyView();
 				transitioning = false;
 			} else {
 				// Moving to the same or an earlier tab by ordinal slides in from the left; moving

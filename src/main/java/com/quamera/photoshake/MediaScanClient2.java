@@ -17,13 +17,13 @@ final class MediaScanClient2 implements MediaScannerConnection.MediaScannerConne
 
 	@Override
 	public final void onMediaScannerConnected() {
-		// Disconnects right after the request; a null MIME type lets the scanner judge the type
-		// from the extension.
+		// A null MIME type lets the scanner judge the type from the extension.
 		task.owner.scanner.scanFile(path, null);
-		task.owner.scanner.disconnect();
 	}
 
 	@Override
 	public final void onScanCompleted(final String scannedPath, final Uri uri) {
+		// The scan runs after scanFile returns and needs the connection, so it is closed only now.
+		task.owner.scanner.disconnect();
 	}
 }

@@ -1,17 +1,18 @@
 package com.quamera.photoshake;
 
 /**
- * Callbacks for selection, item state, edit start and end, and refresh.
+ * What the edit view tells the edit menu: open the menu of the item just selected, show or clear
+ * a hint.
  */
 public interface MenuController {
 
-    void onSelectionChanged();
+    void selectPhotoMenu();
 
-    void onItemStateChanged(int state, boolean flag);
+    void showMessage(int messageId, boolean forNewUser);
 
-    void onBeginEdit();
+    void clearMessage();
 
-    void onEndEdit();
+    void selectBalloonMenu();
 
-    void onRefresh();
+    void selectStickerMenu();
 }

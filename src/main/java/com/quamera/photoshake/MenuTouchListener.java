@@ -12,7 +12,7 @@ final class MenuTouchListener implements Condition {
 	@Override
 	public final boolean test() {
 		menu.clearMessage();
-		menu.listener.onMenuInteraction();
+		menu.listener.hideVertexEditor();
 		return false;
 	}
 }

@@ -14,6 +14,6 @@ final class PatternClickListener extends SelectableClickListener {
 	public final void onClick(View view) {
 		// Base selection handling runs before the listener is asked to pick a pattern.
 		super.onClick(view);
-		menu.listener.selectPattern();
+		menu.listener.openPatternPicker();
 	}
 }

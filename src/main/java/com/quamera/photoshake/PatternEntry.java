@@ -1,7 +1,7 @@
 package com.quamera.photoshake;
 
 /**
- * The four directions passed to EditActionHandler.setPattern.
+ * The four directions passed to EditActionHandler.moveSelectedImage.
  */
 public enum PatternEntry {
     Left, Right, Up, Down;

@@ -70,7 +70,7 @@ final public class PhotoEditActions implements EditActionHandler
 		if(view.selectedItem instanceof StickerView)
 			image = (StickerView)view.selectedItem;
 		else
-			view.callback.showToast(R.string.select_photo_and_retry, true);
+			view.callback.showMessage(R.string.select_photo_and_retry, true);
 		
 		return image;
 	}
@@ -82,7 +82,7 @@ final public class PhotoEditActions implements EditActionHandler
 		if(view.selectedItem instanceof OverlayItem)
 			item = (OverlayItem)view.selectedItem;
 		else
-			view.callback.showToast(R.string.select_sticker, true);
+			view.callback.showMessage(R.string.select_sticker, true);
 		
 		return item;
 	}
@@ -374,11 +374,11 @@ final public class PhotoEditActions implements EditActionHandler
 			if(fi.getType() != OverlayType.TextBox)
 			{
 				fi = null;
-				view.callback.showToast(R.string.select_balloon, true);
+				view.callback.showMessage(R.string.select_balloon, true);
 			}
 		}
 		else
-			view.callback.showToast(R.string.select_balloon, true);
+			view.callback.showMessage(R.string.select_balloon, true);
 		
 		if(fi != null)
 		{

@@ -25,7 +25,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 	
 	@Override public final void onDown(MotionEvent e)
 	{
-		view.callback.onSelectionCleared();
+		view.callback.clearMessage();
 
 		// Stores the inverse of the gesture matrix so mapPoints turns screen coordinates into
 		// canvas coordinates. Drag and vertex handling reuse this matrix, so it must be set on
@@ -90,20 +90,19 @@ final class PhotoEditTouchHandler implements TouchCallback
 			
 			view.selectedItem = to;
 
-			// A null selection triggers none of these callbacks, so only onSelectionCleared has
-			// run.
+			// A null selection triggers none of these callbacks, so only clearMessage has run.
 			if(view.selectedItem instanceof StickerView)
-				view.callback.onStickerSelected();
+				view.callback.selectPhotoMenu();
 			else if(view.selectedItem instanceof BalloonItem)
-				view.callback.onBalloonSelected();
+				view.callback.selectBalloonMenu();
 			else if(view.selectedItem instanceof OverlayItem)
 			{
 				OverlayItem item = (OverlayItem)view.selectedItem;
 				
 				if(item.getType() == OverlayType.TextBox)
-					view.callback.onBalloonSelected();
+					view.callback.selectBalloonMenu();
 				else
-					view.callback.onOtherSelected();
+					view.callback.selectStickerMenu();
 			}
 
 			view.requestRedraw(mode);
@@ -116,8 +115,8 @@ final class PhotoEditTouchHandler implements TouchCallback
 	}
 	
 	/**
-	 * Returns true for any selected overlay item. For text balloons and text boxes, a zoom in
-	 * progress is also cancelled.
+	 * Returns true for any selected overlay item, so a double tap on it does not zoom. A double tap
+	 * on a text balloon or text box opens the text editor instead.
 	 */
 	@Override public final boolean isZoomed()
 	{
@@ -129,7 +128,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 			OverlayType type = fi.getType();
 			
 			if(type == OverlayType.TextBalloon || type == OverlayType.TextBox)
-				view.gestureController.cancelZoom();
+				view.gestureController.openTextEditor();
 			
 			canZoom = true;
 		}

@@ -258,7 +258,7 @@ public class PhotoEditView extends View {
      *
      * @return Menu controller.
      */
-    final EditController getGestureController() {
+    final EditActionHandler getGestureController() {
         return gestureController;
     }
 

@@ -16,6 +16,6 @@ final class RefreshClickListener extends SelectableClickListener
 	public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.refresh();
+		panel.listener.openStickerPicker();
 	}
 }

@@ -8,8 +8,9 @@ final class RemovePageRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		owner.pageView.destroyView();
+		// The view is taken out before destroyView forgets it.
 		owner.activity.contentArea.removeView(owner.pageView.getView());
+		owner.pageView.destroyView();
 		MainActivity.onPageRemoved(owner.activity);
 	}
 }

@@ -16,6 +16,6 @@ final class ResetClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.reset();
+		panel.listener.openTextEditor();
     }
 }

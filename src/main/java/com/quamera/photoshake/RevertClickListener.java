@@ -14,6 +14,6 @@ final class RevertClickListener extends SelectableClickListener {
 	public final void onClick(View view) {
 		// Base selection handling runs before the listener is asked to revert.
 		super.onClick(view);
-		menu.listener.revertPhoto();
+		menu.listener.resetSelectedImage();
 	}
 }

@@ -14,7 +14,8 @@ class SelectableClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Runs first in every subclass; a new slot clears the message and notifies the listener.
+	 * Runs first in every subclass; a new slot clears the message and leaves vertex editing, as
+	 * any touch on the menu bar does.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -23,7 +24,7 @@ class SelectableClickListener implements View.OnClickListener
 		{
 			panel.lastMenuSlot = v.getId();
 			panel.clearMessage();
-			panel.listener.onSlotChanged();
+			panel.listener.hideVertexEditor();
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class SetHiddenFalseClickListener extends SelectableClickListener
 	public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setHidden(false);
+		panel.listener.adjustObjectSize(false);
 	}
 }

@@ -16,6 +16,6 @@ final class SetHiddenTrueClickListener extends SelectableClickListener
 	public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setHidden(true);
+		panel.listener.adjustObjectSize(true);
 	}
 }

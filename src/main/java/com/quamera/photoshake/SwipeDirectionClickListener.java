@@ -21,6 +21,6 @@ final class SwipeDirectionClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setSwipeDirection(items[index]);
+		panel.listener.moveSelectedImage(items[index]);
     }
 }

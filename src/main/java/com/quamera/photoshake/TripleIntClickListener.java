@@ -25,6 +25,6 @@ final class TripleIntClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setTripleValue(values[index], xs[index], ys[index]);
+		panel.listener.setFloatingObjectColor(values[index], xs[index], ys[index]);
     }
 }

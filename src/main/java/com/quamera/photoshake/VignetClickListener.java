@@ -20,14 +20,14 @@ final class VignetClickListener extends SelectableClickListener
 		super.onClick(v);
 		switch (v.getId())
 		{
-		case R.id.black_vignet:   panel.listener.setVignetColor(0xff000000); break;
-		case R.id.white_vignet:   panel.listener.setVignetColor(0xffffffff); break;
+		case R.id.black_vignet:   panel.listener.setSelectedImageColor(0xff000000); break;
+		case R.id.white_vignet:   panel.listener.setSelectedImageColor(0xffffffff); break;
 		// A colour of 0 has zero alpha, so it is fully transparent.
-		case R.id.no_vignet:      panel.listener.setVignetColor(0x00000000); break;
-		case R.id.vignet_color:   panel.listener.setVignetColor(Integer.MIN_VALUE); break;
+		case R.id.no_vignet:      panel.listener.setSelectedImageColor(0x00000000); break;
+		case R.id.vignet_color:   panel.listener.setSelectedImageColor(Integer.MIN_VALUE); break;
 		// Ids not listed here get only the base slot bookkeeping.
-		case R.id.inc_vignet:     panel.listener.adjustVignet(true); break;
-		case R.id.dec_vignet:     panel.listener.adjustVignet(false); break;
+		case R.id.inc_vignet:     panel.listener.adjustImageScale(true); break;
+		case R.id.dec_vignet:     panel.listener.adjustImageScale(false); break;
 		};
     }
 }

@@ -549,7 +549,7 @@ public final class PsDocument
 				if (olayItem instanceof BalloonItem)
 				{
 					BalloonItem balloon = (BalloonItem)olayItem;
-					balloonInfo = String.format("rcBody=\"%s\" ptTailAnchor=\"%s\"", 
+					balloonInfo = String.format("rcBody=\"%s\" ptTailAnchor=\"%s\" ", 
 								AppUtils.rectToString( balloon.getBounds2() ),
 								String.format(Locale.US, "%.3f %.3f", balloon.getTailPoint().x, balloon.getTailPoint().y));
 				}

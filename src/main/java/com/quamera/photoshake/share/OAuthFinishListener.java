@@ -19,9 +19,12 @@ final class OAuthFinishListener implements OAuthCallbackListener {
     
     public final void oauthFinished() {
         HashMap result = this.owner.apiHandler.callAsOauth(false);
-        this.owner.folderFound = this.owner.findWebFolder(result);
+        // As in login, any code but "200" (a refused or failed sign-in) is a failed login.
+        boolean signedIn = String.valueOf(result.get("result_code")).equals("200");
+        this.owner.folderFound = signedIn && this.owner.findWebFolder(result);
         // loggingIn is cleared before the callback so the callback sees the login as finished.
         this.owner.loggingIn = false;
-        callback.onResult(this.owner.folderFound ? ShareResult.Success : ShareResult.CannotGetFolderList);
+        callback.onResult(!signedIn ? ShareResult.LoginFailed
+                : this.owner.folderFound ? ShareResult.Success : ShareResult.CannotGetFolderList);
     }
 }

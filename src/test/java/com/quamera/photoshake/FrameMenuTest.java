@@ -1,0 +1,80 @@
+package com.quamera.photoshake;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+
+import com.quamera.photoshake.data.PsDocument;
+import com.quamera.photoshake.layout.BorderStyle;
+import com.quamera.photoshake.layout.CellStyle;
+import com.quamera.photoshake.layout.PhotoType;
+import com.quamera.photoshake_pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J23-J27: the Frame menu of the Edit tab changes the document's border cut, corners, paddings,
+ * background colour and pattern.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrameMenuTest {
+
+	private MainActivity activity;
+	private PsDocument document;
+
+	@Before
+	public void openFrameMenu() throws Exception {
+		activity = EditTab.open(PhotoType.Multi, 3);
+		document = activity.getDocument();
+		EditTab.press(activity, R.id.edit_frame);
+	}
+
+	@Test
+	public void pinkingButtonSetsTheBorderCut() {
+		EditTab.press(activity, R.id.pinkings, R.id.pinking_3);
+		assertEquals(BorderStyle.Cheese, document.getPinking());
+	}
+
+	@Test
+	public void cornerButtonSetsTheCellCorners() {
+		EditTab.press(activity, R.id.corners, R.id.corner_2);
+		assertEquals(CellStyle.Round, document.getCorner());
+	}
+
+	@Test
+	public void paddingButtonsStepTheChosenSpacing() {
+		int border = document.getBorderPadding();
+		int cell = document.getCellPadding();
+		EditTab.press(activity, R.id.paddings, R.id.inc_padding);
+		assertEquals(Math.min(border + 1, 18), document.getBorderPadding());
+		EditTab.press(activity, R.id.cell_padding, R.id.dec_padding);
+		assertEquals(Math.max(cell - 1, 0), document.getCellPadding());
+		assertEquals(Math.min(border + 1, 18), document.getBorderPadding());
+	}
+
+	@Test
+	public void borderColourComesFromPresetOrPicker() {
+		EditTab.press(activity, R.id.border_color, R.id.color_5);
+		assertEquals(Color.RED, document.getBackgroundColor());
+
+		// The custom colour button opens the picker on the current colour.
+		EditTab.press(activity, R.id.sel_color);
+		EditTab.pickBlack();
+		assertEquals(Color.BLACK, document.getBackgroundColor());
+	}
+
+	@Test
+	public void patternPickedInThePickerFillsTheBackground() {
+		EditTab.press(activity, R.id.pattern);
+		// The host's AssetManager.list("Patterns") also names the files of the folders, so the
+		// picker's rows are not the folders here; the answer is built by the picker's own method.
+		EditTab.answer(activity, SelPatternActivity.class, picker -> picker.selectPattern("Patterns/Dots/02.pat"));
+		assertNotNull(document.getPatternBitmap());
+		assertTrue(document.toXml().contains("patternFilePath=\"Patterns/Dots/02.pat\""));
+	}
+}
