@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.quamera.photoshake.layout.PhotoType;
 import com.quamera.photoshake_pro.R;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** J11: a browser on the same network sends photos to the screen's own HTTP server. */
@@ -51,7 +54,12 @@ public class WifiImportTest {
 
 	@Test
 	public void photosSentFromBrowserAreImported() throws Exception {
-		WifiImportActivity activity = startImport(4, true);
+		// From the photo selection's source dialog, as the user picks Wi-Fi import (item 3).
+		MainActivity main = MainActivityStarter.start(PhotoType.Single);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(1007, request.requestCode);
+		WifiImportActivity activity = startImport(request.intent, true);
 		String url = ((TextView) activity.findViewById(R.id.ip_addr)).getText().toString();
 		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:80[89][0-9]"));
 
@@ -64,8 +72,8 @@ public class WifiImportTest {
 		assertEquals(200, css.getResponseCode());
 		assertArrayEquals(readAll(activity.getAssets().open("WebResource/css/uploadify.css")), readAll(css.getInputStream()));
 
-		byte[] first = {(byte) 0xff, (byte) 0xd8, '-', '-', '\r', '\n', 1, 2, (byte) 0xff, (byte) 0xd9};
-		byte[] second = {(byte) 0xff, (byte) 0xd8, 3, 4, 5, (byte) 0xff, (byte) 0xd9};
+		byte[] first = photo(Color.RED);
+		byte[] second = photo(Color.BLUE);
 		assertEquals(200, upload(url, first));
 		TextView count = (TextView) activity.findViewById(R.id.num_photo_uploaded);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -84,6 +92,12 @@ public class WifiImportTest {
 		assertTrue(photos[0], new File(photos[0]).getName().matches("import_[0-9]+\\.jpg"));
 		assertArrayEquals(first, Arrays.copyOf(readAll(new FileInputStream(photos[0])), first.length));
 		assertArrayEquals(second, Arrays.copyOf(readAll(new FileInputStream(photos[1])), second.length));
+
+		// The answer goes back to the selection, which adds both photos.
+		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
+		MainActivityStarter.waitForProgressDialog();
+		assertEquals(2, main.getDocument().getImages().size());
+		assertEquals(photos[1], main.getDocument().getImages().getItem(1).getStickerPath());
 	}
 
 	@Test
@@ -111,6 +125,10 @@ public class WifiImportTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiImportActivity.class);
 		intent.putExtra("max_count", maxCount);
 		intent.putExtra("caller", "Single Photo");
+		return startImport(intent, wifi);
+	}
+
+	private WifiImportActivity startImport(Intent intent, boolean wifi) {
 		controller = Robolectric.buildActivity(WifiImportActivity.class, intent);
 		if (wifi) {
 			// The shown address is the Wi-Fi one, so the test points Wi-Fi at this machine.
@@ -124,6 +142,13 @@ public class WifiImportTest {
 			shadowOf(wifiManager).setConnectionInfo(info);
 		}
 		return controller.setup().get();
+	}
+
+	/** The bytes of a small JPEG of one colour. */
+	private static byte[] photo(int color) throws Exception {
+		File file = File.createTempFile("photo", ".jpg");
+		MainActivityStarter.writePhoto(file, color);
+		return readAll(new FileInputStream(file));
 	}
 
 	/** Posts one photo the way the page's uploader does: multipart, file field "Filedata". */
