@@ -18,7 +18,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -26,8 +25,9 @@ import java.util.UUID;
 /**
  * Every site answers under its own first path segment, e.g. /tumblr/login, with the same operations:
  * login (form user/password; OAuth sites send x_auth_username/x_auth_password to oauth), check,
- * upload (multipart token/caption/place/photo, or an OAuth header), photo/&lt;id&gt;, blogs and
- * folders (XML lists), post (a blog entry) and status. A wrong password or an unknown token gets 403.
+ * upload (multipart token/caption/place/photo, or an OAuth header; the answer is the photo's
+ * address), blogs and folders (XML lists), post (a blog entry) and status. A wrong password or an
+ * unknown token gets 403.
  */
 public final class ShareSiteServer implements HttpHandler {
 	private final File folder;
@@ -124,19 +124,6 @@ public final class ShareSiteServer implements HttpHandler {
 				} else {
 					answer(exchange, 200, oauth ? "oauth_token=" + token + "&oauth_token_secret="
 							+ UUID.randomUUID().toString().replace("-", "") : token);
-				}
-				return;
-			}
-			if (op.equals("photo") && path.length > 3) {
-				File photo = findPhoto(new File(folder, site), path[3] + ".jpg");
-				if (photo == null) {
-					answer(exchange, 404, "no such photo");
-				} else {
-					byte[] data = Files.readAllBytes(photo.toPath());
-					exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-					exchange.sendResponseHeaders(200, data.length);
-					exchange.getResponseBody().write(data);
-					exchange.close();
 				}
 				return;
 			}

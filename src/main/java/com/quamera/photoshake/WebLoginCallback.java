@@ -39,7 +39,7 @@ final class WebLoginCallback implements Worker {
 		if (token != null) {
 			// After the token login succeeds, the blog account logs in with credentials taken from
 			// the same token.
-			result = activity.picasaClient.loginWithToken(token);
+			result = activity.picasaClient.loginWithKey(token);
 			if (result == ShareResult.Success) {
 				final BloggerClient account = activity.picasaAccount;
 				if (token == null) {
@@ -74,7 +74,7 @@ final class WebLoginCallback implements Worker {
 		// On success the token is saved and the first blog preselected; with no blogs the tag is
 		// cleared.
 		if (result == ShareResult.Success) {
-			activity.app.setPicasaKey(activity.picasaClient.getToken());
+			activity.app.setPicasaKey(activity.picasaClient.getKey());
 			activity.picasaAccount.refreshBlogs();
 			if (!activity.picasaAccount.getBlogs().isEmpty()) {
 				final BlogEntry guide = (BlogEntry)activity.picasaAccount.getBlogs().elementAt(0);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.quamera.photoshake.layout.PhotoType;
+import android.os.Environment;
+
 import com.quamera.photoshake.data.PsDocument;
+import com.quamera.photoshake.layout.PhotoType;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,8 @@ public class FoundationTest {
 	public void appStartsWithItsResourcesAndPreferences() {
 		// Robolectric creates the manifest's application and runs its onCreate, as the system would.
 		PhotoshakeApp app = (PhotoshakeApp) RuntimeEnvironment.getApplication();
+		// the preferences made the app's storage folder
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Photoshake").isDirectory());
 		assertNotNull(app.getDataManager());
 	}
 

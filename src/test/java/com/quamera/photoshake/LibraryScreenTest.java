@@ -132,7 +132,7 @@ public class LibraryScreenTest {
 		assertTrue(editor.isFinishing());
 		shadowOf(library).receiveResult(request.intent, shadowOf(editor).getResultCode(), null);
 		assertEquals(library.getString(R.string.cannot_open_doc), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		answer(DialogInterface.BUTTON_POSITIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(library.isFinishing());
 	}
 
@@ -145,11 +145,11 @@ public class LibraryScreenTest {
 		View remove = ((LinearLayout) pager(library).getChildAt(0)).findViewById(R.id.library_remove);
 
 		remove.performClick();
-		answer(DialogInterface.BUTTON_NEGATIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(newer.exists());
 
 		remove.performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(newer.exists());
 		assertFalse(new File(newer.getPath().replace(".xml", ".tmb")).exists());
 		assertTrue(older.exists());
@@ -166,7 +166,7 @@ public class LibraryScreenTest {
 		LibraryActivity library = Robolectric.setupActivity(LibraryActivity.class);
 		swipeLeft(library);
 		((LinearLayout) pager(library).getChildAt(1)).findViewById(R.id.library_remove).performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_POSITIVE);
 
 		assertFalse(middle.exists());
 		assertEquals("2", label(library, R.id.current));
@@ -223,8 +223,4 @@ public class LibraryScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

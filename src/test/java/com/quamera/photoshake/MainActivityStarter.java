@@ -72,6 +72,12 @@ public final class MainActivityStarter {
 		return activity;
 	}
 
+	/** Presses a button of the latest alert dialog; the answer reaches its listener through the main looper. */
+	public static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/**
 	 * Waits until the progress dialog of a background task (adding photos, rendering layout pages)
 	 * is closed by the task's end on the main thread.

@@ -27,12 +27,6 @@ public class MainFrameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
-	private static void answer(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	// J3: the Shake tab on Edit asks first; No stays, Yes goes back to the selection with the photos kept.
 	@Test
 	public void shakeTabGoesBackToPhotoSelectionAfterWarning() throws Exception {
@@ -42,11 +36,11 @@ public class MainFrameTest {
 
 		click(main, R.id.to_shake);
 		assertEquals(main.getString(R.string.contents_will_be_lost), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		answer(AlertDialog.BUTTON_NEGATIVE);
+		MainActivityStarter.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(AppScreen.Edit, main.selectedTab);
 
 		click(main, R.id.to_shake);
-		answer(AlertDialog.BUTTON_POSITIVE);
+		MainActivityStarter.answer(AlertDialog.BUTTON_POSITIVE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(AppScreen.SelectPhoto, main.selectedTab);
 		assertEquals(2, ((PhotoSelectHelper) main.currentTab).adapter.getCount());
@@ -81,7 +75,7 @@ public class MainFrameTest {
 		click(edit, R.id.to_edit);
 		click(edit, R.id.to_home);
 		assertFalse(edit.isFinishing());
-		answer(AlertDialog.BUTTON_POSITIVE);
+		MainActivityStarter.answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(edit.isFinishing());
 	}
 }

@@ -73,11 +73,11 @@ public class SettingsScreenTest {
 	public void removingLoginsAsksFirst() {
 		prefs.setTwitterKey("secret");
 		click("logout_share_site");
-		answer(DialogInterface.BUTTON_NEGATIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("secret", prefs.getTwitterKey());
 
 		click("logout_share_site");
-		answer(DialogInterface.BUTTON_POSITIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_POSITIVE);
 		assertNull(prefs.getTwitterKey());
 		assertEquals(activity.getString(R.string.remove_login_info), ShadowToast.getTextOfLatestToast());
 	}
@@ -162,11 +162,6 @@ public class SettingsScreenTest {
 		throw new AssertionError(key + " is not on the settings screen");
 	}
 
-	private void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private void chooseFromList(String key, String value) {
 		click(key);
 		ListPreference list = (ListPreference) activity.findPreference(key);
@@ -187,7 +182,7 @@ public class SettingsScreenTest {
 		long now = SystemClock.uptimeMillis();
 		table.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		int picked = table.getSelectedColor();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_POSITIVE);
 		return picked;
 	}
 

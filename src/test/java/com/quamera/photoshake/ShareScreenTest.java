@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Bundle;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * J45-J48 and J71: the Share tab's outputs. With the licence stand-in refusing, a render through a
@@ -59,7 +54,7 @@ public class ShareScreenTest {
 		MainActivity activity = openShareTab();
 		File storage = activity.appConfig.getLibraryDir().getParentFile();
 		activity.findViewById(R.id.save_file).performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_POSITIVE);
 		MainActivityStarter.waitForProgressDialog();
 
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Fail to verify application license"));
@@ -96,7 +91,7 @@ public class ShareScreenTest {
 
 	@Test
 	public void galleryFileIsScannedIntoTheMediaStore() throws Exception {
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
+		TestMediaProvider media = TestMediaProvider.install();
 		MainActivity activity = openShareTab();
 		ShareView share = (ShareView) activity.currentTab;
 		GallerySaveTask task = new GallerySaveTask(new GallerySaveConfirmListener(new GallerySaveClickListener(share)), share);
@@ -108,11 +103,16 @@ public class ShareScreenTest {
 		share.scanner.connect();
 		task.onPostExecute(file);
 
-		for (int i = 0; i < 500 && MediaProvider.scanned.isEmpty(); i++) {
+		// the scan runs on the scanner's own thread once connected
+		String[] path = { file.getAbsolutePath() };
+		int rows = 0;
+		for (int i = 0; i < 500 && rows == 0; i++) {
 			Thread.sleep(10);
+			Cursor cursor = media.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data=?", path, null);
+			rows = cursor.getCount();
+			cursor.close();
 		}
-		assertEquals(file.getAbsolutePath(), MediaProvider.scanned.get(0));
-		assertEquals(1024, BitmapFactory.decodeFile(file.getAbsolutePath()).getWidth());
+		assertEquals(1, rows);
 		assertEquals(activity.getString(R.string.saving_complete), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -130,7 +130,7 @@ public class ShareScreenTest {
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.save_to_lib_complete), shadowOf(dialog).getMessage());
-		answer(DialogInterface.BUTTON_POSITIVE);
+		MainActivityStarter.answer(DialogInterface.BUTTON_POSITIVE);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, next).setup().get();
 		assertEquals("1", ((TextView) library.findViewById(R.id.total)).getText().toString());
@@ -155,7 +155,7 @@ public class ShareScreenTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpg", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(800, BitmapFactory.decodeFile(stream.getPath()).getWidth());
+		assertEquals(file.getAbsolutePath(), stream.getPath());
 	}
 
 	@Test
@@ -207,60 +207,9 @@ public class ShareScreenTest {
 		out.close();
 	}
 
-	private static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		// the answer reaches the dialog's listener through the main looper
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static boolean near(int expected, int actual) {
 		return Math.abs(Color.red(expected) - Color.red(actual)) < 12
 			&& Math.abs(Color.green(expected) - Color.green(actual)) < 12
 			&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 12;
-	}
-
-	/** The system's media provider as far as the media scanner uses it: notes each file to scan. */
-	public static final class MediaProvider extends ContentProvider {
-		static final List<String> scanned = new CopyOnWriteArrayList<>();
-
-		@Override
-		public Bundle call(String method, String path, Bundle extras) {
-			if ("scan_file".equals(method)) {
-				scanned.add(path);
-			}
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

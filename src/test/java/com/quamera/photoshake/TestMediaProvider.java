@@ -76,7 +76,8 @@ public final class TestMediaProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		// content://media/external/images/media/<id> names one image
 		if (uri.getPathSegments().size() > 3) {
-			selection = "_id=" + ContentUris.parseId(uri);
+			selection = "_id=?";
+			selectionArgs = new String[] { Long.toString(ContentUris.parseId(uri)) };
 		}
 		return database.query("images", projection, selection, selectionArgs, null, null, sortOrder);
 	}

@@ -2,8 +2,7 @@ package com.quamera.photoshake.share;
 
 /**
  * Site 4, and the photo store of site 6. Both sites keep the same stored key, which site 6 splits
- * into the URL-encoded user name and password for its blog login, so key and token are both that
- * pair. All calls block.
+ * into the URL-encoded user name and password for its blog login. All calls block.
  */
 public final class PicasaClient {
 	private final SiteConnection site = new SiteConnection("picasa");
@@ -14,10 +13,6 @@ public final class PicasaClient {
 		return pair == null ? ShareResult.LoginFailed : login(pair[0], pair[1]);
 	}
 
-	public final ShareResult loginWithToken(String token) {
-		return loginWithKey(token);
-	}
-
 	public final ShareResult login(String user, String password) {
 		ShareResult result = site.login(user, password);
 		key = result == ShareResult.Success ? SiteConnection.joinKey(user, password) : null;
@@ -26,10 +21,6 @@ public final class PicasaClient {
 
 	public final String getKey() {
 		return key;
-	}
-
-	public final String getToken() {
-		return getKey();
 	}
 
 	/**
