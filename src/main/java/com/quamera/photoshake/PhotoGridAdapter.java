@@ -24,7 +24,7 @@ public final class PhotoGridAdapter extends BaseAdapter
 	private Context context;
 
 	/**
-	 * Maps a position to a WeakReference to its decoded bitmap. The GC may clear a bitmap under
+	 * Maps a photo (its StickerView item) to a WeakReference to its decoded bitmap. The GC may clear a bitmap under
 	 * memory pressure, and the cell is then decoded again.
 	 */
 	private HashMap bitmapCache = new HashMap();
@@ -77,7 +77,8 @@ public final class PhotoGridAdapter extends BaseAdapter
 		
 		Bitmap bitmap = null; 
 		
-		WeakReference reference = (WeakReference)bitmapCache.get(position);
+		StickerView item = helper.photos.getItem(position);	
+		WeakReference reference = (WeakReference)bitmapCache.get(item);
 		if (reference != null)
 		{
 			bitmap = (Bitmap) reference.get();
@@ -90,12 +91,11 @@ public final class PhotoGridAdapter extends BaseAdapter
 		int padding = paddedWidth > paddedHeight ? paddedWidth : paddedHeight;
 		if (bitmap == null)
 		{
-			StickerView item = helper.photos.getItem(position);	
 			if (item.getStickerPath() != null)
 			{
 				bitmap = ImageDecoder.decodeBitmapFitted(
 						item.getStickerPath(), item.getImageInfo(), (int) (padding * 1.5f), Bitmap.Config.RGB_565);
-				bitmapCache.put(position, new WeakReference(bitmap));	
+				bitmapCache.put(item, new WeakReference(bitmap));	
 			}
 			else
 			{

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.quamera.photoshake.data.PsDocument;
 import com.quamera.photoshake.layout.PaperType;
@@ -38,6 +42,11 @@ public class PhotoGridTest {
 		assertEquals(2, main.getDocument().getImages().size());
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(kept, main.getDocument().getImages().getItem(0).getStickerPath());
+		// The cell of the deleted photo now draws the one after it (photo 2 is blue, the deleted 1 green).
+		grid.layout(0, 0, grid.getWidth(), grid.getHeight());
+		Bitmap cell = ((BitmapDrawable) ((ImageView) grid.getChildAt(1)).getDrawable()).getBitmap();
+		int pixel = cell.getPixel(cell.getWidth() / 2, cell.getHeight() / 2);
+		assertTrue(Color.blue(pixel) > 200 && Color.green(pixel) < 60);
 	}
 
 	// J13: the layout button's dialog sets the paper ratio of the mode.
@@ -46,12 +55,19 @@ public class PhotoGridTest {
 		MainActivity main = MainActivityStarter.startWithPhotos(PhotoType.Wide, 2);
 		PsDocument document = main.getDocument();
 		assertEquals(PaperType.Horizontal, document.getPaperSize());
-		assertTrue(document.getWidth() > document.getHeight());
+		int width = document.getWidth();
+		int height = document.getHeight();
+		assertTrue(width > height);
 
 		main.findViewById(R.id.layout).performClick();
 		assertEquals(main.getString(R.string.choose_paper_ratio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(PaperType.Vertical, document.getPaperSize());
 		assertTrue(document.getWidth() < document.getHeight());
+		// Horizontal again starts from the document's base width, not the narrowed one.
+		main.findViewById(R.id.layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(width, document.getWidth());
+		assertEquals(height, document.getHeight());
 	}
 }

@@ -281,10 +281,12 @@ public final class PsDocument
 			this.customRatio = customAspectRatio;
 
 		float scaleFactor = computeAspect();
+		// Each choice starts from the base width the document was created with (scale is relative
+		// to 320 pixels), not from a width an earlier tall paper narrowed.
+		this.width = Math.round(this.scale * 320f);
 		// Ratios up to 1.40 keep the width and derive the height. Taller ratios cap the height at
 		// 1.2 times the width and narrow the width instead: with width 640 and ratio 2.0, height
-		// becomes 768 and width 384. The narrowed width stays in the field, so a later call starts
-		// from it.
+		// becomes 768 and width 384.
 		if (scaleFactor <= 1.40)
 		{
 			this.height = (int) (this.width * computeAspect());
