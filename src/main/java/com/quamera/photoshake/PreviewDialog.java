@@ -236,9 +236,17 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 			 activity.switchTab(view.getId() == R.id.edit? AppScreen.Edit : AppScreen.Share);
 			break;
 		case R.id.cancel:
-			 dismiss();
+			 cancel();
 			break;
 		}
+	}
+
+	@Override
+	public void cancel() {
+		// Cancel, by the button or Back, leaves the selection without the preview's blank items.
+		activity.getDocument().getImages().removeDeleted();
+		((PhotoSelectHelper) activity.currentTab).adapter.notifyDataSetChanged();
+		super.cancel();
 	}
 
 	@Override

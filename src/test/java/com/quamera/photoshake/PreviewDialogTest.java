@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.quamera.photoshake.data.PsDocument;
@@ -170,12 +171,14 @@ public class PreviewDialogTest {
 	// J18: Cancel leaves the selection as it was; Edit opens the editor with the previewed layout.
 	@Test
 	public void previewIsCancelledOrAcceptedIntoEdit() throws Exception {
-		MainActivity main = MainActivityStarter.startWithPhotos(PhotoType.Single, 3);
+		MainActivity main = MainActivityStarter.startWithPhotos(PhotoType.Grid, 5);
 		main.findViewById(R.id.shake).performClick();
 		PreviewDialog preview = (PreviewDialog) ShadowDialog.getLatestDialog();
 		preview.findViewById(R.id.cancel).performClick();
 		assertFalse(preview.isShowing());
 		assertEquals(AppScreen.SelectPhoto, main.selectedTab);
+		// The blank items that filled the previewed layout's slots are gone from the grid.
+		assertEquals(5, ((GridView) main.findViewById(R.id.photo_grid)).getAdapter().getCount());
 
 		main.findViewById(R.id.shake).performClick();
 		preview = (PreviewDialog) ShadowDialog.getLatestDialog();
