@@ -107,16 +107,14 @@ final public class PhotoEditActions implements EditActionHandler
 		
 		if(item != null)
 		{
-			// a color with alpha 0x80 also opens the color picker
+			// a color with alpha 0x80 opens the color picker instead of being applied
 			if(Color.alpha(color) == 0x80)
 			{
 				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), item.getGlowColor(), new ImageColorCallback(this, item));
 				cpd.show();
 			}
-
-			// This runs even when the picker was opened, so the marker color is set until a color
-			// is picked.
-			item.setGlow(color, item.getGlowScale());
+			else
+				item.setGlow(color, item.getGlowScale());
 
 			view.requestRedraw(RedrawMode.All);
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -76,6 +77,10 @@ public class PhotoMenuTest {
 	public void vignetteColourAndStrengthOfAnInstantPhoto() throws Exception {
 		StickerView photo = selectFirstPhoto(PhotoType.Instant);
 		EditTab.press(activity, R.id.vignet, R.id.white_vignet);
+		assertEquals(Color.WHITE, photo.getGlowColor());
+		// The swatch opens the picker; its Cancel keeps the colour.
+		EditTab.press(activity, R.id.vignet_color);
+		MainActivityStarter.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Color.WHITE, photo.getGlowColor());
 		float strength = photo.getGlowScale();
 		EditTab.press(activity, R.id.dec_vignet);
