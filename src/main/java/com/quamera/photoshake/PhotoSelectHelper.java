@@ -407,6 +407,8 @@ public final class PhotoSelectHelper extends ActivityView
 		photos = activity.getDocument().getImages(); 
 		photos.removeDeleted();
 		activity.getDocument().reset();
+		// The reset leaves white; a new collage takes the default background colour of the settings.
+		activity.getDocument().setBackgroundColor(activity.appConfig.getDefaultBgColor());
 		photoGrid = (GridView) getView().findViewById(R.id.photo_grid);
 		DisplayUtil.configureGrid(photoGrid);
 		adapter = new PhotoGridAdapter(this, activity);

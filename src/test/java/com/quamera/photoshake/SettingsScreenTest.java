@@ -124,6 +124,7 @@ public class SettingsScreenTest {
 	public void defaultBackgroundColorIsPickedFromTheSecondTable() {
 		assertEquals(0xFFFD84A7, pickColor("bg_color", 0, 2));
 		assertEquals(0xFFFD84A7, prefs.getDefaultBgColor());
+		assertEquals(0xFFFD84A7, MainActivityStarter.start(PhotoType.Multi).getDocument().getBackgroundColor());
 	}
 
 	@Test
