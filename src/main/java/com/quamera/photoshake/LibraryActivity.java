@@ -125,10 +125,10 @@ public class LibraryActivity extends Activity {
 	
 	// Stores the edited title if it differs from the current one.
 	static void saveTitle(LibraryActivity activity, EditText editTitle, BackView backView, File xmlFile) {
-		// Compares against the activity-wide currentTitle, so a focus change with no edit leaves
-		// the file untouched.
+		// Compares against this item's own title, its back view's, so a focus change with no edit
+		// leaves the file untouched.
 		String newTitle = editTitle.getText().toString();
-		if (!newTitle.equals(activity.currentTitle)) {
+		if (!newTitle.equals(backView.title)) {
 			activity.currentTitle = newTitle;
 			backView.setTitle(activity.currentTitle);
 			PsDocument.setTitleInFile(xmlFile, activity.currentTitle);

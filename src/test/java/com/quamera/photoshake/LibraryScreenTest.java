@@ -72,6 +72,8 @@ public class LibraryScreenTest {
 
 	@Test
 	public void tappingTheThumbnailStoresTheTypedTitleAndFlips() throws Exception {
+		// An older work, loaded on the next page, already has the title typed below.
+		saveWork("1700000000000", "Trip & \"friends\"");
 		File xml = saveWork("1700000000001", "");
 		LibraryActivity library = Robolectric.setupActivity(LibraryActivity.class);
 		EditText title = (EditText) library.findViewById(R.id.edit_title);
