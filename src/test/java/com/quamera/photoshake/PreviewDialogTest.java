@@ -2,7 +2,6 @@ package com.quamera.photoshake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewDialogTest {
@@ -72,6 +72,30 @@ public class PreviewDialogTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, view.getHeight() / 2f, 0));
 	}
 
+	/** The document's layout and the order of its photos, which a re-roll may change beside the pinking. */
+	private static String layoutAndOrderOf(PsDocument document) {
+		StringBuilder state = new StringBuilder(document.getLayout().serialize());
+		for (int i = 0; i < document.getImages().size(); i++) {
+			state.append(',').append(document.getImages().getItem(i).getStickerPath());
+		}
+		return state.toString();
+	}
+
+	/**
+	 * Re-rolls up to five times, as a random pick may repeat the one before; true once the
+	 * document's layout, pinking or photo order differs from what it was.
+	 */
+	private static boolean rerolls(PsDocument document, Callable<?> reroll) throws Exception {
+		String before = layoutAndOrderOf(document) + document.getPinking();
+		for (int i = 0; i < 5; i++) {
+			reroll.call();
+			if (!before.equals(layoutAndOrderOf(document) + document.getPinking())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	// J14: shaking the phone on the photo selection opens the shake preview.
 	@Test
 	public void shakeOpensPreview() throws Exception {
@@ -89,12 +113,12 @@ public class PreviewDialogTest {
 		MainActivity main = MainActivityStarter.startWithPhotos(PhotoType.Grid, 3);
 		main.findViewById(R.id.shake).performClick();
 		PreviewDialog preview = (PreviewDialog) ShadowDialog.getLatestDialog();
-		Bitmap first = previewOf(preview);
-		preview.findViewById(R.id.shake).performClick();
-		Bitmap second = previewOf(preview);
-		assertNotSame(first, second);
-		shake(main);
-		assertNotSame(second, previewOf(preview));
+		PsDocument document = main.getDocument();
+		assertTrue(rerolls(document, () -> preview.findViewById(R.id.shake).performClick()));
+		assertTrue(rerolls(document, () -> {
+			shake(main);
+			return null;
+		}));
 	}
 
 	// J16: a press on the preview re-rolls only the pinking; layout and photo order stay.
@@ -104,16 +128,20 @@ public class PreviewDialogTest {
 		main.findViewById(R.id.shake).performClick();
 		PreviewDialog preview = (PreviewDialog) ShadowDialog.getLatestDialog();
 		PsDocument document = main.getDocument();
-		String layout = document.getLayout().serialize();
-		String firstPhoto = document.getImages().getItem(0).getStickerPath();
-		Bitmap before = previewOf(preview);
+		String layoutAndOrder = layoutAndOrderOf(document);
 
 		View image = preview.findViewById(R.id.preview_image_view);
-		touch(image, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, SystemClock.uptimeMillis());
-		idleFor(200);
-		assertNotSame(before, previewOf(preview));
-		assertEquals(layout, document.getLayout().serialize());
-		assertEquals(firstPhoto, document.getImages().getItem(0).getStickerPath());
+		assertTrue(rerolls(document, () -> {
+			long down = SystemClock.uptimeMillis();
+			touch(image, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, down);
+			idleFor(200);
+			touch(image, MotionEvent.ACTION_UP, image.getWidth() / 2f, down);
+			// past the double-tap time, so the next press is a press of its own
+			idleFor(400);
+			// layout and order stay, so what a press changes is the pinking
+			assertEquals(layoutAndOrder, layoutAndOrderOf(document));
+			return null;
+		}));
 	}
 
 	// J17: with several layouts, Edit asks to choose one; the pages follow swipes, dot taps and the slide button.
