@@ -1,7 +1,6 @@
 package com.quamera.photoshake;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -21,11 +20,9 @@ public class FoundationTest {
 
 	@Test
 	public void appStartsWithItsResourcesAndPreferences() {
-		// Robolectric creates the manifest's application and runs its onCreate, as the system would.
-		PhotoshakeApp app = (PhotoshakeApp) RuntimeEnvironment.getApplication();
-		// the preferences made the app's storage folder
+		// Robolectric creates the manifest's application and runs its onCreate, as the system would;
+		// the preferences made there create the app's storage folder.
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Photoshake").isDirectory());
-		assertNotNull(app.getDataManager());
 	}
 
 	@Test

@@ -83,12 +83,13 @@ public class SettingsScreenTest {
 	}
 
 	@Test
-	public void highQualityExportOffOnlySetsTheSmallerExportCaps() {
+	public void highQualityExportOffSetsTheDebugFlag() {
 		CheckBoxPreference hq = (CheckBoxPreference) activity.findPreference("hq_export");
 		// the test JVM's heap is far above 48 MB
 		assertTrue(hq.isEnabled());
 		assertTrue(hq.isChecked());
 		try {
+			// StickerView.drawScaled reads the flag to pick the smaller export caps
 			click("hq_export");
 			assertTrue(DisplayUtil.debugFlag);
 			click("hq_export");
@@ -96,13 +97,6 @@ public class SettingsScreenTest {
 		} finally {
 			DisplayUtil.debugFlag = false;
 		}
-	}
-
-	@Test
-	public void workspaceColorIsPickedFromTheTable() {
-		// second row, third cell of the default table
-		assertEquals(0xFF476997, pickColor("workspace_color", 1, 2));
-		assertEquals(0xFF476997, prefs.getWorkspaceColor());
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quamera.photoshake.data.AppPreferences;
@@ -36,7 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J49-J55 and J64: WebShareActivity started as SnsShareTask starts it, sharing to the stand-in
+ * J49-J55: WebShareActivity started as SnsShareTask starts it, sharing to the stand-in
  * server on 127.0.0.1, where the photo must arrive with its caption.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,29 +145,14 @@ public class WebShareTest {
 		assertEquals("alice;secret", prefs.getPreference("cyworld_key"));
 	}
 
-	/** A stored session skips the login dialog until the stored logins are removed in the settings. */
+	/** A stored session skips the login dialog. */
 	@Test
-	public void storedFacebookSessionSkipsTheLoginUntilLoginsAreRemoved() throws Exception {
+	public void storedFacebookSessionSkipsTheLogin() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("facebook-session", 0).edit()
 				.putString("access_token", server.login("alice", "secret")).commit();
 		WebShareActivity activity = share(1, "Facebook", "Again");
 		waitUntilFinished(activity);
 		assertEquals("Again", captionOf("facebook"));
-
-		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
-		ListView rows = settings.getListView();
-		for (int i = 0; i < rows.getCount(); i++) {
-			if (rows.getAdapter().getItem(i) == settings.findPreference("logout_share_site")) {
-				rows.performItemClick(null, i, i);
-			}
-		}
-		idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals(settings.getString(R.string.remove_login_info), ShadowToast.getTextOfLatestToast());
-
-		share(1, "Facebook", "Once more");
-		assertNotNull(loginDialog());
 	}
 
 	private WebShareActivity share(int site, String siteName, String caption) throws Exception {

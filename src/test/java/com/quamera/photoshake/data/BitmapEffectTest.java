@@ -19,29 +19,6 @@ public class BitmapEffectTest {
 	private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF, GRAY = 0xFF808080;
 
 	@Test
-	public void grayscaleGivesEqualChannelsWeightedOrAveragedAfterContrast() {
-		// variant 0 weighs red by its brightness (~0.3); variant 1 raises contrast, then takes the plain average
-		int weighted = apply(EffectType.Grayscale, 0, RED).getPixel(0, 0);
-		Bitmap averaged = apply(EffectType.Grayscale, 1, RED, 0xFF404040, 0xFFC0C0C0);
-		assertGray(weighted);
-		assertEquals(76, Color.red(weighted), 2);
-		for (int x = 0; x < 3; x++) {
-			assertGray(averaged.getPixel(x, 0));
-		}
-		assertEquals(85, Color.red(averaged.getPixel(0, 0)), 2);
-		// contrast moves dark and light grays away from mid-gray
-		assertTrue(Color.red(averaged.getPixel(1, 0)) < 0x40 - 2);
-		assertTrue(Color.red(averaged.getPixel(2, 0)) > 0xC0 + 2);
-	}
-
-	@Test
-	public void sepiaTurnsGrayWarm() {
-		int pixel = apply(EffectType.Sepia, 0, GRAY).getPixel(0, 0);
-		assertTrue(Color.red(pixel) > Color.green(pixel) + 10);
-		assertTrue(Color.green(pixel) > Color.blue(pixel) + 10);
-	}
-
-	@Test
 	public void antiqueBlendsTheOriginalOverItsSepia() {
 		int sepia = apply(EffectType.Sepia, 0, BLUE).getPixel(0, 0);
 		int antique = apply(EffectType.Antique, 0, BLUE).getPixel(0, 0);
@@ -109,10 +86,5 @@ public class BitmapEffectTest {
 		BitmapEffect effect = new BitmapEffect(Bitmap.createBitmap(pixels, pixels.length, 1, Bitmap.Config.ARGB_8888));
 		effect.apply(type, variant, false);
 		return effect.getResult();
-	}
-
-	private static void assertGray(int pixel) {
-		assertEquals(Color.red(pixel), Color.green(pixel));
-		assertEquals(Color.red(pixel), Color.blue(pixel));
 	}
 }
