@@ -3,6 +3,7 @@ package com.quamera.photoshake;
 import android.content.res.AssetManager;
 
 import java.io.IOException;
+import java.util.LinkedHashSet;
 
 /**
  * Static index of pattern folders under the "Patterns" asset directory.
@@ -37,7 +38,14 @@ final class PatternRegistry
 			// Loads only once per process; later calls do nothing.
 			if (patternDirs==null)
 			{
-				patternDirs=assets.list("Patterns");
+				// Each folder once, from the part of each name before the first '/': a device lists
+				// the folders, while Robolectric lists their files ("Abstract/01.pat").
+				LinkedHashSet<String> folders=new LinkedHashSet<String>();
+				for (String name : assets.list("Patterns"))
+				{
+					folders.add(name.split("/")[0]);
+				}
+				patternDirs=folders.toArray(new String[0]);
 				// Display names are the folder names, sharing the same array.
 				patternNames = patternDirs;
 				int n=patternDirs.length;

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.quamera.photoshake.data.PsDocument;
 import com.quamera.photoshake.layout.BorderStyle;
@@ -71,9 +75,16 @@ public class FrameMenuTest {
 	@Test
 	public void patternPickedInThePickerFillsTheBackground() {
 		EditTab.press(activity, R.id.pattern);
-		// The host's AssetManager.list("Patterns") also names the files of the folders, so the
-		// picker's rows are not the folders here; the answer is built by the picker's own method.
-		EditTab.answer(activity, SelPatternActivity.class, picker -> picker.selectPattern("Patterns/Dots/02.pat"));
+		EditTab.answer(activity, SelPatternActivity.class, picker -> {
+			// One row a folder, each with a grid of its files; the second cell of Dots is 02.pat.
+			ViewGroup rows = (ViewGroup) picker.findViewById(R.id.patterns_items);
+			assertEquals(12, rows.getChildCount());
+			View dots = rows.getChildAt(2);
+			assertEquals("Dots", ((TextView) dots.findViewById(R.id.patterns_item_label)).getText().toString());
+			GridView grid = (GridView) dots.findViewById(R.id.patterns_item_grid);
+			assertEquals(64, grid.getCount());
+			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		});
 		assertNotNull(document.getPatternBitmap());
 		assertTrue(document.toXml().contains("patternFilePath=\"Patterns/Dots/02.pat\""));
 	}
