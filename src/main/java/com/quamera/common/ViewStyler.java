@@ -78,6 +78,8 @@ public final class ViewStyler {
 				drawable.setColorFilter(new LightingColorFilter(0xffffffff, 0xff202020));
 				drawable.setBounds(new Rect(0, 0, bmp.getWidth(), bmp.getHeight()));
 				drawable.draw(canvas);
+				// The normal state, and every view sharing this drawable, keeps its own colours.
+				drawable.clearColorFilter();
 				Drawable pressedDrawable = new BitmapDrawable(bmp); 
 				StateListDrawable stateDrawable = new StateListDrawable();
 				// A state list uses the first entry that matches. The empty state set matches

@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -120,6 +122,21 @@ public class PreviewDialogTest {
 			shake(main);
 			return null;
 		}));
+
+		// The button is drawn brighter while pressed than otherwise.
+		ImageView button = (ImageView) preview.findViewById(R.id.shake);
+		int normal = brightnessOf(button.getDrawable().getCurrent());
+		button.setPressed(true);
+		assertTrue(brightnessOf(button.getDrawable().getCurrent()) > normal + 40);
+	}
+
+	/** The sum of the colour channels near the drawable's left edge (off its word), as it is drawn. */
+	private static int brightnessOf(Drawable drawable) {
+		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		drawable.draw(new Canvas(bitmap));
+		int pixel = bitmap.getPixel(3, bitmap.getHeight() / 2);
+		return Color.red(pixel) + Color.green(pixel) + Color.blue(pixel);
 	}
 
 	// J16: a press on the preview re-rolls only the pinking; layout and photo order stay.
