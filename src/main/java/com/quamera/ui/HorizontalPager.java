@@ -55,14 +55,18 @@ public class HorizontalPager extends ViewGroup
 		boolean changed = screen != currentScreen;
 		currentScreen = screen;
 		int targetX = screen * getWidth();
-		if (animate && getWidth() > 0) {
+		if (animate && getWidth() > 0)
+		{
 			scroller.startScroll(getScrollX(), 0, targetX - getScrollX(), 0, 300);
 			invalidate();
-		} else {
+		}
+		else
+		{
 			scroller.abortAnimation();
 			scrollTo(targetX, 0);
 		}
-		if (changed && screenSwitchListener != null) {
+		if (changed && screenSwitchListener != null)
+		{
 			screenSwitchListener.onSelected(screen);
 		}
 	}
@@ -74,7 +78,8 @@ public class HorizontalPager extends ViewGroup
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 		int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-		for (int i = 0; i < getChildCount(); i++) {
+		for (int i = 0; i < getChildCount(); i++)
+		{
 			getChildAt(i).measure(childWidthSpec, childHeightSpec);
 		}
 		setMeasuredDimension(width, height);
@@ -84,10 +89,12 @@ public class HorizontalPager extends ViewGroup
 	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
 		int width = r - l;
-		for (int i = 0; i < getChildCount(); i++) {
+		for (int i = 0; i < getChildCount(); i++)
+		{
 			getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
 		}
-		if (scroller.isFinished()) {
+		if (scroller.isFinished())
+		{
 			scrollTo(currentScreen * width, 0);
 		}
 	}
@@ -95,7 +102,8 @@ public class HorizontalPager extends ViewGroup
 	@Override
 	public void computeScroll()
 	{
-		if (scroller.computeScrollOffset()) {
+		if (scroller.computeScrollOffset())
+		{
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
 			postInvalidate();
 		}
@@ -108,13 +116,15 @@ public class HorizontalPager extends ViewGroup
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev)
 	{
-		switch (ev.getActionMasked()) {
+		switch (ev.getActionMasked())
+		{
 		case MotionEvent.ACTION_DOWN:
 			lastMotionX = ev.getX();
 			dragging = !scroller.isFinished();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (Math.abs(ev.getX() - lastMotionX) > touchSlop) {
+			if (Math.abs(ev.getX() - lastMotionX) > touchSlop)
+			{
 				dragging = true;
 				lastMotionX = ev.getX();
 			}
@@ -129,12 +139,14 @@ public class HorizontalPager extends ViewGroup
 	@Override
 	public boolean onTouchEvent(MotionEvent ev)
 	{
-		if (velocityTracker == null) {
+		if (velocityTracker == null)
+		{
 			velocityTracker = VelocityTracker.obtain();
 		}
 		velocityTracker.addMovement(ev);
 		final float x = ev.getX();
-		switch (ev.getActionMasked()) {
+		switch (ev.getActionMasked())
+		{
 		case MotionEvent.ACTION_DOWN:
 			scroller.abortAnimation();
 			lastMotionX = x;
@@ -151,9 +163,12 @@ public class HorizontalPager extends ViewGroup
 			int width = Math.max(1, getWidth());
 			// Snap to the nearest screen, or one step in the direction of a fast fling.
 			int screen = (getScrollX() + width / 2) / width;
-			if (velocity > snapVelocity) {
+			if (velocity > snapVelocity)
+			{
 				screen = currentScreen - 1;
-			} else if (velocity < -snapVelocity) {
+			}
+			else if (velocity < -snapVelocity)
+			{
 				screen = currentScreen + 1;
 			}
 			setCurrentScreen(screen, true);

@@ -65,7 +65,8 @@ public class PageControlView extends View
 		int neededSpace = dotWidth * pageCount + dotSpacing * (pageCount > 1 ? pageCount - 1 : 0);
 		int x = (getWidth() - neededSpace) / 2;
 		float radius = dotWidth / 2f;
-		for (int i = 0; i < pageCount; i++) {
+		for (int i = 0; i < pageCount; i++)
+		{
 			paint.setColor(i == currentPage ? Color.rgb(0x30, 0x30, 0x30) : Color.rgb(0xB0, 0xB0, 0xB0));
 			canvas.drawCircle(x + radius, getHeight() / 2f, radius, paint);
 			x += dotWidth + dotSpacing;
