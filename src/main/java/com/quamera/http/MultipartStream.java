@@ -12,22 +12,25 @@ public final class MultipartStream
 	
 	public MultipartStream(InputStream p_input, byte[] p_boundary)
 	{
-		m_boundary = new byte[p_boundary.length + 2];
-		m_boundary[0] = '-';
-		m_boundary[1] = '-';
+		// The CRLF before "--boundary" belongs to the delimiter, not to the part's data
+		m_boundary = new byte[p_boundary.length + 4];
+		m_boundary[0] = '\r';
+		m_boundary[1] = '\n';
+		m_boundary[2] = '-';
+		m_boundary[3] = '-';
 		for (int l_i = 0; l_i < p_boundary.length; l_i++)
-			m_boundary[l_i + 2] = p_boundary[l_i];
+			m_boundary[l_i + 4] = p_boundary[l_i];
 		m_input = p_input;
 		
-		// Skip to the first boundary
-		readUntilBoundary(null);
+		// Skip to the first boundary, which may open the body without a CRLF
+		readUntilBoundary(null, 2);
 	}
 
-	private boolean readUntilBoundary(FileOutputStream p_output)
+	private boolean readUntilBoundary(FileOutputStream p_output, int p_matched)
 	{
 		// Read until hit boundary
 		boolean l_ret = false;
-		int l_i = 0;
+		int l_i = p_matched;
 		byte[] l_buf = new byte[10 + m_boundary.length];
 		try
 		{
@@ -39,9 +42,11 @@ public final class MultipartStream
 				l_buf[l_i] = (byte)l_b;
 				if (l_b != m_boundary[l_i])
 				{
+					// Only the delimiter's first byte is a CR, so a CR that breaks a match may start the next
+					int l_held = l_b == '\r' ? 1 : 0;
 					if (p_output != null)
-						p_output.write(l_buf, 0, l_i + 1);
-					l_i = 0;
+						p_output.write(l_buf, 0, l_i + 1 - l_held);
+					l_i = l_held;
 				}
 				else
 				{
@@ -103,7 +108,7 @@ public final class MultipartStream
 		{
 			File l_file = new File(p_filename);
 			FileOutputStream l_output = new FileOutputStream(l_file);
-			l_ret = readUntilBoundary(l_output);
+			l_ret = readUntilBoundary(l_output, 0);
 			l_output.close();
 		}
 		catch (IOException e) {}
@@ -112,6 +117,6 @@ public final class MultipartStream
 	
 	public final void skipPart()
 	{
-		readUntilBoundary(null);
+		readUntilBoundary(null, 0);
 	}
 }

@@ -133,7 +133,8 @@ public final class UploadServer
 			HttpResponse l_response = new BasicHttpResponse(new HttpVersion(1, 1),
 					p_status, p_reason);
 			StringEntity l_body;
-			l_body = new StringEntity(p_bodyString);
+			// The page declares utf-8, so its text is sent as UTF-8
+			l_body = new StringEntity(p_bodyString, "UTF-8");
 			l_response.setEntity(l_body);
 			p_conn.sendResponseHeader(l_response);
 			p_conn.sendResponseEntity(l_response);

@@ -71,8 +71,10 @@ public class WifiImportActivity extends Activity implements RequestHandler {
 				File file = app.getDataManager().newImportFile();
 				String path = file.getAbsolutePath();
 				
-				UploadServer.saveUploadedFile(conn, request, "Filedata", path);
-				uploadedPaths.add(path);
+				// A post that saved no file (an empty one) is no photo to import
+				if (UploadServer.saveUploadedFile(conn, request, "Filedata", path)) {
+					uploadedPaths.add(path);
+				}
 				
 				runOnUiThread(new WifiImportCountUpdater(this));
 				

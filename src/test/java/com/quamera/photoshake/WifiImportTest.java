@@ -26,8 +26,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.net.URL;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,6 +75,11 @@ public class WifiImportTest {
 		byte[] first = photo(Color.RED);
 		byte[] second = photo(Color.BLUE);
 		assertEquals(200, upload(url, first));
+		// An empty post (as `curl -X POST` sends it) saves no photo, so it is not counted.
+		URL server = new URL(url);
+		Socket empty = new Socket(server.getHost(), server.getPort());
+		empty.getOutputStream().write("POST /upload HTTP/1.1\r\n\r\n".getBytes("UTF-8"));
+		readAll(empty.getInputStream());
 		TextView count = (TextView) activity.findViewById(R.id.num_photo_uploaded);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1", count.getText().toString());
@@ -90,8 +95,8 @@ public class WifiImportTest {
 		assertEquals(2, photos.length);
 		assertArrayEquals(new int[] {0, 0}, result.getIntArrayExtra("orientations"));
 		assertTrue(photos[0], new File(photos[0]).getName().matches("import_[0-9]+\\.jpg"));
-		assertArrayEquals(first, Arrays.copyOf(readAll(new FileInputStream(photos[0])), first.length));
-		assertArrayEquals(second, Arrays.copyOf(readAll(new FileInputStream(photos[1])), second.length));
+		assertArrayEquals(first, readAll(new FileInputStream(photos[0])));
+		assertArrayEquals(second, readAll(new FileInputStream(photos[1])));
 
 		// The answer goes back to the selection, which adds both photos.
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
