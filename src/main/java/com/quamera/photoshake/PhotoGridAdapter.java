@@ -24,8 +24,8 @@ public final class PhotoGridAdapter extends BaseAdapter
 	private Context context;
 
 	/**
-	 * Maps a photo (its StickerView item) to a WeakReference to its decoded bitmap. The GC may clear a bitmap under
-	 * memory pressure, and the cell is then decoded again.
+	 * Maps a photo (its StickerView item) to a WeakReference to its decoded bitmap. The GC may
+	 * clear a bitmap under memory pressure, and the cell is then decoded again.
 	 */
 	private HashMap bitmapCache = new HashMap();
 
