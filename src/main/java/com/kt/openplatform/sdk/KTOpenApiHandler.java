@@ -108,7 +108,8 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
     **/
 	private void clearPermenantToken() {
 		logger.debug("clearPermenantToken start");
-		if ( !m_bPermenantToken || m_activityMain == null )
+		// Also outside permanent mode: permenantToken(false) turns the mode off before it clears
+		if ( m_activityMain == null )
 			return;
 
 		SharedPreferences.Editor sp = m_activityMain.getSharedPreferences(
@@ -289,8 +290,7 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
     
     public void clearToken() {
     	logger.debug("clearToken start");
-    	// Stored preferences are cleared only in permanent mode. The in-memory maps are always
-    	// emptied.
+    	// Both the stored preferences and the in-memory maps are emptied.
     	clearPermenantToken();
     	this.accessTokens.clear();;
     	this.tokenSecret.clear();

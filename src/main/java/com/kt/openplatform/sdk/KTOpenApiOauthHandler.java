@@ -62,7 +62,8 @@ private static final long serialVersionUID = -1646361739042200166L;
 
 			// A null pair list sends the POST with no body.
 			if (nvp != null) {
-				UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(nvp);
+				// Without a charset the entity encodes ISO-8859-1, where Korean letters become '?'
+				UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(nvp, "UTF-8");
 				post.setEntity(uefEntity);
 			}
 			// Signing comes after setEntity, so the request is signed as it will be sent, body

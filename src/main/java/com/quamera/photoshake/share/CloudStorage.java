@@ -142,8 +142,8 @@ public final class CloudStorage
     }
 
     /**
-     * Appends file_token and redirect_url to the two builders, so pass empty ones. A missing key
-     * appends the text "null".
+     * On success appends file_token and redirect_url to the two builders, so pass empty ones. A
+     * missing key appends the text "null".
      */
     public final boolean createFileToken(String apiKey, String fileToken, StringBuilder resultFileToken, StringBuilder resultApiKey)
     {
@@ -160,6 +160,10 @@ public final class CloudStorage
         HashMap result = apiHandler.call(method, params, extraParams, activity, false);
 
         String resultCode = String.valueOf(result.get("result_code"));
+        // A refused or failed request has neither value, so nothing is appended
+        if (!resultCode.equals("200")) {
+            return false;
+        }
         String rcFileToken = (String)result.get("file_token");
         String rcApiKey = (String)result.get("redirect_url");
 
@@ -226,7 +230,8 @@ public final class CloudStorage
 
         HashMap result = apiHandler.call("1.0.UCLOUD.BASIC.CREATEFOLDER", params, null, activity, false);
         String resultCode = String.valueOf(result.get("result_code"));
-        if (resultCode == null || resultCode.equals("null")) {
+        // An error answer (a name conflict, a failed server) has a code but no folder_id
+        if (!resultCode.equals("200")) {
             return false;
         }
         photoShakeFolderId = (String)result.get("folder_id");

@@ -64,7 +64,9 @@ public final class UCloudShareHandler {
 		StringBuilder fileToken = new StringBuilder();
 		StringBuilder redirectUrl = new StringBuilder();
 		// "UP" asks for a token to upload with, as opposed to one to download with.
-		storage.createFileToken(fileId, "UP", fileToken, redirectUrl);
+		if (!storage.createFileToken(fileId, "UP", fileToken, redirectUrl)) {
+			return ShareResult.UploadFailed;
+		}
 		return storage.uploadFile(fileToken.toString(), redirectUrl.toString(), imagePath)
 				? ShareResult.Success : ShareResult.UploadFailed;
 	}

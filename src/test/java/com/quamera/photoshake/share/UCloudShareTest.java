@@ -2,6 +2,7 @@ package com.quamera.photoshake.share;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.kt.openplatform.sdk.BackButton;
+import com.kt.openplatform.sdk.KTOpenApiHandler;
 import com.quamera.photoshake.MainActivityStarter;
 import com.quamera.photoshake.WebShareActivity;
 import com.quamera.standin.ShareSiteServer;
@@ -74,6 +76,32 @@ public class UCloudShareTest {
 	@Test
 	public void refusedSignInShowsLoginFailed() throws Exception {
 		assertEquals("Login failed.", shareSigningInWith("wrong"));
+	}
+
+	/**
+	 * The token the share kept signs the storage in at once: a Korean file name arrives as it is,
+	 * calls the server refuses or cannot answer report failure, and leaving permanent mode erases it.
+	 */
+	@Test
+	public void keptTokenServesTheStorageCalls() throws Exception {
+		shareSigningInWith("secret");
+		CloudStorage storage = new CloudStorage();
+		final ShareResult[] login = new ShareResult[1];
+		assertTrue(storage.login(activity, result -> login[0] = result));
+		assertEquals(ShareResult.Success, login[0]);
+		String fileId = storage.createFile(storage.getWebFolderId(), "사진.jpg");
+		StringBuilder fileToken = new StringBuilder();
+		StringBuilder url = new StringBuilder();
+		assertTrue(storage.createFileToken(fileId, "UP", fileToken, url));
+		assertTrue(storage.uploadFile(fileToken.toString(), url.toString(), activity.getImagePath()));
+		assertTrue(new File(server.getFolder(), "ucloud/mina/웹 폴더/사진.jpg").isFile());
+
+		assertFalse(storage.createFileToken("0", "UP", new StringBuilder(), new StringBuilder()));
+		server.stop();
+		assertFalse(storage.createPhotoShakeFolder());
+
+		KTOpenApiHandler.createHandler("YOUR_KT_API_KEY", "YOUR_KT_API_SECRET").permenantToken(activity, false);
+		assertFalse(activity.getSharedPreferences("token", 0).contains("access_token"));
 	}
 
 	/**
