@@ -168,7 +168,7 @@ public final class UCloudStandIn implements HttpHandler {
 		return UUID.randomUUID().toString().replace("-", "");
 	}
 
-	/** A JSON string, all ASCII: the SDK reads answers in the platform's default charset. */
+	/** A JSON string, all ASCII. */
 	private static String quote(String text) {
 		StringBuilder quoted = new StringBuilder("\"");
 		for (char c : text.toCharArray()) {

@@ -28,7 +28,8 @@ public final class UploadServer
 	private int m_port;
 	private RequestHandler m_listener;
 	ServerSocket serverSocket;
-	boolean stopped = false;
+	// Set on the UI thread and read by the accept thread
+	volatile boolean stopped = false;
 	
 	public UploadServer(Context p_context) throws SocketException
 	{

@@ -197,14 +197,14 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
 					pVec.addElement("realm");
 					pVec.addElement(m_authType);
 					if (m_xauth_params!=null && m_xauth_params.size()>0) {
-						String auth_comment = String.valueOf(m_xauth_params.get("auth_comment"));
+						Object auth_comment = m_xauth_params.get("auth_comment");
 						String cpipcode = null;
 						String svccode = null;
 						String comment = null;
 						String price = null;
 						if(auth_comment!=null){
 							pVec.addElement("auth_comment");
-							pVec.addElement(auth_comment);
+							pVec.addElement(String.valueOf(auth_comment));
 						}
 						if(m_authType.equals("idPayAuth")){
 							cpipcode = String.valueOf(m_xauth_params.get("cpipcode"));

@@ -2,7 +2,6 @@ package com.kt.openplatform.sdk;
 
 import com.kt.openplatform.sdk.util.SdkLogger;
 
-import java.io.File;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
@@ -140,10 +139,10 @@ public class KTOpenApiLoader implements Serializable {
 		m_sdkVersion = fileName;
 		
 		// For example, fileName "1.0" gives "KTApiSpec_1.0.xml", and m_xmlPath becomes the
-		// location, File.separator, then that name.
+		// location, a slash (it is read as a URL, also on Windows), then that name.
 		String strXml = "KTApiSpec_" + fileName + ".xml";
 		logger.debug(">>>" + strXml);
-		m_xmlPath = xml_location + File.separator + strXml;
+		m_xmlPath = xml_location + "/" + strXml;
 		
 		try {		
 			// classpath이면 Resource 클래스 기준으로 xml을 찾는다.

@@ -70,7 +70,7 @@ private static final long serialVersionUID = -1646361739042200166L;
 			// included.
 			consumer.sign(post);
 			HttpResponse response = client.execute(post);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 
 			StringBuffer sb = new StringBuffer();
 
