@@ -108,7 +108,8 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
     **/
 	private void clearPermenantToken() {
 		logger.debug("clearPermenantToken start");
-		if ( !m_bPermenantToken || m_activityMain == null )
+		// Also outside permanent mode: permenantToken(false) turns the mode off before it clears
+		if ( m_activityMain == null )
 			return;
 
 		SharedPreferences.Editor sp = m_activityMain.getSharedPreferences(
@@ -196,14 +197,14 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
 					pVec.addElement("realm");
 					pVec.addElement(m_authType);
 					if (m_xauth_params!=null && m_xauth_params.size()>0) {
-						String auth_comment = String.valueOf(m_xauth_params.get("auth_comment"));
+						Object auth_comment = m_xauth_params.get("auth_comment");
 						String cpipcode = null;
 						String svccode = null;
 						String comment = null;
 						String price = null;
 						if(auth_comment!=null){
 							pVec.addElement("auth_comment");
-							pVec.addElement(auth_comment);
+							pVec.addElement(String.valueOf(auth_comment));
 						}
 						if(m_authType.equals("idPayAuth")){
 							cpipcode = String.valueOf(m_xauth_params.get("cpipcode"));
@@ -289,8 +290,7 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
     
     public void clearToken() {
     	logger.debug("clearToken start");
-    	// Stored preferences are cleared only in permanent mode. The in-memory maps are always
-    	// emptied.
+    	// Both the stored preferences and the in-memory maps are emptied.
     	clearPermenantToken();
     	this.accessTokens.clear();;
     	this.tokenSecret.clear();
