@@ -143,6 +143,18 @@ public final class BitmapEffect {
 			result.copyPixelsFromBuffer(buffer2);
 			NativeEffector.dispose(buffer2);
 		} else {
+			if(result.getConfig() == Config.ARGB_4444) {
+				// There is no native packing to 4444: a 4444 copy of the 8888 pixels writes its
+				// shorter rows over the start of the buffer, which the copy below then reads.
+				Bitmap full = Bitmap.createBitmap(width, height, Config.ARGB_8888);
+				full.copyPixelsFromBuffer(buffer);
+				Bitmap packed = full.copy(Config.ARGB_4444, false);
+				full.recycle();
+				buffer.rewind();
+				packed.copyPixelsToBuffer(buffer);
+				packed.recycle();
+				buffer.rewind();
+			}
 			try {
 				result.copyPixelsFromBuffer(buffer);
 			} catch (Exception e) {

@@ -82,6 +82,21 @@ public class BitmapEffectTest {
 		}
 	}
 
+	@Test
+	public void argb4444PhotoIsPackedBackInPlace() {
+		// four bits a channel: the greys of the 565 case above within 9
+		Bitmap photo = Bitmap.createBitmap(new int[] { RED, BLUE, GRAY }, 3, 1, Bitmap.Config.ARGB_8888)
+				.copy(Bitmap.Config.ARGB_4444, true);
+		new BitmapEffect(photo).apply(EffectType.Grayscale, 0, true);
+		int[] expected = { 76, 29, 128 };
+		for (int i = 0; i < expected.length; i++) {
+			int pixel = photo.getPixel(i, 0);
+			assertEquals(0xFF, Color.alpha(pixel));
+			assertEquals(expected[i], Color.red(pixel), 9);
+			assertEquals(expected[i], Color.blue(pixel), 9);
+		}
+	}
+
 	private static Bitmap apply(EffectType type, int variant, int... pixels) {
 		BitmapEffect effect = new BitmapEffect(Bitmap.createBitmap(pixels, pixels.length, 1, Bitmap.Config.ARGB_8888));
 		effect.apply(type, variant, false);
