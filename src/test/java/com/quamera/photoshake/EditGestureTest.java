@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -92,8 +93,19 @@ public class EditGestureTest {
 		assertEquals(100 * dp, box.width(), 0.5f);
 		assertEquals(90 * dp, box.height(), 0.5f);
 
-		// The delete handle sits outside the top-left corner; holding it asks before deleting.
-		EditTab.pressAndDrag(view, box.left - 20 * dp, box.top);
+		// A slow turn of the rotate handle, under a degree a move, adds up: the corner swings from
+		// 42 degrees above the centre line to 8 below it.
+		slowDrag(box.right, box.top, 60 * dp);
+		float angle = document.getItem(0).getRotation();
+		assertEquals(49.8f, angle, 0.5f);
+
+		// The delete handle sits outside the top-left corner and turns with the box; holding its
+		// right part asks before deleting.
+		float[] handle = { box.left - 12 * dp, box.top };
+		Matrix turn = new Matrix();
+		turn.setRotate(angle, box.centerX(), box.centerY());
+		turn.mapPoints(handle);
+		EditTab.pressAndDrag(view, handle[0], handle[1]);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		EditTab.settle();
 		assertEquals(0, document.getItemCount());
@@ -120,6 +132,18 @@ public class EditGestureTest {
 		float x = start.x * document.getWidth(), y = start.y * document.getHeight();
 		EditTab.pressAndDrag(view, x, y, x + 15, y + 15);
 		assertNotEquals(start, vertex.getPoint());
+	}
+
+	/** Presses at a point of the document, holds, then moves by d on both axes in 120 steps and lifts. */
+	private void slowDrag(float x, float y, float d) {
+		float[] p = EditTab.toScreen(view, x, y), q = EditTab.toScreen(view, x + d, y + d);
+		long down = SystemClock.uptimeMillis();
+		send(down, MotionEvent.ACTION_DOWN, p[0], p[1]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		for (int i = 1; i <= 120; i++)
+			send(down, MotionEvent.ACTION_MOVE, p[0] + (q[0] - p[0]) * i / 120, p[1] + (q[1] - p[1]) * i / 120);
+		send(down, MotionEvent.ACTION_UP, q[0], q[1]);
+		EditTab.settle();
 	}
 
 	/** The view's zoom: the width one document pixel takes on the screen. */

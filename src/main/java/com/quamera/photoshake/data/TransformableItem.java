@@ -232,7 +232,7 @@ public abstract class TransformableItem {
       float offset = inflate ? DisplayUtil.dpToPx(5) : 0;
       // Lies entirely outside the left edge: its right side is at left - 10dp.
       box.set(bounds2.left - handleMargin - handleSize - offset, bounds2.top
-            - handleMargin - offset, bounds2.left - handleMargin - offset,
+            - handleMargin - offset, bounds2.left - handleMargin + offset,
             bounds2.top - handleMargin + handleSize + offset);
    }
 
@@ -274,8 +274,8 @@ public abstract class TransformableItem {
          float endY = lastTouchY - centreY;
          double start = Math.atan2(startY, startX);
          double end = Math.atan2(endY, endX);
-         // Adds the angle swept around the centre, truncated to whole degrees on each event.
-         rotation += (int) ((end - start) * 180 / Math.PI);
+         // Adds the angle swept around the centre, fractions included, so slow moves add up.
+         rotation += (float) ((end - start) * 180 / Math.PI);
 
       } else if (handle == HitArea.Move) {
          RectF rect = new RectF(bounds.left + dx, bounds.top + dy, bounds.left
