@@ -3,10 +3,14 @@ package com.quamera.photoshake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PointF;
 import android.os.Environment;
 
 import com.quamera.photoshake.data.PsDocument;
+import com.quamera.photoshake.layout.LayoutType;
+import com.quamera.photoshake.layout.PaperType;
 import com.quamera.photoshake.layout.PhotoType;
+import com.quamera.photoshake.layout.ShapeModel;
 
 import java.io.File;
 
@@ -43,6 +47,27 @@ public class FoundationTest {
 		assertEquals(frameOf(xml), frameOf(loaded.toXml()));
 		for (int i = 0; i < 3; i++) {
 			assertEquals(doc.getImages().getItem(i).getStickerPath(), loaded.getImages().getItem(i).getStickerPath());
+		}
+	}
+
+	@Test
+	public void tiledStripTemplatesCoverThePaperOnce() {
+		// Vertical paper takes the tiled style, which offers these two; their faces' areas add up
+		// to the whole paper only when no face overlaps another or leaves a gap.
+		for (LayoutType template : new LayoutType[] { LayoutType.T3_VS, LayoutType.T4_V }) {
+			PsDocument doc = new PsDocument(PhotoType.Wide, 640);
+			doc.setPaperSize(PaperType.Vertical, 1);
+			doc.setTemplate(template);
+			doc.layoutPattern();
+			ShapeModel layout = doc.getLayout();
+			PointF[] p = new PointF[4];
+			float area = 0;
+			for (int face = 0; face < layout.getFaces().size(); face++) {
+				layout.getFacePoints(p, face);
+				for (int i = 0; i < 4; i++)
+					area += (p[i].x * p[(i + 1) % 4].y - p[(i + 1) % 4].x * p[i].y) / 2;
+			}
+			assertEquals(template.toString(), 1f, area, 0.001f);
 		}
 	}
 

@@ -409,7 +409,7 @@ public final class LayoutTemplates {
 			shape.addVertex(Vertex.createAttach(3, 0.21000001f));
 			shape.addEdge(VertexIndexList.ofPair(4, 6));
 			shape.addEdge(VertexIndexList.ofPair(5, 7));
-			shape.addFace(VertexIndexList.ofValues(0, 4, 6, 3));
+			shape.addFace(VertexIndexList.ofValues(0, 1, 4, 6));
 			shape.addFace(VertexIndexList.ofValues(6, 4, 5, 7));
 			shape.addFace(VertexIndexList.ofValues(7, 5, 2, 3));
 		} else if (layoutType == LayoutType.T3_VS2) {
@@ -570,7 +570,7 @@ public final class LayoutTemplates {
 			shape.addVertex(Vertex.createAttach(3, 0.50f));
 			shape.addVertex(Vertex.createAttach(3, 0.75f));
 
-			shape.addFace(VertexIndexList.ofValues(0, 4, 9, 3));
+			shape.addFace(VertexIndexList.ofValues(0, 1, 4, 9));
 			shape.addFace(VertexIndexList.ofValues(9, 4, 5, 8));
 			shape.addFace(VertexIndexList.ofValues(8, 5, 6, 7));
 			shape.addFace(VertexIndexList.ofValues(7, 6, 2, 3));
