@@ -1,8 +1,11 @@
 package com.quamera.photoshake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Environment;
 
@@ -30,10 +33,13 @@ public class FoundationTest {
 	}
 
 	@Test
-	public void documentLayoutSurvivesXmlRoundTrip() {
+	public void documentLayoutSurvivesXmlRoundTrip() throws Exception {
 		PsDocument doc = new PsDocument(PhotoType.Multi, 640);
+		// photo file names may hold an ampersand or quotes
 		for (int i = 0; i < 3; i++) {
-			doc.getImages().addItem("/sdcard/Photoshake/p" + i + ".jpg");
+			File photo = new File(Environment.getExternalStorageDirectory(), "Photoshake/p & \"" + i + "\".jpg");
+			MainActivityStarter.writePhoto(photo, Color.RED);
+			doc.getImages().addItem(photo.getPath());
 		}
 		doc.randomizeTemplate();
 		doc.layoutPattern();
@@ -46,8 +52,11 @@ public class FoundationTest {
 		assertEquals(3, loaded.getLayout().getFaces().size());
 		assertEquals(frameOf(xml), frameOf(loaded.toXml()));
 		for (int i = 0; i < 3; i++) {
+			assertNotNull(loaded.getImages().getItem(i).getStickerPath());
 			assertEquals(doc.getImages().getItem(i).getStickerPath(), loaded.getImages().getItem(i).getStickerPath());
 		}
+		// A cut-off file fails to load, also into a document not yet loaded.
+		assertFalse(new PsDocument().loadXml(RuntimeEnvironment.getApplication(), xml.substring(0, xml.indexOf("<PsImages"))));
 	}
 
 	@Test

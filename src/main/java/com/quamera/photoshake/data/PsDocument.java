@@ -181,13 +181,14 @@ public final class PsDocument
 	public static boolean readHeader(File contentFile, StringBuilder title, StringBuilder date, StringBuilder photoType, StringBuilder paperSize, StringBuilder pinking)
 	{
 		boolean result = true;
-		try
+		// The reader is closed however the scan ends.
+		try (FileReader reader = new FileReader(contentFile))
 		{
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
 
-			xpp.setInput(new FileReader(contentFile));
+			xpp.setInput(reader);
 			int eventType = xpp.getEventType();
 
 			// A Frame counts only after PsData has been seen, and the first such Frame ends the
@@ -501,7 +502,9 @@ public final class PsDocument
 		}
 		catch (Exception ex)
 		{
-			resetImageList();
+			// A document that failed before its photo type was read has no cache to reset.
+			if (photoType != null)
+				resetImageList();
 			return false;
 		}
 
@@ -522,7 +525,7 @@ public final class PsDocument
 			RectF bounds = image.getBounds();
 			String itemXml = String.format(
 					Locale.US, itemFormat,
-					path != null ? path : "null",
+					path != null ? AppUtils.escapeXml(path) : "null",
 					AppUtils.rectToString(bounds),
 					image.getRotation(),
 					image.getFlipFlags(),
