@@ -188,7 +188,8 @@ public final class BalloonItem extends OverlayItem {
             area = HitArea.ResizeBody;
          }  else {
             layoutDeleteHandle(handleRect2, true);
-            if (handleRect2.contains(x, y)) {
+            // Only a drawn tail has a handle to drag.
+            if (tailPath != null && handleRect2.contains(x, y)) {
                area = HitArea.MoveTail;
             } else if (bounds2.contains(x, y)) {
                area = HitArea.MoveBody;

@@ -118,6 +118,9 @@ public final class OverlayCache {
 			// Always reads startIndex because each removal shifts later items down; the loop runs
 			// size - startIndex times.
 			StickerView item = (StickerView) items.elementAt(startIndex);
+			// A loaded item gives its bytes back to the budget.
+			if (loadedItems.remove(item))
+				loadedBytes -= item.getByteSize();
 			item.unloadBitmap();
 			items.remove(item);
 		}
