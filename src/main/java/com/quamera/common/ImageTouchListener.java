@@ -66,7 +66,8 @@ public final class ImageTouchListener extends GestureDetector.SimpleOnGestureLis
 	@Override
 	public boolean onScale(Gesture p_e)
 	{
-		float l_totalScale = getScale() * p_e.getScaleFactor();
+		// The factor counts from the start of the pinch, so it applies to the matrix saved then.
+		float l_totalScale = savedMatrix.mapRadius(1) * p_e.getScaleFactor();
 		if (1 <= l_totalScale && l_totalScale < 3)
 		{
 			matrix.set(savedMatrix);
@@ -125,7 +126,8 @@ public final class ImageTouchListener extends GestureDetector.SimpleOnGestureLis
 			return true;
 		float l_totalScale = getScale();
 		float l_postScale = 1;
-		if (l_totalScale > 1)
+		// A zoom back to 1 leaves a rounding error, such as 1.000002, that is not zoomed in.
+		if (l_totalScale > 1.001f)
 			l_postScale = 1 / l_totalScale;
 		else
 			l_postScale = 3 / l_totalScale;

@@ -56,12 +56,13 @@ public class EditGestureTest {
 		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		send(down, MotionEvent.ACTION_DOWN, x - 70, y - 70);
 		send(down, MotionEvent.ACTION_POINTER_DOWN | second, x - 70, y - 70, x + 70, y + 70);
-		for (int i = 1; i <= 10; i++)
+		for (int i = 1; i <= 25; i++)
 			send(down, MotionEvent.ACTION_MOVE, x - 70 - 4 * i, y - 70 - 4 * i, x + 70 + 4 * i, y + 70 + 4 * i);
-		send(down, MotionEvent.ACTION_POINTER_UP | second, x - 110, y - 110, x + 110, y + 110);
-		send(down, MotionEvent.ACTION_UP, x - 110, y - 110);
+		send(down, MotionEvent.ACTION_POINTER_UP | second, x - 170, y - 170, x + 170, y + 170);
+		send(down, MotionEvent.ACTION_UP, x - 170, y - 170);
+		// The fingers spread to about twice their distance when the pinch began, within the 3x limit.
 		float pinched = zoom();
-		assertTrue("zoom " + pinched, pinched > 1.2f && pinched < 3f);
+		assertTrue("zoom " + pinched, pinched > 2f && pinched < 3f);
 
 		doubleTap(x, y);
 		assertEquals(1f, zoom(), 0.01f);
