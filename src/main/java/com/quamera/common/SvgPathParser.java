@@ -14,7 +14,7 @@ public final class SvgPathParser
     private static char nextCommand(StringBuilder path, StringBuilder params)
     {
         char[] commands =
-        { 'M', 'm', 'L', 'l', 'H', 'h', 'V', 'v', 'C', 'c', 'S', 's', 'Q', 'q', 'T', 't', 'z' };
+        { 'M', 'm', 'L', 'l', 'H', 'h', 'V', 'v', 'C', 'c', 'S', 's', 'Q', 'q', 'T', 't', 'z', 'Z' };
         char[] wsp =
         { ' ', ',' };
         char out = 0;
@@ -68,19 +68,22 @@ public final class SvgPathParser
     }
 
     /**
-     * Numbers are split at a space, a comma or a '-', so "10-5" reads as 10 and -5. Pairs become
+     * Numbers are split at white space, a comma or a '-', so "10-5" reads as 10 and -5. Pairs become
      * points and an odd trailing number is dropped: "10,20 30" yields one point (10,20). The
      * return value is the number of points.
      */
     private static int parseNumbers(StringBuilder stream, PointF[] coords, int maxCoords)
     {
         char[] radix =
-        { ' ', ',', '-' };
+        { ' ', ',', '-', '\t', '\n', '\r' };
         char[] wsp =
-        { ' ', ',' };
+        { ' ', ',', '\t', '\n', '\r' };
         int coordIndex;
         int count = 0;
         float[] returnedCoords = new float[8];
+
+        // the command letter may be followed by white space, as in "M 10 20"
+        skipDelimiters(stream, wsp);
 
         while (stream.length() != 0)
         {
@@ -110,9 +113,9 @@ public final class SvgPathParser
                 count++;
             }
 
-            // Stops once more than maxCoords pairs are read. For maxCoords 3 that is 8 numbers,
-            // exactly the size of returnedCoords.
-            if ((count / 2) > maxCoords)
+            // Stops once maxCoords pairs are read, as coords holds no more; for maxCoords 3 that
+            // is 6 numbers. Any numbers after them are dropped.
+            if ((count / 2) >= maxCoords)
             {
                 break;
             }
@@ -208,6 +211,8 @@ public final class SvgPathParser
         // Tracked in untransformed SVG coordinates. Relative offsets are added here before the
         // matrix is applied, and the matrix is applied only when a segment is emitted.
         PointF previousPosition = new PointF(0f, 0f);
+        // where the current subpath began, to which z returns
+        PointF subpathStart = new PointF(0f, 0f);
         char command = 0;
         int coordsCount = 0;
         SegmentType lastCommand = SegmentType.S_NONE;
@@ -231,14 +236,16 @@ public final class SvgPathParser
                 }
 
                 previousPosition.set(point[0]);
-                lastCommand = SegmentType.S_MOVE;
+                subpathStart.set(point[0]);
 
-                // a caller-supplied path keeps its current position
-                if (pathObj == null)
+                // a caller-supplied path keeps its current position at the string's first moveto,
+                // so the string continues it; a later moveto starts a subpath of its own
+                if (pathObj == null || lastCommand != SegmentType.S_NONE)
                 {
                     mapPoints(point, transformedCoords, 1, matrix);
                     currentPath.moveTo(transformedCoords[0].x, transformedCoords[0].y);
                 }
+                lastCommand = SegmentType.S_MOVE;
                 break;
             }
             case 'c':
@@ -279,7 +286,8 @@ public final class SvgPathParser
                     coords[0].set((float) (2 * previousPosition.x - reflectedCP.x), (float) (2 * previousPosition.y - reflectedCP.y));
                 } else
                 {
-                    coords[2].set(coords[1]);
+                    // coords[2] does not exist yet when no cubic came before
+                    coords[2] = new PointF(coords[1].x, coords[1].y);
                     coords[1].set(coords[0]);
                     coords[0].set(previousPosition);
                 }
@@ -339,6 +347,13 @@ public final class SvgPathParser
             case 'T':
             {
                 // compute coords
+                PointF reflectedCP = new PointF();
+                // Must be copied before parseNumbers replaces coords. It is the previous
+                // quadratic's control point.
+                if (lastCommand == SegmentType.S_QUAD_CURVE)
+                {
+                    reflectedCP.set(coords[0]);
+                }
                 coordsCount = parseNumbers(paramsBuffer, coords, 2);
 
                 if (command == 'q' || command == 't')
@@ -351,17 +366,19 @@ public final class SvgPathParser
 
                 }
 
-                // With one point, that point is the end and the control point is the current
-                // position, whether or not the previous segment was quadratic.
+                // With one point, that point is the end. The control point is the reflection
+                // 2*current - previous of the previous quadratic's control point, or the current
+                // position after any other segment.
                 if (coordsCount == 2)
                 { // control point given
                 } else if (lastCommand == SegmentType.S_QUAD_CURVE)
                 {
                     coords[1].set(coords[0]);
-                    coords[0].set(previousPosition);
+                    coords[0].set(2 * previousPosition.x - reflectedCP.x, 2 * previousPosition.y - reflectedCP.y);
                 } else
                 {
-                    coords[1].set(coords[0]);
+                    // coords[1] does not exist yet when no curve came before
+                    coords[1] = new PointF(coords[0].x, coords[0].y);
                     coords[0].set(previousPosition);
                 }
 
@@ -376,6 +393,7 @@ public final class SvgPathParser
             case 'z':
             case 'Z':
                 currentPath.close();
+                previousPosition.set(subpathStart);
                 break;
 
             default:

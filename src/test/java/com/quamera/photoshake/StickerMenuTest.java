@@ -2,10 +2,15 @@ package com.quamera.photoshake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+import android.graphics.RectF;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.quamera.common.SvgPathParser;
 import com.quamera.photoshake.data.OverlayItem;
 import com.quamera.photoshake.data.OverlayType;
 import com.quamera.photoshake.data.StickerCategory;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J42-J43: the Sticker menu of the Edit tab adds a sticker from the sticker picker and changes its
- * opacity.
+ * opacity; a sticker's outline is read from the SVG path data of its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerMenuTest {
@@ -44,5 +49,33 @@ public class StickerMenuTest {
 
 		EditTab.press(activity, R.id.sticker_opacity, R.id.decrese);
 		assertEquals(245, sticker.getAlpha());
+	}
+
+	/** Path data in the forms drawing programs write, as a sticker file may hold it. */
+	@Test
+	public void stickerPathDataIsReadInItsUsualForms() {
+		assertEquals(new RectF(10, 20, 30, 40), bounds("M 10 20 L 30 40"));
+		assertEquals(new RectF(10, 20, 30, 40), bounds("M10\n20L30\t40"));
+		assertTrue(new PathMeasure(SvgPathParser.parsePath(null, "M0,0L10,0L10,10Z", null), false).isClosed());
+		// Numbers past a cubic's six no longer stop the reading.
+		assertEquals(10f, bounds("M0,0C0,10 10,10 10,0 20,0").bottom, 0f);
+		// A smooth curve with no curve before it starts its control points at the current point.
+		assertEquals(new RectF(0, 0, 30, 10), bounds("M0,0L10,0S20,10 30,0"));
+		assertEquals(new RectF(0, 0, 10, 10), bounds("M0,0T10,10"));
+		// T after Q mirrors Q's control point.
+		assertEquals(-10f, bounds("M0,0Q10,10 20,0T40,0").top, 0f);
+		// After z the pen is back at the subpath's start.
+		assertEquals(new RectF(10, 10, 20, 20), bounds("M10,10l10,0l0,10zl5,5"));
+		// A given path is continued by the first moveto; a later one starts a subpath of its own.
+		Path joined = new Path();
+		joined.moveTo(0, 0);
+		SvgPathParser.parsePath(joined, "M0,0L10,0M20,0L30,0", null);
+		assertEquals(10f, new PathMeasure(joined, false).getLength(), 0.01f);
+	}
+
+	private static RectF bounds(String pathData) {
+		RectF bounds = new RectF();
+		SvgPathParser.parsePath(null, pathData, null).computeBounds(bounds, true);
+		return bounds;
 	}
 }
