@@ -26,6 +26,8 @@ final class ToastView extends View
 	public final void setText(String p_str)
 	{
 		text = p_str;
+		// onMeasure sizes the view to the text
+		requestLayout();
 	}
 	
 	@Override
@@ -37,7 +39,9 @@ final class ToastView extends View
 		float l_spacing = paint.getFontSpacing();
 		l_rect.right += DisplayUtil.dpToPx(25);
 		l_rect.bottom += DisplayUtil.dpToPx(30);
-		l_rect.offset((p_canvas.getWidth() - l_rect.width()) / 2,
+		// The text bounds start above the baseline, so the box is moved to, not by, the centring
+		// position.
+		l_rect.offsetTo((p_canvas.getWidth() - l_rect.width()) / 2,
 				(p_canvas.getHeight() - l_rect.height()) / 2);
 		
 		// Background
@@ -57,6 +61,11 @@ final class ToastView extends View
 	@Override
 	public void onMeasure(int p_widthMeasureSpec, int p_heightMeasureSpec)
 	{
-		setMeasuredDimension(400, 200);
+		// The box onDraw gives the text, with room for its 5dp shadow on every side.
+		Rect l_rect = new Rect();
+		paint.setTextSize(DisplayUtil.dpToPx(20));
+		paint.getTextBounds(text, 0, text.length(), l_rect);
+		setMeasuredDimension(l_rect.width() + DisplayUtil.dpToPx(25 + 10),
+				l_rect.height() + DisplayUtil.dpToPx(30 + 10));
 	}
 }

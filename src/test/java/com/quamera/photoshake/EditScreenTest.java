@@ -1,6 +1,7 @@
 package com.quamera.photoshake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.quamera.photoshake.data.BalloonItem;
 import com.quamera.photoshake.data.PsDocument;
@@ -36,7 +41,15 @@ public class EditScreenTest {
 	public void tabsTogglePanelsWithHintsAndBackClosesTheInnermost() throws Exception {
 		MainActivity activity = EditTab.open(PhotoType.Multi, 2);
 		int toasts = ShadowToast.shownToastCount();
-		EditTab.press(activity, R.id.edit_frame, R.id.pinkings);
+		EditTab.press(activity, R.id.edit_frame);
+		// The hint's box, drawn at the size its view asks for, ends inside it, so no text is cut off.
+		View hint = ShadowToast.getLatestToast().getView();
+		hint.measure(0, 0);
+		Bitmap drawn = Bitmap.createBitmap(hint.getMeasuredWidth(), hint.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+		hint.draw(new Canvas(drawn));
+		assertNotEquals(Color.rgb(50, 50, 50), drawn.getPixel(0, drawn.getHeight() / 2));
+		assertNotEquals(Color.rgb(50, 50, 50), drawn.getPixel(drawn.getWidth() / 2, 0));
+		EditTab.press(activity, R.id.pinkings);
 		assertNotNull(activity.findViewById(R.id.pinking_0));
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 
