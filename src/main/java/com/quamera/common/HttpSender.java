@@ -114,6 +114,7 @@ public final class HttpSender
      * 서버에 파일 upload
      */
     public final boolean uploadFile(String url, String fileName, StringBuilder response) {
+        lastResponseCode = 0;
         HttpURLConnection conn = null;
         try {
             URL urlObj = new URL(url);
@@ -276,7 +277,11 @@ public final class HttpSender
         // Drops the trailing "&".
         data = data.substring(0, data.length() - 1);
 
-        return request(url, "POST", data, response);
+        // The form's Content-Type is for this request alone: left registered, it would replace
+        // the multipart one of a later postMultipart, and each postForm would add it again.
+        boolean sent = request(url, "POST", data, response);
+        requestHeaders.remove(requestHeaders.size() - 1);
+        return sent;
     }
 
 

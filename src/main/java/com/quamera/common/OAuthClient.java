@@ -172,9 +172,9 @@ public final class OAuthClient
         {
             signatureParams.put(param.getKey(), param.getValue());
         }
-        // Base string is METHOD&enc(url)&enc(sorted pairs). The pairs are encoded a second time as
-        // a whole, so each '&' and '=' between them becomes %26 and %3D. normalizeUrl returns null
-        // on an invalid url.
+        // Base string is METHOD&enc(url without its query)&enc(sorted pairs). The pairs are encoded
+        // a second time as a whole, so each '&' and '=' between them becomes %26 and %3D.
+        // normalizeUrl returns null on an invalid url.
         sigBaseString = method + "&" + UrlUtils.urlEncode(normalizeUrl(url), true) + "&"
                 + UrlUtils.urlEncode(signatureParams.toSignatureBaseString(), true);
 
@@ -225,7 +225,8 @@ public final class OAuthClient
         {
             URI uri = new URI(url);
             uri = uri.normalize();
-            out = uri.toString();
+            // The query's pairs are signed among the other pairs, so they are left out here.
+            out = uri.toString().split("[?#]")[0];
         } catch (URISyntaxException e1)
         {
             // invalid url, returns null

@@ -97,7 +97,7 @@ final class SiteConnection {
 	 * the site answers with the photo's address, or this returns null.
 	 */
 	final String upload(String imagePath, String authorization, FormPart... parts) {
-		// postForm leaves its Content-Type header registered, and it would replace the multipart one.
+		// Headers stay registered across calls, such as the Authorization of an earlier upload.
 		sender.clearHeaders();
 		if (authorization != null) {
 			sender.addHeader("Authorization", authorization);
