@@ -35,16 +35,22 @@ public final class ViewStyler {
 				Drawable[] drawables = button.getCompoundDrawables();
 				for (int i = 0; i < drawables.length; i ++) {
 					if (drawables[i] != null) {
-						drawables[i] = createStateDrawable(drawables[i]);
-						// setCompoundDrawables needs the bounds to be set already; without them
-						// the drawables are drawn at zero size.
-						drawables[i].setBounds(0, 0, drawables[i].getIntrinsicWidth(), drawables[i].getIntrinsicHeight());
+						Drawable stateDrawable = createStateDrawable(drawables[i]);
+						// A drawable that cannot be copied (no intrinsic size) stays as it is.
+						if (stateDrawable != null) {
+							drawables[i] = stateDrawable;
+							// setCompoundDrawables needs the bounds to be set already; without them
+							// the drawables are drawn at zero size.
+							drawables[i].setBounds(0, 0, drawables[i].getIntrinsicWidth(), drawables[i].getIntrinsicHeight());
+						}
 					}
 				}
 				button.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 			} else {
 				Drawable drawable = createStateDrawable(background);
-				view.setBackgroundDrawable(drawable);
+				// A background that cannot be copied (no intrinsic size) stays as it is.
+				if (drawable != null)
+					view.setBackgroundDrawable(drawable);
 			}
 		} 
 	}

@@ -79,12 +79,16 @@ public final class XmlUtils
 			{
 				NodeList l_nodes = l_node.getChildNodes();
 				int l_nodeCount = l_nodes.getLength();
-				for (int l_i = 0; l_i < l_nodeCount; l_i++)
+				int l_i = 0;
+				for (; l_i < l_nodeCount; l_i++)
 				{
 					l_node = l_nodes.item(l_i);
 					if (l_node.getNodeName().equals(l_tokens[l_t]))
 						break;
 				}
+				// no child of that name: the path leads nowhere
+				if (l_i == l_nodeCount)
+					return null;
 			}
 		}
 		return l_node;
@@ -114,7 +118,8 @@ public final class XmlUtils
 			{
 				NodeList l_nodes = l_node.getChildNodes();
 				int l_nodeCount = l_nodes.getLength();
-				for (int l_i = 0; l_i < l_nodeCount; l_i++)
+				int l_i = 0;
+				for (; l_i < l_nodeCount; l_i++)
 				{
 					l_node = l_nodes.item(l_i);
 					if (l_node.getNodeName().equals(l_tokens[l_t]))
@@ -124,6 +129,9 @@ public final class XmlUtils
 						l_ret.add(l_node);
 					}
 				}
+				// no child of that name on the way: nothing matches
+				if (l_i == l_nodeCount)
+					break;
 			}
 		}
 		return l_ret;
