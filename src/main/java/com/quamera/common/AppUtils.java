@@ -128,8 +128,11 @@ public final class AppUtils {
     public static void writeStringToFile(String contents, String fileName) throws IOException {
         File file = new File(fileName);
         Writer writer = new BufferedWriter(new FileWriter(file));
-        writer.write(contents);
-        writer.close();
+        try {
+            writer.write(contents);
+        } finally {
+            writer.close();
+        }
     }
 
     /**

@@ -69,6 +69,12 @@ public final class ImageDecoder
             }
 
             bitmap = BitmapFactory.decodeStream(istr);
+            if(istr != null) {
+                try {
+                    istr.close();
+                } catch(IOException e) {
+                }
+            }
         }
         
         return bitmap;

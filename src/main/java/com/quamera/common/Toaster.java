@@ -36,7 +36,7 @@ public final class Toaster
 			toast.cancel();
 		}
 		view.setText(p_message);
-		toast.setDuration(500);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.show();
 	}
 }

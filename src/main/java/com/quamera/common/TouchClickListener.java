@@ -37,6 +37,7 @@ final class TouchClickListener implements OnTouchListener {
     		handler.postAtTime(repeatRunnable, SystemClock.uptimeMillis() + 500L);
     	} else if (ac == MotionEvent.ACTION_CANCEL) {
     		handler.removeCallbacks(repeatRunnable);
+    		v.setPressed(false);
     	} else {
     		if (ac == MotionEvent.ACTION_UP) {
     			handler.removeCallbacks(repeatRunnable);
