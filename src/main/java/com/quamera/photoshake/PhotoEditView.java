@@ -117,7 +117,11 @@ public class PhotoEditView extends View {
                 dirtyItems.add((StickerView) selectedItem);
             invalidate();
         } else {
-            redrawMode = mode;
+            // A pending kind is not narrowed before it is drawn: a Redraw (finger up) would skip
+            // the recompose, and FloatingObjs would skip the dirty images that SpecifiedImages
+            // repaints along with the floating objects.
+            if (mode != RedrawMode.Redraw && redrawMode != RedrawMode.SpecifiedImages)
+                redrawMode = mode;
             if (mode == RedrawMode.SpecifiedImages) {
                 // items must be a StickerView array in this mode. Items already queued are
                 // skipped.

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -104,7 +106,15 @@ public class EditGestureTest {
 		StickerView first = document.getImages().getItem(0);
 		RectF from = new RectF(first.getBounds());
 		RectF to = new RectF(document.getImages().getItem(1).getBounds());
-		EditTab.pressAndDrag(view, from.centerX(), from.centerY(), to.centerX(), to.centerY());
+		int colour = pixelAt(from.centerX(), from.centerY());
+		// A frame is drawn once the press shows; the move and the lift come before the next one.
+		EditTab.pressAndDrag(view, from.centerX(), from.centerY());
+		pixelAt(0, 0);
+		float[] p = EditTab.toScreen(view, to.centerX(), to.centerY());
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p[0], p[1], 0));
+		assertEquals(colour, pixelAt(to.centerX(), to.centerY()));
 		// The dragged photo takes the cell it is dropped on and gives its own cell away.
 		assertSame(first, document.getImages().itemAt(to.centerX(), to.centerY()));
 		assertNotSame(first, document.getImages().itemAt(from.centerX(), from.centerY()));
@@ -120,6 +130,14 @@ public class EditGestureTest {
 		float x = start.x * document.getWidth(), y = start.y * document.getHeight();
 		EditTab.pressAndDrag(view, x, y, x + 15, y + 15);
 		assertNotEquals(start, vertex.getPoint());
+	}
+
+	/** Draws the view as a frame does and reads its colour at a point of the document. */
+	private int pixelAt(float x, float y) {
+		Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(frame));
+		float[] p = EditTab.toScreen(view, x, y);
+		return frame.getPixel((int) p[0], (int) p[1]);
 	}
 
 	/** The view's zoom: the width one document pixel takes on the screen. */
