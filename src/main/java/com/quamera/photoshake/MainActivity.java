@@ -422,8 +422,9 @@ public class MainActivity extends Activity {
 		String xmlPath = this.getIntent().getStringExtra("load_from");
 		boolean savedStateLoaded = false;
 		// If the file cannot be read or parsed, this returns RESULT_FIRST_USER and stops before
-		// any view is built; LibraryActivity then shows its cannot-open dialog.
-		if (xmlPath != null) {
+		// any view is built; LibraryActivity then shows its cannot-open dialog. A recreated activity
+		// takes its saved state instead, with the edits made since the file was opened.
+		if (xmlPath != null && savedInstanceState == null) {
 			document = new PsDocument();
 			String xmlSource = null;
 			try {

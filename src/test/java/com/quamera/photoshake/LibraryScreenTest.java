@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -106,6 +107,13 @@ public class LibraryScreenTest {
 		MainActivity editor = Robolectric.buildActivity(MainActivity.class, request.intent).setup().get();
 		assertEquals(AppScreen.Edit, editor.selectedTab);
 		assertEquals(2, editor.getDocument().getImages().size());
+
+		// Recreated, e.g. on rotation, the editor keeps the edits made since the work was opened.
+		EditTab.press(editor, R.id.edit_balloon, R.id.add_balloon, R.id.add_balloon3);
+		Bundle state = new Bundle();
+		editor.onSaveInstanceState(state);
+		editor = Robolectric.buildActivity(MainActivity.class, request.intent).setup(state).get();
+		assertEquals(1, editor.getDocument().getItemCount());
 	}
 
 	@Test
