@@ -330,7 +330,9 @@ public final class PhotoSelectHelper extends ActivityView
 					cameraFile = ((PhotoshakeApp)getActivity().getApplication()).getDataManager().getLastCameraFile();
 				} 
 	    		catch (Exception e) {}
-	    		ImageDecoder.scanMediaFile(activity, cameraFile.getAbsolutePath());
+	    		// With no camera file on record there is nothing to scan or add.
+	    		if (cameraFile != null)
+	    			ImageDecoder.scanMediaFile(activity, cameraFile.getAbsolutePath());
 	    		// Nothing is added once destroyView has run, because photos and adapter are null
 	    		// from then on.
 	    		if (cameraFile != null && photos != null && adapter != null)

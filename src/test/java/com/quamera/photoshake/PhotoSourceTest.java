@@ -70,6 +70,9 @@ public class PhotoSourceTest {
 	public void cameraPhotoIsAdded() throws Exception {
 		TestMediaProvider media = TestMediaProvider.install();
 		MainActivity main = MainActivityStarter.start(PhotoType.Multi);
+		// A camera answer with no camera file on record adds nothing.
+		main.onActivityResult(1005, Activity.RESULT_OK, null);
+		main.findViewById(R.id.sel_photo).performClick();
 		ShadowActivity.IntentForResult request = chooseSource(main, 0);
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(0, main.getDocument().getImages().size());
