@@ -49,6 +49,11 @@ final class PaperRatioClickListener implements DialogInterface.OnClickListener
 			helper.updateButtonIcon(layoutButton);
 			helper.activity.getOverlay().register();				
 		}
-		catch (Exception e) {}
+		catch (Exception e)
+		{
+			// With no wallpaper picture to measure the paper stays as it was, and the shake
+			// detector the dialog turned off listens again.
+			helper.activity.getOverlay().register();
+		}
 	}
 }

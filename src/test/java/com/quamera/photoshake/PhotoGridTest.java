@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.GridView;
@@ -69,5 +71,17 @@ public class PhotoGridTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(width, document.getWidth());
 		assertEquals(height, document.getHeight());
+	}
+
+	// J13: with no wallpaper picture to measure, the custom ratio keeps the paper, and shakes count again.
+	@Test
+	public void customRatioWithoutWallpaperKeepsThePaper() throws Exception {
+		MainActivity main = MainActivityStarter.startWithPhotos(PhotoType.Wallpaper, 2);
+		PaperType paper = main.getDocument().getPaperSize();
+		main.findViewById(R.id.layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(paper, main.getDocument().getPaperSize());
+		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+		assertTrue(shadowOf(sensors).hasListener(main.getOverlay()));
 	}
 }
