@@ -207,9 +207,8 @@ public class LibraryActivity extends Activity {
 		
 		titles = new Vector();
 		
-		// This examines at most 51 directory entries (indexes 0 to 50) of any type. Only names
-		// ending in ".xml" in any case become titles, stored without the extension.
-		for (int i = 0; i < itemList.length && i <= MAX_ITEM_COUNT; i++) {
+		// Only names ending in ".xml" in any case become titles, stored without the extension.
+		for (int i = 0; i < itemList.length; i++) {
 			String name = itemList[i];
 			String substr = name.substring(0, name.length() - 4);
 			if (name.substring(name.length() - 4, name.length()).equalsIgnoreCase(".xml")) {
@@ -218,6 +217,9 @@ public class LibraryActivity extends Activity {
 		}
 		// Reverse lexical order of the base names, e.g. "b" comes before "a".
 		Collections.sort(titles, Collections.reverseOrder());
+		// The cap counts works, not files, and keeps the newest.
+		if (titles.size() > MAX_ITEM_COUNT)
+			titles.setSize(MAX_ITEM_COUNT);
 		count = titles.size();
 		
 		// One empty holder per item, so the pager's child index matches the titles index used by

@@ -49,9 +49,12 @@ public class LibraryScreenTest {
 		saveWork("1700000000001", "Beach");
 		saveWork("1700000000002", "Park");
 		saveWork("1700000000003", "Snow");
+		for (int i = 10; i < 37; i++) {
+			saveWork("16000000000" + i, "Older");
+		}
 		LibraryActivity library = Robolectric.setupActivity(LibraryActivity.class);
 		assertEquals("1", label(library, R.id.current));
-		assertEquals("3", label(library, R.id.total));
+		assertEquals("30", label(library, R.id.total));
 		assertEquals("Snow", title(library, 0));
 		assertEquals("Park", title(library, 1));
 		assertNull(title(library, 2));
