@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 
 /**
  * Static index of pattern folders under the "Patterns" asset directory.
@@ -26,8 +27,9 @@ final class PatternRegistry
 	}
 
 	public static String getPatternPath(int patternIndex,int fileIndex) {
-		// %02d pads to two digits: 7 becomes "07", 12 stays "12", and 100 becomes "100".
-		return String.format("Patterns/%s/%02d.pat", (patternDirs[patternIndex]),
+		// %02d pads to two digits: 7 becomes "07", 12 stays "12", and 100 becomes "100". The asset
+		// names have ASCII digits, whatever digits the device's language writes.
+		return String.format(Locale.US, "Patterns/%s/%02d.pat", (patternDirs[patternIndex]),
 									                 (fileIndex));
 	}
 

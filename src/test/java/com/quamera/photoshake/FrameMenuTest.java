@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J23-J27: the Frame menu of the Edit tab changes the document's border cut, corners, paddings,
@@ -72,7 +73,9 @@ public class FrameMenuTest {
 		assertEquals(Color.BLACK, document.getBackgroundColor());
 	}
 
+	// On a device set to Persian, whose digits are not ASCII.
 	@Test
+	@Config(qualifiers = "fa")
 	public void patternPickedInThePickerFillsTheBackground() {
 		EditTab.press(activity, R.id.pattern);
 		EditTab.answer(activity, SelPatternActivity.class, picker -> {
