@@ -69,7 +69,8 @@ public class SelStickerActivity extends Activity implements BitmapProvider {
 		
 		float dx = (w - pos.x * sca) / 2;
         float dy = (h - pos.y * sca) / 2;
-        canvas.translate(dx, dy);
+        // The canvas is already scaled, so the pixel offset is given in sticker units.
+        canvas.translate(dx / sca, dy / sca);
 		canvas.drawPath(path, paint);
 		
 		return bb;

@@ -3,6 +3,8 @@ package com.quamera.photoshake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -31,6 +33,10 @@ public class StickerMenuTest {
 		EditTab.press(activity, R.id.edit_sticker, R.id.add_sticker);
 		// The second category's third sticker, in line style.
 		EditTab.answer(activity, SelStickerActivity.class, picker -> {
+			// A narrow sticker's thumbnail is centred: the Light symbol fills its 94 x 158 box.
+			Bitmap light = picker.loadBitmap(StickerType.Light.ordinal());
+			assertEquals(Color.BLACK, light.getPixel(19, 50));
+			assertEquals(Color.YELLOW, light.getPixel(75, 50));
 			EditTab.press(picker, R.id.sticker_type);
 			LinearLayout rows = (LinearLayout) picker.findViewById(R.id.stickers_items);
 			GridView grid = (GridView) rows.getChildAt(1).findViewById(R.id.patterns_item_grid);
