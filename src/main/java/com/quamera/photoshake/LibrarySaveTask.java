@@ -25,12 +25,14 @@ final class LibrarySaveTask extends AsyncTask {
 	private Boolean saveToLibrary() {
 		final String name = shareView.appModel.newLibraryPath();
 		final String text = shareView.activity.getDocument().toXml();
+		boolean written = true;
 		try {
 			AppUtils.writeStringToFile(text, name + ".xml");
 		} catch (IOException e) {
+			written = false;
 		}
-		// The result reports the thumbnail write; for example, base path P yields P.xml and P.tmb.
-		return shareView.activity.saveBitmap(name + ".tmb", 300) != null;
+		// The result reports both writes; for example, base path P yields P.xml and P.tmb.
+		return shareView.activity.saveBitmap(name + ".tmb", 300) != null && written;
 	}
 
 	@Override
