@@ -126,7 +126,8 @@ public class WifiImportActivity extends Activity implements RequestHandler {
 		}
 		
 		TextView tv = (TextView)findViewById(R.id.ip_addr);
-		String url = server.getUrl();
+		// A server that could not be made serves nothing, as with no Wi-Fi.
+		String url = server != null ? server.getUrl() : "";
 		boolean wifiConnected = url.length() > 0;
 		tv.setText(url);
 		
@@ -150,6 +151,7 @@ public class WifiImportActivity extends Activity implements RequestHandler {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		server.stop();
+		if (server != null)
+			server.stop();
 	}
 }
