@@ -170,8 +170,17 @@ public final class ImageLoader implements Runnable
 
 					if (request != null)
 					{
-						// load the requested bitmap
-						Bitmap bitmap = source.loadBitmap(request.position);
+						// load the requested bitmap; one that fails leaves its view as it is, and
+						// the later requests are still served
+						Bitmap bitmap;
+						try
+						{
+							bitmap = source.loadBitmap(request.position);
+						}
+						catch (Exception ex)
+						{
+							continue;
+						}
 						ImageUpdater loader = new ImageUpdater(this, request, bitmap);
 						request.view.post(loader); // display it in place
 					}
