@@ -167,7 +167,7 @@ public final class Renderer {
     }
 
     /**
-     * Draws one image per face, so the image cache must hold at least getCellCount() items.
+     * Draws one image per face, for the faces that have one, as rebuildPath shapes them.
      */
     public final void draw(Canvas canvas, float scale) {
         canvas.drawColor(document.getWorkspaceColor());
@@ -195,7 +195,7 @@ public final class Renderer {
             clearInterval = cellCount / 5;
         }
         int clearCount = 0;
-        for (int i = 0; i < cellCount; i++) {
+        for (int i = 0; i < cellCount && tickers.size() - 1 >= i; i++) {
             // When exporting, periodically ask for garbage collection to limit memory pressure
             if (mode == RenderMode.ForExport) {
                 clearCount++;
