@@ -31,6 +31,8 @@ final class WallpaperTask extends FileTask {
 				manager.setBitmap((Bitmap)result);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The wallpaper was not set, so no toast says it was.
+				return;
 			}
 			Toast.makeText(clickListener.clickListener.shareView.activity,
 				R.string.wallpaper_set, Toast.LENGTH_SHORT).show();
