@@ -43,15 +43,15 @@ final class AddImagesTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result) 
 	{
-		// If the view was destroyed while loading, adapter is null and the refresh is skipped. A
-		// failure to dismiss the dialog is ignored.
+		// The dialog closes in any case. If the view was destroyed while loading, adapter is null
+		// and the refresh is skipped. A failure to dismiss the dialog is ignored.
+		try
+		{
+			progressDialog.dismiss();
+		}
+		catch (Exception e) {}
 		if (helper.adapter != null)
 		{
-			try
-			{
-				progressDialog.dismiss();
-			}
-			catch (Exception e) {}
 			helper.adapter.notifyDataSetChanged();
 			helper.showShakeHint();
 		}		
