@@ -207,14 +207,17 @@ public class MainActivity extends Activity {
 		}
 		if (absolutePath != null) {
 			// Save to absolute path.
+			FileOutputStream os = null;
 			try {
-				FileOutputStream os = new FileOutputStream(absolutePath);
+				os = new FileOutputStream(absolutePath);
 				output.compress(Bitmap.CompressFormat.JPEG, 99, os);
 				os.close();
 				output.recycle();
 			} catch (Exception e) {
 				output.recycle();
 				e.printStackTrace();
+				// A failed write still closes the file.
+				try { if (os != null) os.close(); } catch (Exception closing) {}
 				return null;
 			}
 		} else {
