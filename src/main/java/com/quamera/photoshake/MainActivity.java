@@ -207,14 +207,17 @@ public class MainActivity extends Activity {
 		}
 		if (absolutePath != null) {
 			// Save to absolute path.
+			FileOutputStream os = null;
 			try {
-				FileOutputStream os = new FileOutputStream(absolutePath);
+				os = new FileOutputStream(absolutePath);
 				output.compress(Bitmap.CompressFormat.JPEG, 99, os);
 				os.close();
 				output.recycle();
 			} catch (Exception e) {
 				output.recycle();
 				e.printStackTrace();
+				// A failed write still closes the file.
+				try { if (os != null) os.close(); } catch (Exception closing) {}
 				return null;
 			}
 		} else {
@@ -422,8 +425,9 @@ public class MainActivity extends Activity {
 		String xmlPath = this.getIntent().getStringExtra("load_from");
 		boolean savedStateLoaded = false;
 		// If the file cannot be read or parsed, this returns RESULT_FIRST_USER and stops before
-		// any view is built; LibraryActivity then shows its cannot-open dialog.
-		if (xmlPath != null) {
+		// any view is built; LibraryActivity then shows its cannot-open dialog. A recreated activity
+		// takes its saved state instead, with the edits made since the file was opened.
+		if (xmlPath != null && savedInstanceState == null) {
 			document = new PsDocument();
 			String xmlSource = null;
 			try {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,9 +49,12 @@ public class LibraryScreenTest {
 		saveWork("1700000000001", "Beach");
 		saveWork("1700000000002", "Park");
 		saveWork("1700000000003", "Snow");
+		for (int i = 10; i < 37; i++) {
+			saveWork("16000000000" + i, "Older");
+		}
 		LibraryActivity library = Robolectric.setupActivity(LibraryActivity.class);
 		assertEquals("1", label(library, R.id.current));
-		assertEquals("3", label(library, R.id.total));
+		assertEquals("30", label(library, R.id.total));
 		assertEquals("Snow", title(library, 0));
 		assertEquals("Park", title(library, 1));
 		assertNull(title(library, 2));
@@ -106,6 +110,13 @@ public class LibraryScreenTest {
 		MainActivity editor = Robolectric.buildActivity(MainActivity.class, request.intent).setup().get();
 		assertEquals(AppScreen.Edit, editor.selectedTab);
 		assertEquals(2, editor.getDocument().getImages().size());
+
+		// Recreated, e.g. on rotation, the editor keeps the edits made since the work was opened.
+		EditTab.press(editor, R.id.edit_balloon, R.id.add_balloon, R.id.add_balloon3);
+		Bundle state = new Bundle();
+		editor.onSaveInstanceState(state);
+		editor = Robolectric.buildActivity(MainActivity.class, request.intent).setup(state).get();
+		assertEquals(1, editor.getDocument().getItemCount());
 	}
 
 	@Test
