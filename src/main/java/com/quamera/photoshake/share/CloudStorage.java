@@ -138,7 +138,8 @@ public final class CloudStorage
         String url = String.format("%s?api_token=%s&file_token=%s", apiKey, apiHandler.makeApiToken(), fileToken);
         StringBuilder result = new StringBuilder();
         HttpSender sender = new HttpSender("photoShakeUA", "-----UCJjkjloud00");
-        return sender.uploadFile(url, uploadPath, result);
+        // uploadFile is true for any answer; only 200 means the file was stored
+        return sender.uploadFile(url, uploadPath, result) && sender.getLastResponseCode() == 200;
     }
 
     /**

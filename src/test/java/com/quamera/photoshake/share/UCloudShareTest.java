@@ -95,6 +95,8 @@ public class UCloudShareTest {
 		assertTrue(storage.createFileToken(fileId, "UP", fileToken, url));
 		assertTrue(storage.uploadFile(fileToken.toString(), url.toString(), activity.getImagePath()));
 		assertTrue(new File(server.getFolder(), "ucloud/mina/웹 폴더/사진.jpg").isFile());
+		// a file token serves one upload; the server refuses the second
+		assertFalse(storage.uploadFile(fileToken.toString(), url.toString(), activity.getImagePath()));
 
 		assertFalse(storage.createFileToken("0", "UP", new StringBuilder(), new StringBuilder()));
 		server.stop();
