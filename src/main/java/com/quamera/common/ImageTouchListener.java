@@ -31,7 +31,7 @@ public final class ImageTouchListener extends GestureDetector.SimpleOnGestureLis
 		view = p_view;
 		gestureDetector = new GestureDetector(p_context, this);
 		gestureDetector.setIsLongpressEnabled(false);
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			scaleDetector = new ScaleGesture(p_context, this);
 		else
 			scaleDetector = new MultiTouchGesture(p_context, this);

@@ -31,7 +31,7 @@ public final class Toaster
 	
 	public final void show(String p_message)
 	{
-		if (Build.VERSION.SDK_INT <= 10)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			toast.cancel();
 		}

@@ -3,6 +3,7 @@ package com.quamera.common;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -78,7 +79,7 @@ public final class ViewStyler {
 				// with no intrinsic size. The catch then leaves the result null.
 				Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Config.ARGB_4444);
 				Canvas canvas = new Canvas(bmp);
-				canvas.drawColor(0);
+				canvas.drawColor(Color.TRANSPARENT);
 				// The multiply factor leaves each channel as it is and the add raises each channel
 				// by 0x20 (32), clamped at 255.
 				drawable.setColorFilter(new LightingColorFilter(0xffffffff, 0xff202020));

@@ -30,7 +30,7 @@ public final class Dialogs
 
 		// API level 11 added the themed Builder constructor; older platforms fall back to the
 		// default theme.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			// try [THEME_HOLO_LIGHT] (Android 3.0+)
 			bld = new AlertDialog.Builder(parent, AlertDialog.THEME_HOLO_LIGHT);

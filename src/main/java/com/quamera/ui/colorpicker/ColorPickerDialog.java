@@ -31,7 +31,7 @@ public final class ColorPickerDialog
 		builder.setTitle(R.string.pick_color);
 
 		// Inflated with a null parent; setView supplies the container later.
-		View view = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(R.layout.cp, null);
+		View view = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cp, null);
 
 		listener = l;
 		// Only the SV view is seeded from the starting color; the hue arrow keeps its layout

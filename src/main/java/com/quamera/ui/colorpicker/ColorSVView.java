@@ -52,13 +52,13 @@ public class ColorSVView extends View
 		if (paint == null)
 		{
 			paint = new Paint();
-			valueGradient = new LinearGradient(0, 0, 0, getHeight(), 0xFFFFFFFF, 0xFF000000, Shader.TileMode.CLAMP);
+			valueGradient = new LinearGradient(0, 0, 0, getHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
 		}
 
 		int hueColor = Color.HSVToColor(new float[] { hsv[0], 1.0f, 1.0f });
 		// Rebuilt on every draw because the hue can change; runs from white to the full hue, left
 		// to right.
-		hueGradient = new LinearGradient(0, 0, getWidth(), 0, 0xFFFFFFFF, hueColor, Shader.TileMode.CLAMP);
+		hueGradient = new LinearGradient(0, 0, getWidth(), 0, Color.WHITE, hueColor, Shader.TileMode.CLAMP);
 
 		// White-to-black down, multiplied by white-to-hue across, puts saturation along x and
 		// value along y.
