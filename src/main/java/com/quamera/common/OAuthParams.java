@@ -14,7 +14,7 @@ public final class OAuthParams
      * TreeMap keeps keys sorted, so query and header strings come out in key order. A repeated key
      * keeps only the last value put.
      */
-    private TreeMap params = new TreeMap<String, String>();
+    private TreeMap<String, String> params = new TreeMap<String, String>();
 
     public OAuthParams()
     {
@@ -64,7 +64,7 @@ public final class OAuthParams
 
     public final String get(final String key)
     {
-        return (String) params.get(key);
+        return params.get(key);
     }
 
     public final Set<Map.Entry<String, String>> entrySet()
@@ -82,7 +82,7 @@ public final class OAuthParams
     {
         StringBuilder buffer = new StringBuilder();
         boolean first = true;
-        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) params.entrySet())
+        for (Map.Entry<String, String> entry : params.entrySet())
         {
             if (first)
             {
@@ -101,7 +101,7 @@ public final class OAuthParams
     {
         StringBuilder buffer = new StringBuilder();
         boolean first = true;
-        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) params.entrySet())
+        for (Map.Entry<String, String> entry : params.entrySet())
         {
             if (first)
             {
@@ -123,7 +123,7 @@ public final class OAuthParams
     public final String toSignatureBaseString()
     {
         Vector<String> pairs = new Vector<String>();
-        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) params.entrySet())
+        for (Map.Entry<String, String> entry : params.entrySet())
         {
             pairs.add(entry.getKey().toString() + "=" + entry.getValue().toString());
         }

@@ -107,7 +107,7 @@ public final class SvgPathParser
                 count++;
             } else
             {
-                returnedCoords[count] = Float.parseFloat(new String(stream.substring(0, coordIndex)));
+                returnedCoords[count] = Float.parseFloat(stream.substring(0, coordIndex));
                 stream.delete(0, coordIndex);
                 skipDelimiters(stream, wsp);
                 count++;
@@ -283,7 +283,7 @@ public final class SvgPathParser
                 {
                     coords[2].set(coords[1]);
                     coords[1].set(coords[0]);
-                    coords[0].set((float) (2 * previousPosition.x - reflectedCP.x), (float) (2 * previousPosition.y - reflectedCP.y));
+                    coords[0].set(2 * previousPosition.x - reflectedCP.x, 2 * previousPosition.y - reflectedCP.y);
                 } else
                 {
                     // coords[2] does not exist yet when no cubic came before
