@@ -2,7 +2,6 @@ package com.quamera.common;
 
 public final class Base64
 {
-	private static final String LINE_SEPARATOR = System.getProperty("line.separator");
 	private static char[] alphabet;
 	private static byte[] reverseAlphabet;
 	
@@ -32,7 +31,7 @@ public final class Base64
         int l_charCount = (l_lengthDataBytes * 4 + 2) / 3;
         int l_charLimit = (l_lengthDataBytes + 2) / 3 * 4;
         char[] l_buf = new char[l_charLimit];
-        int l_readLimit = l_lengthDataBytes + 0;
+        int l_readLimit = l_lengthDataBytes;
         int l_writeIndex = 0;
         for (int l_readIndex = 0; l_readIndex < l_readLimit; /* advance readIndex in loop */)
         {

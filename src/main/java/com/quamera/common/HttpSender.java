@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -208,9 +207,6 @@ public final class HttpSender
                                 part.name, fileName);
                     }
                     outputStream.write(disposition.getBytes());
-
-                    File sourceFile = new File(part.value);
-                    int fileLen = (int)sourceFile.length();
 
                     FileInputStream fileInputStream = new FileInputStream(part.value);
                     int bufferLen = 0;

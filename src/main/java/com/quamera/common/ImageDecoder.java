@@ -189,7 +189,7 @@ public final class ImageDecoder
         }
 
         int bitmapW = temp.getWidth(),
-            bitmapH = temp.getHeight(), rowBytes = temp.getRowBytes();
+            bitmapH = temp.getHeight();
 
         // Only when both sides exceed the limits is the bitmap stretched to exactly maxW x maxH;
         // the aspect is not kept. Otherwise the sampled bitmap is used as is.
@@ -205,8 +205,7 @@ public final class ImageDecoder
             bitmap = temp;
         }
 
-        bitmap = rotateBitmap(bitmap, orientation);
-        return bitmap;
+        return rotateBitmap(bitmap, orientation);
     }
 
     /**

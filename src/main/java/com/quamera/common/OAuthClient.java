@@ -35,9 +35,7 @@ public final class OAuthClient
             // Entries appear in key order, joined by commas with no spaces, and values are not
             // encoded here. That is why computeSignature returns the signature already
             // percent-encoded.
-            String params_str = "OAuth " + buildAuthHeader(params);
-
-            connection.setRequestProperty("Authorization", params_str);
+            connection.setRequestProperty("Authorization", "OAuth " + buildAuthHeader(params));
 
             if (method.equals("POST"))
             {
@@ -63,7 +61,7 @@ public final class OAuthClient
             in = connection.getInputStream();
 
             // Buffer of 1000 characters.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in), 1 * 1000);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in), 1000);
             String responseStr = reader.readLine();
 
             while (responseStr != null)

@@ -180,11 +180,9 @@ public class ColorTablePreference extends DialogPreference {
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 		{
-			MeasureSpec.getMode(widthMeasureSpec);
 			// The spec sizes are used whatever the mode, so the view fills exactly the size its
 			// parent offers.
 			int width = MeasureSpec.getSize(widthMeasureSpec);
-			MeasureSpec.getMode(heightMeasureSpec);
 			int height = MeasureSpec.getSize(heightMeasureSpec);
 			setMeasuredDimension(width, height);
 		}

@@ -181,8 +181,7 @@ public final class ImageLoader implements Runnable
 						{
 							continue;
 						}
-						ImageUpdater loader = new ImageUpdater(this, request, bitmap);
-						request.view.post(loader); // display it in place
+						request.view.post(new ImageUpdater(this, request, bitmap)); // display it in place
 					}
 				}
 			}

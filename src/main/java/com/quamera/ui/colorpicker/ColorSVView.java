@@ -79,20 +79,11 @@ public class ColorSVView extends View
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		int chosenWidth;
-
 		// the given size is taken whatever the mode
-		chosenWidth = widthSize;
-
-		int chosenHeight;
-
-		chosenHeight = heightSize;
-		this.setMeasuredDimension(chosenWidth, chosenHeight);
+		this.setMeasuredDimension(widthSize, heightSize);
 	}
 
 	public void setHue(float h)
