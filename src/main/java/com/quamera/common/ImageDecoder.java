@@ -177,8 +177,8 @@ public final class ImageDecoder
         options.inPurgeable = true;
         options.inInputShareable = true;
 
-        Bitmap temp = BitmapFactory.decodeFile(path, options);
-        if(temp == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        if(decoded == null) {
             return null;
         }
 
@@ -188,8 +188,8 @@ public final class ImageDecoder
             int tt = maxH; maxH = maxW; maxW = tt;
         }
 
-        int bitmapW = temp.getWidth(),
-            bitmapH = temp.getHeight();
+        int bitmapW = decoded.getWidth(),
+            bitmapH = decoded.getHeight();
 
         // Only when both sides exceed the limits is the bitmap stretched to exactly maxW x maxH;
         // the aspect is not kept. Otherwise the sampled bitmap is used as is.
@@ -199,10 +199,10 @@ public final class ImageDecoder
             Paint paint = new Paint();
             paint.setFilterBitmap(true);
             Rect src = null, dst = new Rect(0, 0, maxW, maxH);
-            canvas.drawBitmap(temp, src, dst, paint);
-            temp.recycle();
+            canvas.drawBitmap(decoded, src, dst, paint);
+            decoded.recycle();
         } else {
-            bitmap = temp;
+            bitmap = decoded;
         }
 
         return rotateBitmap(bitmap, orientation);

@@ -23,7 +23,7 @@ public final class OAuthClient
     {
         HttpURLConnection connection = null;
         InputStream in = null;
-        int errorCode = -1;
+        int responseCode = -1;
         try
         {
             // Status code of the response, or -1 when none could be read. The body is appended to
@@ -55,7 +55,7 @@ public final class OAuthClient
             // The status is read before getInputStream because an error status makes
             // getInputStream throw. The IOException branch then reads the status again, and
             // response stays empty.
-            errorCode = connection.getResponseCode();
+            responseCode = connection.getResponseCode();
             connection.getResponseMessage();
 
             in = connection.getInputStream();
@@ -75,12 +75,12 @@ public final class OAuthClient
 
         } catch (IOException e)
         {
-            errorCode = -1;
+            responseCode = -1;
             try
             {
                 // connection may still be null here; the exception that causes is swallowed and -1
                 // is returned.
-                errorCode = connection.getResponseCode();
+                responseCode = connection.getResponseCode();
             } catch (Exception e1)
             {
                 // ignore
@@ -91,9 +91,9 @@ public final class OAuthClient
             {
                 connection.disconnect();
             }
-            errorCode = -1;
+            responseCode = -1;
         }
-        return errorCode;
+        return responseCode;
     }
 
     public static final int request(final String url, final String method, final OAuthParams params,

@@ -167,24 +167,24 @@ public final class PathGeometry {
 		
 		// vertical or horizontal lines get offset first, because
 		// further calculation is ill-defined or incorrect.
-		PointF d2 = new PointF(b.x - a.x, b.y - a.y);
-		if (d2.x == 0) {
+		PointF delta = new PointF(b.x - a.x, b.y - a.y);
+		if (delta.x == 0) {
 			// vertical line
-			PointF x = new PointF(a.y, b.y);
-			nudgeApart(x, lineWidth);
-			a.y = x.x;
-			b.y = x.y;
+			PointF ys = new PointF(a.y, b.y);
+			nudgeApart(ys, lineWidth);
+			a.y = ys.x;
+			b.y = ys.y;
 			return;
-		} else if (d2.y == 0) {
+		} else if (delta.y == 0) {
 			// horizontal line
-			PointF y = new PointF(a.x, b.x);
-			nudgeApart(y, lineWidth);
-			a.x = y.x;
-			b.x = y.y;
+			PointF xs = new PointF(a.x, b.x);
+			nudgeApart(xs, lineWidth);
+			a.x = xs.x;
+			b.x = xs.y;
 			return;
 		}
 		
-		float slope = d2.y / d2.x;
+		float slope = delta.y / delta.x;
 		float len = (float) Math.sqrt(1 + (slope * slope));
 		float mult = lineWidth/len;
 		float xoff = mult;
@@ -192,14 +192,14 @@ public final class PathGeometry {
 		// xoff = yoff = 10/1.414 ≈ 7.07, which is 10 along the line.
 		float yoff = Math.abs(slope * mult);
 		
-		PointF x = new PointF(a.x, b.x);
-		nudgeApart(x, xoff);
-		a.x = x.x;
-		b.x = x.y;
-		PointF y = new PointF(a.y, b.y);
-		nudgeApart(y, yoff);
-		a.y = y.x;
-		b.y = y.y;
+		PointF xs = new PointF(a.x, b.x);
+		nudgeApart(xs, xoff);
+		a.x = xs.x;
+		b.x = xs.y;
+		PointF ys = new PointF(a.y, b.y);
+		nudgeApart(ys, yoff);
+		a.y = ys.x;
+		b.y = ys.y;
 	}
 	
 	
@@ -311,9 +311,9 @@ public final class PathGeometry {
 							
 				o = lw / (float) Math.sqrt((slope * slope) + 1);
 				
-				PointF _tem = new PointF(p1.x + o, p1.y + o * -slope);
-				// compute the angle of the _tem point and flip sides if it's at the wrong angle.	
-				if ((dx * (_tem.y - p1.y)) - ((_tem.x - p1.x) * dy) < 0)
+				PointF candidate = new PointF(p1.x + o, p1.y + o * -slope);
+				// compute the angle of the candidate point and flip sides if it's at the wrong angle.	
+				if ((dx * (candidate.y - p1.y)) - ((candidate.x - p1.x) * dy) < 0)
 					o = -o;
 				
 				calcpoints[i<<1] = new PointF(p1.x + o, p1.y + o * -slope);
@@ -328,7 +328,7 @@ public final class PathGeometry {
 	}
 	
 	// Calculate the line intersection and return the result as a pt. 
-	public static boolean lineIntersection(PointF out_pt, PointF p1_s1, PointF p1_e1, PointF p2_s1, PointF p2_e1) {
+	public static boolean lineIntersection(PointF out_pt, PointF line1Start, PointF line1End, PointF line2Start, PointF line2End) {
 		FloatHolder x, y;
 	    float x1, y1, x2, y2, x3, y3, x4, y4;
 	    float ua, indicator;
@@ -336,15 +336,15 @@ public final class PathGeometry {
 	    x = new FloatHolder(out_pt.x);
 	    y = new FloatHolder(out_pt.y);
 	    
-	    x1 = p1_s1.x;
-	    y1 = p1_s1.y;
-	    x2 = p1_e1.x;
-	    y2 = p1_e1.y;
+	    x1 = line1Start.x;
+	    y1 = line1Start.y;
+	    x2 = line1End.x;
+	    y2 = line1End.y;
 
-	    x3 = p2_s1.x;
-	    y3 = p2_s1.y;
-	    x4 = p2_e1.x;
-	    y4 = p2_e1.y;
+	    x3 = line2Start.x;
+	    y3 = line2Start.y;
+	    x4 = line2End.x;
+	    y4 = line2End.y;
 
 	    // If indicator goes to 0, the lines are parallel.
 

@@ -74,7 +74,7 @@ public final class SvgPathParser
      */
     private static int parseNumbers(StringBuilder stream, PointF[] coords, int maxCoords)
     {
-        char[] radix =
+        char[] separators =
         { ' ', ',', '-', '\t', '\n', '\r' };
         char[] wsp =
         { ' ', ',', '\t', '\n', '\r' };
@@ -90,14 +90,14 @@ public final class SvgPathParser
             if (stream.charAt(0) == '-')
             {
                 // skip the leading sign when looking for the end of the number
-                coordIndex = indexOfAny(stream.substring(1, stream.length() - 1), radix);
+                coordIndex = indexOfAny(stream.substring(1, stream.length() - 1), separators);
                 if (coordIndex >= 0)
                 {
                     coordIndex += 1;
                 }
             } else
             {
-                coordIndex = indexOfAny(stream.substring(0, stream.length()), radix);
+                coordIndex = indexOfAny(stream.substring(0, stream.length()), separators);
             }
 
             if (coordIndex < 0)

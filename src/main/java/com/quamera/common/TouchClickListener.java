@@ -27,19 +27,19 @@ final class TouchClickListener implements OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-    	int ac = event.getAction();
-		if (ac == MotionEvent.ACTION_DOWN) {
+    	int action = event.getAction();
+		if (action == MotionEvent.ACTION_DOWN) {
     		// Drops any repeat still queued from an earlier press, so only one chain runs.
     		handler.removeCallbacks(repeatRunnable);
     		longPressed = false;
     		v.setPressed(true);
     		// After 500 ms of holding, the repeater sends the first click.
     		handler.postAtTime(repeatRunnable, SystemClock.uptimeMillis() + 500L);
-    	} else if (ac == MotionEvent.ACTION_CANCEL) {
+    	} else if (action == MotionEvent.ACTION_CANCEL) {
     		handler.removeCallbacks(repeatRunnable);
     		v.setPressed(false);
     	} else {
-    		if (ac == MotionEvent.ACTION_UP) {
+    		if (action == MotionEvent.ACTION_UP) {
     			handler.removeCallbacks(repeatRunnable);
     			v.setPressed(false);
     			// After repeats have fired, release adds no extra click.

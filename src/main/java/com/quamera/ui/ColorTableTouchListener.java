@@ -26,16 +26,16 @@ final class ColorTableTouchListener implements View.OnTouchListener
 
 		Rect r = new Rect();
 		// 2 rows of 5 color cells
-		for (int Y = 0; Y < 2; Y++)
+		for (int row = 0; row < 2; row++)
 		{
 			int x = startX;
-			for (int X = 0; X < 5; X++)
+			for (int column = 0; column < 5; column++)
 			{
 				r.set(x, y, x + cellWidth, y + cellHeight);
 				if (r.contains((int)ev.getX(), (int)ev.getY()))
 				{
 					// Row-major index: second row, third column gives colors[7].
-					table.setSelectedColorValue(table.colors[X + Y * 5]);
+					table.setSelectedColorValue(table.colors[column + row * 5]);
 					table.invalidate();
 					return true;
 				}

@@ -29,10 +29,10 @@ final class DialogResultListener implements DialogInterface.OnCancelListener, Di
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Positive maps to Yes and negative to No; a null callback is allowed and gets nothing.
-		switch (arg1)
+		switch (which)
 		{
 			case DialogInterface.BUTTON_POSITIVE:
 				if (callback != null)

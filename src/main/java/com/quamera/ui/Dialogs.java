@@ -62,11 +62,11 @@ public final class Dialogs
 		// set buttons
 		if (buttons == DialogButtons.YesNo || buttons == DialogButtons.OkCancel)
 		{
-			int pl = buttons == DialogButtons.YesNo ? android.R.string.yes : android.R.string.ok;
-			int nv = buttons == DialogButtons.YesNo ? android.R.string.no : android.R.string.cancel;
+			int positiveText = buttons == DialogButtons.YesNo ? android.R.string.yes : android.R.string.ok;
+			int negativeText = buttons == DialogButtons.YesNo ? android.R.string.no : android.R.string.cancel;
 
-			bld.setPositiveButton(pl, listener);
-			bld.setNegativeButton(nv, listener);
+			bld.setPositiveButton(positiveText, listener);
+			bld.setNegativeButton(negativeText, listener);
 		}
 		else
 		{

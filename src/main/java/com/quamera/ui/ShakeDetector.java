@@ -89,7 +89,7 @@ public final class ShakeDetector implements SensorEventListener
 	private int shakeCount = 0;
 
 	@Override
-	public final void onAccuracyChanged(Sensor arg0, int arg1)
+	public final void onAccuracyChanged(Sensor sensor, int accuracy)
 	{}
 
 	/**

@@ -67,13 +67,13 @@ public class ColorSVView extends View
 
 		canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 
-		Paint cp = new Paint();
-		cp.setColor(Color.WHITE);
-		cp.setStrokeWidth(2);
-		cp.setStyle(Paint.Style.STROKE);
+		Paint markerPaint = new Paint();
+		markerPaint.setColor(Color.WHITE);
+		markerPaint.setStrokeWidth(2);
+		markerPaint.setStyle(Paint.Style.STROKE);
 
 		// Marker: s 0.5, v 0.25 on a 200x100 view lands at (100, 75).
-		canvas.drawCircle(hsv[1] * getWidth(), getHeight() - (hsv[2] * getHeight()), 5, cp);
+		canvas.drawCircle(hsv[1] * getWidth(), getHeight() - (hsv[2] * getHeight()), 5, markerPaint);
 	}
 
 	@Override
