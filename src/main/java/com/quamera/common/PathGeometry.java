@@ -58,7 +58,7 @@ public final class PathGeometry {
 	 * curved needs numPoints entries. A true entry cuts corner i with a straight line between the
 	 * shortened edge ends; false keeps the sharp vertex.
 	 */
-	public static void strokePolygonSegments(Path poly, PointF[] points, int numPoints, boolean[] curved) {
+	public static void drawCutPolygon(Path poly, PointF[] points, int numPoints, boolean[] curved) {
 		PointF[] lines = new PointF[numPoints * 2];
 		for (int i = 0; i < lines.length; i ++)
 			lines[i] = new PointF();
@@ -96,7 +96,7 @@ public final class PathGeometry {
 	}
 	
 	/**
-	 * Same as strokePolygonSegments, but a curved corner is a quadratic curve through the vertex
+	 * Same as drawCutPolygon, but a curved corner is a quadratic curve through the vertex
 	 * as control point.
 	 */
 	public static void drawQuadPolygon(Path poly, PointF[] points, int numPoints, boolean[] curved) {

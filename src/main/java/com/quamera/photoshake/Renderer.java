@@ -73,7 +73,7 @@ public final class Renderer {
         CellStyle style = document.getCorner();
         // Cutted and Round also use the per-edge faceSelected flags.
         if (style == CellStyle.Cutted) {
-            PathGeometry.strokePolygonSegments(path, points, count, faceSelected);
+            PathGeometry.drawCutPolygon(path, points, count, faceSelected);
         } else if (style == CellStyle.CuttedCell) {
             PathGeometry.drawOffsetPolygon(path, points, count);
         } else if (style == CellStyle.Round) {
