@@ -30,7 +30,7 @@ public final class Dialogs
 
 		// API level 11 added the themed Builder constructor; older platforms fall back to the
 		// default theme.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			// try [THEME_HOLO_LIGHT] (Android 3.0+)
 			bld = new AlertDialog.Builder(parent, AlertDialog.THEME_HOLO_LIGHT);
@@ -62,11 +62,11 @@ public final class Dialogs
 		// set buttons
 		if (buttons == DialogButtons.YesNo || buttons == DialogButtons.OkCancel)
 		{
-			int pl = buttons == DialogButtons.YesNo ? android.R.string.yes : android.R.string.ok;
-			int nv = buttons == DialogButtons.YesNo ? android.R.string.no : android.R.string.cancel;
+			int positiveText = buttons == DialogButtons.YesNo ? android.R.string.yes : android.R.string.ok;
+			int negativeText = buttons == DialogButtons.YesNo ? android.R.string.no : android.R.string.cancel;
 
-			bld.setPositiveButton(pl, listener);
-			bld.setNegativeButton(nv, listener);
+			bld.setPositiveButton(positiveText, listener);
+			bld.setNegativeButton(negativeText, listener);
 		}
 		else
 		{

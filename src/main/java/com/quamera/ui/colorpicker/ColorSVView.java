@@ -52,13 +52,13 @@ public class ColorSVView extends View
 		if (paint == null)
 		{
 			paint = new Paint();
-			valueGradient = new LinearGradient(0, 0, 0, getHeight(), 0xFFFFFFFF, 0xFF000000, Shader.TileMode.CLAMP);
+			valueGradient = new LinearGradient(0, 0, 0, getHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
 		}
 
 		int hueColor = Color.HSVToColor(new float[] { hsv[0], 1.0f, 1.0f });
 		// Rebuilt on every draw because the hue can change; runs from white to the full hue, left
 		// to right.
-		hueGradient = new LinearGradient(0, 0, getWidth(), 0, 0xFFFFFFFF, hueColor, Shader.TileMode.CLAMP);
+		hueGradient = new LinearGradient(0, 0, getWidth(), 0, Color.WHITE, hueColor, Shader.TileMode.CLAMP);
 
 		// White-to-black down, multiplied by white-to-hue across, puts saturation along x and
 		// value along y.
@@ -67,32 +67,23 @@ public class ColorSVView extends View
 
 		canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 
-		Paint cp = new Paint();
-		cp.setColor(Color.WHITE);
-		cp.setStrokeWidth(2);
-		cp.setStyle(Paint.Style.STROKE);
+		Paint markerPaint = new Paint();
+		markerPaint.setColor(Color.WHITE);
+		markerPaint.setStrokeWidth(2);
+		markerPaint.setStyle(Paint.Style.STROKE);
 
 		// Marker: s 0.5, v 0.25 on a 200x100 view lands at (100, 75).
-		canvas.drawCircle(hsv[1] * getWidth(), getHeight() - (hsv[2] * getHeight()), 5, cp);
+		canvas.drawCircle(hsv[1] * getWidth(), getHeight() - (hsv[2] * getHeight()), 5, markerPaint);
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		int chosenWidth;
-
 		// the given size is taken whatever the mode
-		chosenWidth = widthSize;
-
-		int chosenHeight;
-
-		chosenHeight = heightSize;
-		this.setMeasuredDimension(chosenWidth, chosenHeight);
+		this.setMeasuredDimension(widthSize, heightSize);
 	}
 
 	public void setHue(float h)
