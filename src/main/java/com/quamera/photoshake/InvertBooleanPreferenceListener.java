@@ -15,10 +15,10 @@ final class InvertBooleanPreferenceListener implements
 	@Override
 	public final boolean onPreferenceChange(Preference preference,
 		Object newValue) {
-		// The stored flag is the inverse of the new value; true clears DisplayUtil.debugFlag, false
-		// sets it.
+		// The stored flag is the inverse of the new value; true clears DisplayUtil.lowQualityExport,
+		// false sets it.
 		final boolean value = (Boolean)newValue;
-		DisplayUtil.debugFlag = !value;
+		DisplayUtil.lowQualityExport = !value;
 		return true;
 	}
 }

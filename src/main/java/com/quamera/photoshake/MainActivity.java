@@ -263,10 +263,10 @@ public class MainActivity extends Activity {
 		contentArea.addView(target.getView());
 		
 		
-		// The old view is removed at once when DisplayUtil.extraFlag is set. Otherwise it stays
-		// under the new one until FlipAnimationListener handles the end of the slide.
+		// The old view is removed at once when DisplayUtil.hardwareAccelerated is set. Otherwise it
+		// stays under the new one until FlipAnimationListener handles the end of the slide.
 		if (contentArea.getChildCount() > 1) {
-			if (DisplayUtil.extraFlag) {
+			if (DisplayUtil.hardwareAccelerated) {
 				contentArea.removeView(currentTab.getView());
 				currentTab.destroyView();
 				transitioning = false;

@@ -19,8 +19,8 @@ final class ModeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sets DisplayUtil.extraFlag when hardware acceleration is on, but never clears it here. It
-     * plays the sound if enabled, then opens MainActivity with the PhotoType ordinal, so
+     * Sets DisplayUtil.hardwareAccelerated when hardware acceleration is on, but never clears it
+     * here. It plays the sound if enabled, then opens MainActivity with the PhotoType ordinal, so
      * reordering PhotoType changes the value passed.
      */
     public final void onClick(View v) {
@@ -28,7 +28,7 @@ final class ModeClickListener implements View.OnClickListener {
                 = (HomeActivity.HWAccelTestView) activity.findViewById(R.id.test);
 
         if (tstView.hardwareAccelerated) {
-            DisplayUtil.extraFlag = true;
+            DisplayUtil.hardwareAccelerated = true;
         }
 
         if (activity.model.isSoundEffectOn()) {

@@ -83,7 +83,7 @@ public class SettingsScreenTest {
 	}
 
 	@Test
-	public void highQualityExportOffSetsTheDebugFlag() {
+	public void highQualityExportOffSetsLowQualityExport() {
 		CheckBoxPreference hq = (CheckBoxPreference) activity.findPreference("hq_export");
 		// the test JVM's heap is far above 48 MB
 		assertTrue(hq.isEnabled());
@@ -91,11 +91,11 @@ public class SettingsScreenTest {
 		try {
 			// StickerView.drawScaled reads the flag to pick the smaller export caps
 			click("hq_export");
-			assertTrue(DisplayUtil.debugFlag);
+			assertTrue(DisplayUtil.lowQualityExport);
 			click("hq_export");
-			assertFalse(DisplayUtil.debugFlag);
+			assertFalse(DisplayUtil.lowQualityExport);
 		} finally {
-			DisplayUtil.debugFlag = false;
+			DisplayUtil.lowQualityExport = false;
 		}
 	}
 

@@ -157,7 +157,7 @@ public final class StickerView extends TransformableItem {
 			int listViewOutputHeight = listViewStickerSize * imageInfo.rotatedWidth / imageInfo.rotatedHeight;    				
 			Point sample = new Point();	    			
 			// output size limit depends on the available heap
-			final int maxOutputSize2 = DisplayUtil.debugFlag 
+			final int maxOutputSize2 = DisplayUtil.lowQualityExport 
 				? (DisplayUtil.heapMb > 64 ? 1200 : 
 					(DisplayUtil.heapMb >= 48 ? 1000 : 
 						(DisplayUtil.heapMb >= 32 ? 800 : maxOutputSize1)))

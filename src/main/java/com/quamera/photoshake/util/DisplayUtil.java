@@ -21,8 +21,8 @@ public final class DisplayUtil
     public static long maxMemory = 0;
 
     public static boolean lowMemory = false;
-    public static boolean debugFlag = false;
-    public static boolean extraFlag = false;
+    public static boolean lowQualityExport = false;
+    public static boolean hardwareAccelerated = false;
 
     public static float getDensity()
     {
