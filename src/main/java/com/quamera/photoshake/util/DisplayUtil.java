@@ -52,12 +52,12 @@ public final class DisplayUtil
         screenHeight = metrics.heightPixels;
         // Four thumbnails per row after 20dp of margin, shrunk by 2%. Example: 480px at density
         // 1.5 is 320dp; (320 - 20) / 4 = 75, and 75 * 0.98 = 73.5, which gives 73dp.
-        thumbnailSize = (int)(((float)screenWidth/density - 20)/4 * 0.98);
+        thumbnailSize = (int)((screenWidth/density - 20)/4 * 0.98);
 
         maxMemory = Runtime.getRuntime().maxMemory();
         // Bytes to whole megabytes. A heap under 24 MB sets lowMemory.
         heapMb = (int)(maxMemory/1024/1024);
-        lowMemory = (double)heapMb < 24.0;
+        lowMemory = heapMb < 24;
     }
 
     public static void configureGrid(GridView gridView)
