@@ -131,7 +131,7 @@ public final class UploadServer
 	{
 		try
 		{
-			HttpResponse l_response = new BasicHttpResponse(new HttpVersion(1, 1),
+			HttpResponse l_response = new BasicHttpResponse(HttpVersion.HTTP_1_1,
 					p_status, p_reason);
 			StringEntity l_body;
 			// The page declares utf-8, so its text is sent as UTF-8

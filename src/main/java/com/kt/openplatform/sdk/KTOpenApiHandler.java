@@ -1,6 +1,7 @@
 package com.kt.openplatform.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -68,8 +69,8 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
 		if ( m_activityMain == null || !m_bPermenantToken)
 			return;
 
-		// Mode 0 is private to this app. The "token" file is shared by load, save and clear.
-		SharedPreferences sp = m_activityMain.getSharedPreferences("token", 0);
+		// The "token" file is shared by load, save and clear.
+		SharedPreferences sp = m_activityMain.getSharedPreferences("token", Context.MODE_PRIVATE);
 
 		String token = sp.getString("access_token", null);
 		String secret = sp.getString("access_secret", null);
@@ -92,7 +93,7 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
 		if ( m_activityMain == null || !m_bPermenantToken)
 			return;
 
-		SharedPreferences.Editor sp = m_activityMain.getSharedPreferences("token", 0).edit();
+		SharedPreferences.Editor sp = m_activityMain.getSharedPreferences("token", Context.MODE_PRIVATE).edit();
 
 		// Only the "userAuth" entries are persisted, whatever auth type was just obtained.
 		// loadPermenantToken restores them under the same key.
@@ -113,7 +114,7 @@ public class KTOpenApiHandler extends AbstractKTOpenApiHandler{
 			return;
 
 		SharedPreferences.Editor sp = m_activityMain.getSharedPreferences(
-				"token", 0).edit();
+				"token", Context.MODE_PRIVATE).edit();
 
 		sp.clear();
 		sp.commit();

@@ -1,6 +1,7 @@
 package com.quamera.photoshake.share;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -17,7 +18,7 @@ public final class FacebookClient implements SiteAccount {
 
 	public FacebookClient(Activity activity) {
 		this.activity = activity;
-		session = activity.getSharedPreferences("facebook-session", 0);
+		session = activity.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
 	}
 
 	/** Answers on the UI thread. */

@@ -22,8 +22,8 @@ public final class ThumbnailRenderer
     {
         // RGB_565 has no alpha channel, so the thumbnail is opaque.
         Bitmap thumbnail = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        // Density 0 is Bitmap.DENSITY_NONE, so the thumbnail is drawn unscaled.
-        thumbnail.setDensity(0);
+        // No density, so the thumbnail is drawn unscaled.
+        thumbnail.setDensity(Bitmap.DENSITY_NONE);
         Canvas canvas = new Canvas(thumbnail);
         Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
     	RectF dstRect = AppUtils.cropRectToAspect(new RectF(0, 0, width, height), bitmap.getWidth(), bitmap.getHeight());
