@@ -44,7 +44,7 @@ public final class CloudStorage
                         break;
                     }
                 }
-                catch (JSONException ioe){
+                catch (JSONException e){
                     break;
                 }
             }
@@ -131,11 +131,11 @@ public final class CloudStorage
         return true;
     }
 
-    public final boolean uploadFile(String fileToken, String apiKey, String uploadPath)
+    public final boolean uploadFile(String fileToken, String redirectUrl, String uploadPath)
     {
-        // The first argument becomes the URL base, followed by a fresh API token and then the file
-        // token. createFileToken fills that base from redirect_url.
-        String url = String.format("%s?api_token=%s&file_token=%s", apiKey, apiHandler.makeApiToken(), fileToken);
+        // The redirect URL from createFileToken is the URL base, followed by a fresh API token and
+        // then the file token.
+        String url = String.format("%s?api_token=%s&file_token=%s", redirectUrl, apiHandler.makeApiToken(), fileToken);
         StringBuilder result = new StringBuilder();
         HttpSender sender = new HttpSender("photoShakeUA", "-----UCJjkjloud00");
         // uploadFile is true for any answer; only 200 means the file was stored
@@ -146,17 +146,16 @@ public final class CloudStorage
      * On success appends file_token and redirect_url to the two builders, so pass empty ones. A
      * missing key appends the text "null".
      */
-    public final boolean createFileToken(String apiKey, String fileToken, StringBuilder resultFileToken, StringBuilder resultApiKey)
+    public final boolean createFileToken(String fileId, String transferMode, StringBuilder resultFileToken, StringBuilder resultRedirectUrl)
     {
         String method = "1.0.UCLOUD.BASIC.CREATEFILETOKEN";
 
         HashMap params = new HashMap();
         HashMap extraParams = new HashMap();
 
-        // The first argument is sent as file_id and the second as transfer_mode.
-        params.put("file_id", apiKey);
+        params.put("file_id", fileId);
 
-        params.put("transfer_mode", fileToken);
+        params.put("transfer_mode", transferMode);
 
         HashMap result = apiHandler.call(method, params, extraParams, activity, false);
 
@@ -165,11 +164,11 @@ public final class CloudStorage
         if (!resultCode.equals("200")) {
             return false;
         }
-        String rcFileToken = (String)result.get("file_token");
-        String rcApiKey = (String)result.get("redirect_url");
+        String fileToken = (String)result.get("file_token");
+        String redirectUrl = (String)result.get("redirect_url");
 
-        resultFileToken.append(rcFileToken);
-        resultApiKey.append(rcApiKey);
+        resultFileToken.append(fileToken);
+        resultRedirectUrl.append(redirectUrl);
 
         return true;
     }
@@ -205,7 +204,7 @@ public final class CloudStorage
                             break;
                         }
                     }
-                    catch (JSONException ioe){
+                    catch (JSONException e){
                         break;
                     }
                 }
