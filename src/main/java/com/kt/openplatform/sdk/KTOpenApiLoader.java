@@ -71,8 +71,7 @@ public class KTOpenApiLoader implements Serializable {
 		KTOpenApiGroup g = (KTOpenApiGroup) m_apiGroups.get(group_id);
 		if (g == null)
 			return null;
-		KTOpenApi info = g.getApiInfo(api);
-		return info == null ? null : info;
+		return g.getApiInfo(api);
 	}
 	public Map getApiList() {
 		return m_apis;

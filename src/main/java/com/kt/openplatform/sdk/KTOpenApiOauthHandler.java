@@ -34,9 +34,7 @@ private static final long serialVersionUID = -1646361739042200166L;
 		// api_token 생성
 		String apiToken = this.makeApiToken();
 
-		String rest_attr = api.getRestUri();
-		
-		String rest_url = makeRestUrl(rest_attr, apiToken, input, encryptedParamUse);
+		String rest_url = makeRestUrl(api.getRestUri(), apiToken, input, encryptedParamUse);
 
 		// oauth api 호출
 		return callOauthApi(rest_url, input, consumer);
@@ -63,8 +61,7 @@ private static final long serialVersionUID = -1646361739042200166L;
 			// A null pair list sends the POST with no body.
 			if (nvp != null) {
 				// Without a charset the entity encodes ISO-8859-1, where Korean letters become '?'
-				UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(nvp, "UTF-8");
-				post.setEntity(uefEntity);
+				post.setEntity(new UrlEncodedFormEntity(nvp, "UTF-8"));
 			}
 			// Signing comes after setEntity, so the request is signed as it will be sent, body
 			// included.

@@ -75,8 +75,7 @@ public final class CloudStorage
         if (resultCode == null || resultCode.equals("null")) {
             return null;
         }
-        String fileId = (String)result.get("file_id");
-        return fileId;
+        return (String)result.get("file_id");
     }
 
     /**
@@ -148,8 +147,6 @@ public final class CloudStorage
      */
     public final boolean createFileToken(String fileId, String transferMode, StringBuilder resultFileToken, StringBuilder resultRedirectUrl)
     {
-        String method = "1.0.UCLOUD.BASIC.CREATEFILETOKEN";
-
         HashMap params = new HashMap();
         HashMap extraParams = new HashMap();
 
@@ -157,18 +154,15 @@ public final class CloudStorage
 
         params.put("transfer_mode", transferMode);
 
-        HashMap result = apiHandler.call(method, params, extraParams, activity, false);
+        HashMap result = apiHandler.call("1.0.UCLOUD.BASIC.CREATEFILETOKEN", params, extraParams, activity, false);
 
         String resultCode = String.valueOf(result.get("result_code"));
         // A refused or failed request has neither value, so nothing is appended
         if (!resultCode.equals("200")) {
             return false;
         }
-        String fileToken = (String)result.get("file_token");
-        String redirectUrl = (String)result.get("redirect_url");
-
-        resultFileToken.append(fileToken);
-        resultRedirectUrl.append(redirectUrl);
+        resultFileToken.append((String)result.get("file_token"));
+        resultRedirectUrl.append((String)result.get("redirect_url"));
 
         return true;
     }
