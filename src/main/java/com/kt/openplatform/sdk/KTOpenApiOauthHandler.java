@@ -29,12 +29,12 @@ private static final long serialVersionUID = -1646361739042200166L;
 	 * The api token and REST URL are built first, then the signed request is sent.
 	 */
 	public HashMap call(KTOpenApiLoader.KTOpenApi api, Map input, 
-			CommonsHttpOAuthConsumer consumer, Boolean encryptedParamUse)
+			CommonsHttpOAuthConsumer consumer, Boolean useSandbox)
 	{
 		// api_token 생성
 		String apiToken = this.makeApiToken();
 
-		String rest_url = makeRestUrl(api.getRestUri(), apiToken, input, encryptedParamUse);
+		String rest_url = makeRestUrl(api.getRestUri(), apiToken, input, useSandbox);
 
 		// oauth api 호출
 		return callOauthApi(rest_url, input, consumer);
