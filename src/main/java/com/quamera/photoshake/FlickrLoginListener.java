@@ -15,12 +15,12 @@ final class FlickrLoginListener implements ShareCallback {
     }
 
     /**
-     * On success this stores twitterClient's key through setFlickrKey and shows a non-cancelable
+     * On success this stores flickrClient's key through setFlickrKey and shows a non-cancelable
      * progress dialog. The upload then runs on a new thread, and failures go to onUploadResult.
      */
     public final void onResult(ShareResult result) {
         if (result == ShareResult.Success) {
-            activity.app.setFlickrKey(activity.twitterClient.getKey());
+            activity.app.setFlickrKey(activity.flickrClient.getKey());
             activity.progressDialog = ProgressDialog.show(
                     activity,
                     activity.getResources().getString(R.string.uploading),

@@ -19,7 +19,7 @@ final class FlickrUploadRunnable implements Runnable {
         UploadParams params = new UploadParams();
         params.title = "Photoshake";
         params.description = listener.activity.caption;
-        boolean flag = listener.activity.twitterClient.uploadPhoto(listener.activity.imagePath,
+        boolean flag = listener.activity.flickrClient.uploadPhoto(listener.activity.imagePath,
                 params);
         ShareResult result = flag ? ShareResult.Success : ShareResult.UploadFailed;
         listener.activity.onUploadResult(result);

@@ -20,7 +20,7 @@ final class TwitterLoginTask implements Worker {
     }
 
     public final Object doInBackground(Object obj) {
-        return activity.flickrClient.loginWithKey(token);
+        return activity.twitterClient.loginWithKey(token);
     }
 
     public final void onComplete(Object obj) {

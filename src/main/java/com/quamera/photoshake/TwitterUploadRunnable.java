@@ -20,19 +20,19 @@ final class TwitterUploadRunnable implements Runnable {
      */
     public final void run() {
         if (token != null && secret != null) {
-            ShareResult result = activity.flickrClient.login(token, secret);
+            ShareResult result = activity.twitterClient.login(token, secret);
             if (result != ShareResult.Success) {
                 activity.onUploadResult(result);
                 return;
             }
-            activity.app.setTwitterKey(activity.flickrClient.getKey());
+            activity.app.setTwitterKey(activity.twitterClient.getKey());
         }
         // Success needs a photo id and a posted message. A failure at either step reports
         // UploadFailed, and each path reports only once.
-        String photoId = activity.flickrClient.uploadPhoto(activity.imagePath, activity.caption);
+        String photoId = activity.twitterClient.uploadPhoto(activity.imagePath, activity.caption);
         if (photoId == null) {
             activity.onUploadResult(ShareResult.UploadFailed);
-        } else if (!activity.flickrClient.postMessage(activity.caption, photoId)) {
+        } else if (!activity.twitterClient.postMessage(activity.caption, photoId)) {
             activity.onUploadResult(ShareResult.UploadFailed);
         } else {
             activity.onUploadResult(ShareResult.Success);

@@ -42,9 +42,9 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	 */
 	FacebookClient uploader;
 
-	FlickrClient flickrClient;
-
 	TwitterClient twitterClient;
+
+	FlickrClient flickrClient;
 
 	/** Picasa コネクタ */
 	PicasaClient picasaClient;
@@ -110,16 +110,16 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 				uploader.login(new FacebookLoginListener(this));
 			} else if (site == 2) {
 				// twitter.
-				flickrClient = new FlickrClient();
+				twitterClient = new TwitterClient();
 				// Site 2 logs in with the stored Twitter key on a background task.
 				String tokenStr = app.getTwitterKey();
 				new BackgroundTask(this, R.string.logging_in,
 						new TwitterLoginTask(this, tokenStr)).execute(null);
 			} else if (site == 3) {
 				// Flickr.
-				twitterClient = new TwitterClient();
+				flickrClient = new FlickrClient();
 				String tokenStr = app.getFlickrKey();
-				twitterClient.login(this, tokenStr, new FlickrLoginListener(
+				flickrClient.login(this, tokenStr, new FlickrLoginListener(
 						this));
 			} else if (site == 4) {
 				// Picasa.
