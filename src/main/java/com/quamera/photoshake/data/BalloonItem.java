@@ -17,22 +17,22 @@ import com.quamera.photoshake.util.DisplayUtil;
 
 /**
  * Speech-balloon overlay. Its body path is kept in a 100x100 reference space and scaled into
- * bounds2 at draw time. The tail is rebuilt whenever the bounds or the tail point change.
+ * bodyBounds at draw time. The tail is rebuilt whenever the bounds or the tail point change.
  */
 public final class BalloonItem extends OverlayItem {
    private PointF touchOffset = new PointF();
-   private RectF bounds2 = new RectF();
+   private RectF bodyBounds = new RectF();
    private PointF tailPoint = new PointF();
 
    private RectF scaledBounds = new RectF();
    
-   private BubbleType type2;
+   private BubbleType bubbleType;
    
-   private Path basePath2 = new Path();
+   private Path bodyPath = new Path();
    private Path tailPath = new Path();
    private RectF referenceRect = new RectF();
    /**
-    * Unit space that basePath2 is normalised to. setBounds and draw both divide by it, so changing
+    * Unit space that bodyPath is normalised to. setBounds and draw both divide by it, so changing
     * it rescales the body and the text rect together.
     */
    private final Point referenceSize = new Point(100, 100);
@@ -48,7 +48,7 @@ public final class BalloonItem extends OverlayItem {
       referenceRect.set(10, 10, 90, 90);
       
       this.strokeColor = Color.TRANSPARENT;
-      this.type2 = type;
+      this.bubbleType = type;
       this.content = type;
       
       Path standardPath = StickerLibrary.getBubblePath(type);
@@ -63,15 +63,15 @@ public final class BalloonItem extends OverlayItem {
       mat.postTranslate(-bounds.left, -bounds.top);
       mat.postScale(referenceSize.x / bounds.width(), referenceSize.y / bounds.height());
 
-      standardPath.transform(mat, basePath2);
+      standardPath.transform(mat, bodyPath);
       
-      if (this.type2 == BubbleType.Whisper) {
+      if (this.bubbleType == BubbleType.Whisper) {
          // Dash of 5px on, 9px off. draw clears it before the text is laid out.
          pathEffect = new DashPathEffect(new float[] { 5, 9 },0);
       } else {
          pathEffect = null;
       }
-      // Until setBounds or setTailPoint runs, bounds2 is empty and the tail point is at the
+      // Until setBounds or setTailPoint runs, bodyBounds is empty and the tail point is at the
       // origin.
       rebuildTailPath();
    }
@@ -82,18 +82,18 @@ public final class BalloonItem extends OverlayItem {
     */
    private void layoutResizeHandle(RectF box, boolean inflated) {
       float inflate = inflated ? DisplayUtil.dpToPx(5) : 0;
-      box.set(bounds2.right - DisplayUtil.dpToPx(20) - inflate,
-            bounds2.top - inflate,
-            bounds2.right + inflate,
-            bounds2.top + DisplayUtil.dpToPx(20) + inflate);
+      box.set(bodyBounds.right - DisplayUtil.dpToPx(20) - inflate,
+            bodyBounds.top - inflate,
+            bodyBounds.right + inflate,
+            bodyBounds.top + DisplayUtil.dpToPx(20) + inflate);
    }
    
    private void layoutRotateHandle(RectF box, boolean inflated) {
       float inflate = inflated ? DisplayUtil.dpToPx(5) : 0;
-      box.set(bounds2.left - inflate,
-            bounds2.top - inflate,
-            bounds2.left + DisplayUtil.dpToPx(20) + inflate,
-            bounds2.top + DisplayUtil.dpToPx(20) + inflate);
+      box.set(bodyBounds.left - inflate,
+            bodyBounds.top - inflate,
+            bodyBounds.left + DisplayUtil.dpToPx(20) + inflate,
+            bodyBounds.top + DisplayUtil.dpToPx(20) + inflate);
    }
    
    /**
@@ -114,19 +114,18 @@ public final class BalloonItem extends OverlayItem {
     * A type not listed below keeps its previous tail path.
     */
    private void rebuildTailPath() {
-      RectF f = bounds2;
       PointF source, target;
 
-      if (type2 == BubbleType.Sentence) {
+      if (bubbleType == BubbleType.Sentence) {
          tailPath = null;
          return;
       }
 
       // Rebuild the displayed tail path
-      source = new PointF(f.centerX(), f.centerY());
+      source = new PointF(bodyBounds.centerX(), bodyBounds.centerY());
       target = new PointF(tailPoint.x, tailPoint.y);
 
-      if (type2 == BubbleType.Speech) {
+      if (bubbleType == BubbleType.Speech) {
    
          // A nearly horizontal tail uses the arrow head shape, otherwise a curved wedge is built
          float slope = (source.y - target.y) / (source.x - target.x);
@@ -138,27 +137,27 @@ public final class BalloonItem extends OverlayItem {
             PointF mid = new PointF((source.x + target.x) / 2.0f, (source.y + target.y) / 2.0f);
             PointF[] curvePoints = new PointF[6];
             
-            PointF pt1 = new PointF();
-            PointF pt2 = new PointF();
-            PointF pt3 = new PointF();
-            PointF pt4 = new PointF();
+            PointF baseA = new PointF();
+            PointF baseB = new PointF();
+            PointF tipA = new PointF();
+            PointF tipB = new PointF();
             
             // When the tail points left, the end points are passed in swapped order, which
-            // exchanges the roles of pt1/pt2 and pt3/pt4.
+            // exchanges the roles of baseA/baseB and tipA/tipB.
             if (source.x > target.x) {
-               PathGeometry.computeParallelEnds(pt2, pt1, pt4, pt3, source, target);
+               PathGeometry.computeParallelEnds(baseB, baseA, tipB, tipA, source, target);
             } else {
-               PathGeometry.computeParallelEnds(pt1, pt2, pt3, pt4, source, target);
+               PathGeometry.computeParallelEnds(baseA, baseB, tipA, tipB, source, target);
             }
    
-            // Quad curve from pt1 to the tip, bending via (pt1.x, mid.y). A cubic curve then runs
-            // back to pt2, and close joins the base.
-            curvePoints[0] = pt1;
-            curvePoints[1] = new PointF(pt1.x, mid.y);
+            // Quad curve from baseA to the tip, bending via (baseA.x, mid.y). A cubic curve then
+            // runs back to baseB, and close joins the base.
+            curvePoints[0] = baseA;
+            curvePoints[1] = new PointF(baseA.x, mid.y);
             curvePoints[2] = target;
-            curvePoints[3] = new PointF(mid.x, pt3.y);
-            curvePoints[4] = new PointF(pt2.x, mid.y);
-            curvePoints[5] = pt2;
+            curvePoints[3] = new PointF(mid.x, tipA.y);
+            curvePoints[4] = new PointF(baseB.x, mid.y);
+            curvePoints[5] = baseB;
          
             tailPath = new Path();
             tailPath.moveTo(curvePoints[0].x, curvePoints[0].y);
@@ -166,9 +165,9 @@ public final class BalloonItem extends OverlayItem {
             tailPath.cubicTo(curvePoints[3].x, curvePoints[3].y,curvePoints[4].x, curvePoints[4].y,curvePoints[5].x, curvePoints[5].y);
             tailPath.close();
          }
-      } else if (type2 == BubbleType.Thought) {
+      } else if (bubbleType == BubbleType.Thought) {
          tailPath = PathShapes.drawCurvedTrail(source, target);
-      } else if (type2 == BubbleType.Shout || type2 == BubbleType.Whisper || type2 == BubbleType.Exclaim || type2 == BubbleType.Media) {
+      } else if (bubbleType == BubbleType.Shout || bubbleType == BubbleType.Whisper || bubbleType == BubbleType.Exclaim || bubbleType == BubbleType.Media) {
          // Arrow head width 50 * 0.5 = 25px.
          tailPath = PathShapes.drawArrowHead(source, target, 50.0f * 0.5f);
       }
@@ -177,21 +176,21 @@ public final class BalloonItem extends OverlayItem {
    @Override
    public final HitArea hitTest(float x, float y) {
       HitArea area;
-      layoutResizeHandle(handleRect2, true);
+      layoutResizeHandle(handleRect, true);
       
-      if (handleRect2.contains(x, y)) {
+      if (handleRect.contains(x, y)) {
          area = HitArea.Delete;
       } else {
       
-         layoutRotateHandle(handleRect2, true);
-         if (handleRect2.contains(x, y)) {
+         layoutRotateHandle(handleRect, true);
+         if (handleRect.contains(x, y)) {
             area = HitArea.ResizeBody;
          }  else {
-            layoutDeleteHandle(handleRect2, true);
+            layoutDeleteHandle(handleRect, true);
             // Only a drawn tail has a handle to drag.
-            if (tailPath != null && handleRect2.contains(x, y)) {
+            if (tailPath != null && handleRect.contains(x, y)) {
                area = HitArea.MoveTail;
-            } else if (bounds2.contains(x, y)) {
+            } else if (bodyBounds.contains(x, y)) {
                area = HitArea.MoveBody;
             } else {
                area = HitArea.None;
@@ -202,7 +201,7 @@ public final class BalloonItem extends OverlayItem {
    }
 
    private Matrix matrix = new Matrix();
-   private RectF handleRect2 = new RectF();
+   private RectF handleRect = new RectF();
    
    /**
     * Positive width and height resize the body, with each side raised to at least 80. Any
@@ -214,12 +213,12 @@ public final class BalloonItem extends OverlayItem {
          if (width < 80) width = 80;
          if (height < 80) height = 80;
          
-         bounds2.set(left, top, left + width, top + height);
+         bodyBounds.set(left, top, left + width, top + height);
          rebuildTailPath();
 
          Matrix mat = new Matrix();
          // Scale the reference rect to the body size
-         mat.postScale(bounds2.width() / referenceSize.x, bounds2.height() / referenceSize.y);
+         mat.postScale(bodyBounds.width() / referenceSize.x, bodyBounds.height() / referenceSize.y);
          mat.postTranslate(left, top);
       
          RectF source = new RectF(referenceRect.left, referenceRect.top,
@@ -233,10 +232,10 @@ public final class BalloonItem extends OverlayItem {
 
       } else {
          // Non-positive size: just translate
-         float dx = left - bounds2.left;
-         float dy = top - bounds2.top;
+         float dx = left - bodyBounds.left;
+         float dy = top - bodyBounds.top;
          
-         bounds2.offset(dx,  dy);
+         bodyBounds.offset(dx,  dy);
          scaledBounds.offset(dx,  dy);
          rebuildTailPath();
       }
@@ -252,8 +251,8 @@ public final class BalloonItem extends OverlayItem {
       canvas.save();
 
       // Map the base path into the body bounds
-      float dx = bounds2.left, dy = bounds2.top;
-      float rw = bounds2.width(), rh = bounds2.height();
+      float dx = bodyBounds.left, dy = bodyBounds.top;
+      float rw = bodyBounds.width(), rh = bodyBounds.height();
       matrix.reset();
 
       // Scale the paths
@@ -263,7 +262,7 @@ public final class BalloonItem extends OverlayItem {
       matrix.postTranslate(dx, dy);
 
       path = new Path();
-      basePath2.transform(matrix, path);
+      bodyPath.transform(matrix, path);
 
       paint.setPathEffect(pathEffect);
 
@@ -337,15 +336,15 @@ public final class BalloonItem extends OverlayItem {
     */
    @Override
    public final void drawFrame(Canvas canvas, boolean selected) {
-      layoutRotateHandle(handleRect2, false);
-      drawResizeHandle(canvas, paint, handleRect2, selected);
+      layoutRotateHandle(handleRect, false);
+      drawResizeHandle(canvas, paint, handleRect, selected);
 
       if (tailPath != null) {
-         layoutDeleteHandle(handleRect2, false);
-         drawResizeHandle(canvas, paint, handleRect2, selected);
+         layoutDeleteHandle(handleRect, false);
+         drawResizeHandle(canvas, paint, handleRect, selected);
       }
-      layoutResizeHandle(handleRect2, false);
-      drawDeleteHandle(canvas, paint, handleRect2, selected);
+      layoutResizeHandle(handleRect, false);
+      drawDeleteHandle(canvas, paint, handleRect, selected);
    }
 
    @Override
@@ -366,7 +365,7 @@ public final class BalloonItem extends OverlayItem {
       if (targeted) {
          // Grab offset from the body's top-left corner, so dragging keeps the touched point under
          // the finger.
-         touchOffset.set(x - bounds2.left, y - bounds2.top);
+         touchOffset.set(x - bodyBounds.left, y - bodyBounds.top);
       }
       return targeted;
    }
@@ -379,7 +378,7 @@ public final class BalloonItem extends OverlayItem {
       } else if (handle == HitArea.ResizeBody) {
          // The new width and height keep the right and bottom edges fixed, until the 80 minimum
          // takes over.
-         setBounds(x - touchOffset.x, y - touchOffset.y, bounds2.right - (x - touchOffset.x), bounds2.bottom - (y - touchOffset.y));
+         setBounds(x - touchOffset.x, y - touchOffset.y, bodyBounds.right - (x - touchOffset.x), bodyBounds.bottom - (y - touchOffset.y));
       } else if (handle == HitArea.MoveTail) {
          setTailPoint(x , y);
       }
@@ -396,8 +395,8 @@ public final class BalloonItem extends OverlayItem {
    /**
     * Returns the live rect, so changes made by callers move the body without rebuilding the tail.
     */
-   public final RectF getBounds2() {
-      return bounds2;
+   public final RectF getBodyBounds() {
+      return bodyBounds;
    }
 
    public final PointF getTailPoint() {

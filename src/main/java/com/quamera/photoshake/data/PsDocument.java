@@ -555,7 +555,7 @@ public final class PsDocument
 				{
 					BalloonItem balloon = (BalloonItem)olayItem;
 					balloonInfo = String.format("rcBody=\"%s\" ptTailAnchor=\"%s\" ", 
-								AppUtils.rectToString( balloon.getBounds2() ),
+								AppUtils.rectToString( balloon.getBodyBounds() ),
 								String.format(Locale.US, "%.3f %.3f", balloon.getTailPoint().x, balloon.getTailPoint().y));
 				}
 				
