@@ -80,7 +80,7 @@ public final class BalloonItem extends OverlayItem {
     * 20dp square on the body's top-right corner. Inflated adds 5dp per side for an easier touch
     * target.
     */
-   private void layoutResizeHandle(RectF box, boolean inflated) {
+   private void layoutDeleteHandle(RectF box, boolean inflated) {
       float inflate = inflated ? DisplayUtil.dpToPx(5) : 0;
       box.set(bodyBounds.right - DisplayUtil.dpToPx(20) - inflate,
             bodyBounds.top - inflate,
@@ -88,7 +88,7 @@ public final class BalloonItem extends OverlayItem {
             bodyBounds.top + DisplayUtil.dpToPx(20) + inflate);
    }
    
-   private void layoutRotateHandle(RectF box, boolean inflated) {
+   private void layoutResizeHandle(RectF box, boolean inflated) {
       float inflate = inflated ? DisplayUtil.dpToPx(5) : 0;
       box.set(bodyBounds.left - inflate,
             bodyBounds.top - inflate,
@@ -99,7 +99,7 @@ public final class BalloonItem extends OverlayItem {
    /**
     * 20dp square centred on the tail tip.
     */
-   private void layoutDeleteHandle(RectF box, boolean inflated) {
+   private void layoutTailHandle(RectF box, boolean inflated) {
       float inflate = inflated ? DisplayUtil.dpToPx(5) : 0;
       box.set(tailPoint.x - DisplayUtil.dpToPx(10) - inflate,
             tailPoint.y - DisplayUtil.dpToPx(10) - inflate,
@@ -176,17 +176,17 @@ public final class BalloonItem extends OverlayItem {
    @Override
    public final HitArea hitTest(float x, float y) {
       HitArea area;
-      layoutResizeHandle(handleRect, true);
+      layoutDeleteHandle(handleRect, true);
       
       if (handleRect.contains(x, y)) {
          area = HitArea.Delete;
       } else {
       
-         layoutRotateHandle(handleRect, true);
+         layoutResizeHandle(handleRect, true);
          if (handleRect.contains(x, y)) {
             area = HitArea.ResizeBody;
          }  else {
-            layoutDeleteHandle(handleRect, true);
+            layoutTailHandle(handleRect, true);
             // Only a drawn tail has a handle to drag.
             if (tailPath != null && handleRect.contains(x, y)) {
                area = HitArea.MoveTail;
@@ -336,14 +336,14 @@ public final class BalloonItem extends OverlayItem {
     */
    @Override
    public final void drawFrame(Canvas canvas, boolean selected) {
-      layoutRotateHandle(handleRect, false);
+      layoutResizeHandle(handleRect, false);
       drawResizeHandle(canvas, paint, handleRect, selected);
 
       if (tailPath != null) {
-         layoutDeleteHandle(handleRect, false);
+         layoutTailHandle(handleRect, false);
          drawResizeHandle(canvas, paint, handleRect, selected);
       }
-      layoutResizeHandle(handleRect, false);
+      layoutDeleteHandle(handleRect, false);
       drawDeleteHandle(canvas, paint, handleRect, selected);
    }
 
