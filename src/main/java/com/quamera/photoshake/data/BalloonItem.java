@@ -332,19 +332,19 @@ public final class BalloonItem extends OverlayItem {
    /**
     * Simple shape only selection handle
     * @param canvas
-    * @param selected
+    * @param dragging
     */
    @Override
-   public final void drawFrame(Canvas canvas, boolean selected) {
+   public final void drawFrame(Canvas canvas, boolean dragging) {
       layoutResizeHandle(handleRect, false);
-      drawResizeHandle(canvas, paint, handleRect, selected);
+      drawResizeHandle(canvas, paint, handleRect, dragging);
 
       if (tailPath != null) {
          layoutTailHandle(handleRect, false);
-         drawResizeHandle(canvas, paint, handleRect, selected);
+         drawResizeHandle(canvas, paint, handleRect, dragging);
       }
       layoutDeleteHandle(handleRect, false);
-      drawDeleteHandle(canvas, paint, handleRect, selected);
+      drawDeleteHandle(canvas, paint, handleRect, dragging);
    }
 
    @Override

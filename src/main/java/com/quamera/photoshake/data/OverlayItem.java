@@ -327,9 +327,9 @@ public class OverlayItem extends TransformableItem {
 
 	@Override
 	public void drawFrame(Canvas canvas,
-			boolean flag) {
+			boolean dragging) {
 		super.drawFrame(canvas,
-				flag);
+				dragging);
 	}
 
 	@Override

@@ -187,10 +187,10 @@ public final class StickerView extends TransformableItem {
 		canvas.restore();					
 	}
 	@Override
-	public void drawFrame(Canvas canvas, boolean selected) {
+	public void drawFrame(Canvas canvas, boolean dragging) {
 		paint.setStrokeWidth(DisplayUtil.dpToPx(2f));
-		// A selected frame is drawn translucent (alpha 0x60), an unselected one opaque.
-		paint.setColor(selected ? 0x60ff0000 : 0xffff0000);
+		// While dragging the frame is drawn translucent (alpha 0x60), otherwise opaque.
+		paint.setColor(dragging ? 0x60ff0000 : 0xffff0000);
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawPath(shapePath, paint);
 	}

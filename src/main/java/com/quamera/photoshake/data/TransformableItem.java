@@ -28,27 +28,27 @@ public abstract class TransformableItem {
    }
 
    /**
-    * The boolean dims the handles: the rotate icon is drawn at alpha 96 instead of 255.
+    * While dragging the handles are dimmed: the rotate icon is drawn at alpha 96 instead of 255.
     */
-   public void drawFrame(Canvas canvas, boolean portrait) {
+   public void drawFrame(Canvas canvas, boolean dragging) {
       canvas.save();
       canvas.rotate(rotation, this.bounds.centerX(), bounds.centerY());
       paint.setStyle(Style.FILL);
 
       layoutResizeHandle(handleRect, false);
-      drawResizeHandle(canvas, paint, handleRect, portrait);
+      drawResizeHandle(canvas, paint, handleRect, dragging);
 
       layoutRotateHandle(handleRect, false);
       RectF box = this.handleRect;
       if (rotateIcon != null) {
          rotateIcon.setBounds((int) box.left, (int) box.top, (int) box.right,
                (int) box.bottom);
-         rotateIcon.setAlpha(portrait ? 96 : 255);
+         rotateIcon.setAlpha(dragging ? 96 : 255);
          rotateIcon.draw(canvas);
       }
 
       layoutDeleteHandle(handleRect, false);
-      drawDeleteHandle(canvas, paint, handleRect, portrait);
+      drawDeleteHandle(canvas, paint, handleRect, dragging);
       canvas.restore();
    }
 
@@ -149,13 +149,13 @@ public abstract class TransformableItem {
    protected static final int TRANSFORM_FLIP_VERT = 2;
 
    public static void drawResizeHandle(Canvas canvas, Paint paint,
-         RectF rect, boolean alpha) {
-      // A true flag draws at alpha 0x60 (about 38%) instead of opaque.
-      paint.setColor(alpha ? 0x60ff0000 : 0xffff0000);
+         RectF rect, boolean dimmed) {
+      // A dimmed handle is drawn at alpha 0x60 (about 38%) instead of opaque.
+      paint.setColor(dimmed ? 0x60ff0000 : 0xffff0000);
       paint.setStyle(Style.FILL);
       canvas.drawOval(rect,  paint);
 
-      paint.setColor(alpha ? 0x60000000 : 0xff000000);
+      paint.setColor(dimmed ? 0x60000000 : 0xff000000);
       paint.setStyle(Style.STROKE);
       paint.setStrokeWidth(DisplayUtil.dpToPx(3));
       canvas.drawOval(rect,  paint);
@@ -299,21 +299,21 @@ public abstract class TransformableItem {
    }
 
    protected static void drawDeleteHandle(Canvas canvas, Paint paint,
-         RectF f, boolean alpha) {
-      int pixel = DisplayUtil.dpToPx(6);
+         RectF rect, boolean dimmed) {
+      int inset = DisplayUtil.dpToPx(6);
 
-      paint.setColor(alpha ? 0x60a0a0a0 : 0xffa0a0a0);
+      paint.setColor(dimmed ? 0x60a0a0a0 : 0xffa0a0a0);
       paint.setStyle(Style.FILL);
-      canvas.drawOval(f, paint);
+      canvas.drawOval(rect, paint);
 
-      paint.setColor(alpha ? 0x60ffffff : 0xffffffff);
+      paint.setColor(dimmed ? 0x60ffffff : 0xffffffff);
       paint.setStyle(Style.STROKE);
       paint.setStrokeWidth(DisplayUtil.dpToPx(3));
-      canvas.drawOval(f, paint);
+      canvas.drawOval(rect, paint);
 
       // Cross inset 6dp from the oval's bounding box.
-      canvas.drawLine(f.left + pixel, f.top + pixel, f.right - pixel, f.bottom - pixel, paint);
-      canvas.drawLine(f.right - pixel, f.top + pixel, f.left + pixel, f.bottom - pixel, paint);
+      canvas.drawLine(rect.left + inset, rect.top + inset, rect.right - inset, rect.bottom - inset, paint);
+      canvas.drawLine(rect.right - inset, rect.top + inset, rect.left + inset, rect.bottom - inset, paint);
    }
 
    public final RectF getBounds() {
