@@ -20,11 +20,11 @@ public abstract class TransformableItem {
    /**
     * Enforces a 40px minimum by growing right and bottom. The argument is modified in place.
     */
-   public void setRect(RectF bounds2) {
-      if (bounds2.width() < 40) bounds2.right = bounds2.left + 40;
-      if (bounds2.height() < 40) bounds2.bottom = bounds2.top + 40;
+   public void setRect(RectF rect) {
+      if (rect.width() < 40) rect.right = rect.left + 40;
+      if (rect.height() < 40) rect.bottom = rect.top + 40;
 
-      bounds.set(bounds2);
+      bounds.set(rect);
    }
 
    /**
@@ -115,10 +115,10 @@ public abstract class TransformableItem {
       }
    }
 
-   public boolean beginDrag(float lastTouchX, float lastTouchY) {
-      lastTouch.set(lastTouchX, lastTouchY);
+   public boolean beginDrag(float x, float y) {
+      lastTouch.set(x, y);
 
-      handle = hitTest(lastTouchX, lastTouchY);
+      handle = hitTest(x, y);
       // Un-rotates about the origin, so dragTo measures resize deltas along the item's own axes.
       if (handle == HitArea.Resize) {
          rotationMatrix.reset();
@@ -207,33 +207,30 @@ public abstract class TransformableItem {
 
    private void layoutResizeHandle(RectF box,
          boolean inflate) {
-      RectF bounds2 = bounds;
       float offset = inflate ? DisplayUtil.dpToPx(5) : 0;
       // 20dp square whose outer corner sits 10dp beyond the bottom-right corner. At 1x density,
       // right=100 gives 90..110.
-      box.set(bounds2.right + handleMargin - handleSize - offset,
-            bounds2.bottom + handleMargin - handleSize - offset,
-            bounds2.right + handleMargin + offset,
-            bounds2.bottom + handleMargin + offset);
+      box.set(bounds.right + handleMargin - handleSize - offset,
+            bounds.bottom + handleMargin - handleSize - offset,
+            bounds.right + handleMargin + offset,
+            bounds.bottom + handleMargin + offset);
    }
 
    private void layoutRotateHandle(RectF box,
          boolean inflate) {
-      RectF bounds2 = bounds;
       float offset = inflate ? DisplayUtil.dpToPx(5) : 0;
-      box.set(bounds2.right + handleMargin - handleSize - offset, bounds2.top
-            - handleMargin - offset, bounds2.right + handleMargin + offset,
-            bounds2.top - handleMargin + handleSize + offset);
+      box.set(bounds.right + handleMargin - handleSize - offset, bounds.top
+            - handleMargin - offset, bounds.right + handleMargin + offset,
+            bounds.top - handleMargin + handleSize + offset);
    }
 
    private void layoutDeleteHandle(RectF box,
          boolean inflate) {
-      RectF bounds2 = bounds;
       float offset = inflate ? DisplayUtil.dpToPx(5) : 0;
       // Lies entirely outside the left edge: its right side is at left - 10dp.
-      box.set(bounds2.left - handleMargin - handleSize - offset, bounds2.top
-            - handleMargin - offset, bounds2.left - handleMargin + offset,
-            bounds2.top - handleMargin + handleSize + offset);
+      box.set(bounds.left - handleMargin - handleSize - offset, bounds.top
+            - handleMargin - offset, bounds.left - handleMargin + offset,
+            bounds.top - handleMargin + handleSize + offset);
    }
 
    public final void translate(int dx, int dy) {
@@ -242,19 +239,19 @@ public abstract class TransformableItem {
       setRect(rect);
    }
 
-   public boolean dragTo(float lastTouchX, float lastTouchY) {
+   public boolean dragTo(float x, float y) {
       boolean canceled = false;
-      float dx = lastTouchX - lastTouch.x;
-      float dy = lastTouchY - lastTouch.y;
+      float dx = x - lastTouch.x;
+      float dy = y - lastTouch.y;
       float width = bounds.width();
       float height = bounds.height();
       if (handle == HitArea.Resize) {
-         float pt[] = new float[] { lastTouch.x, lastTouch.y };
-         rotationMatrix.mapPoints(pt);
-         float pt2[] = new float[] { lastTouchX, lastTouchY };
-         rotationMatrix.mapPoints(pt2);
-         float rdx = pt2[0] - pt[0];
-         float rdy = pt2[1] - pt[1];
+         float from[] = new float[] { lastTouch.x, lastTouch.y };
+         rotationMatrix.mapPoints(from);
+         float to[] = new float[] { x, y };
+         rotationMatrix.mapPoints(to);
+         float rdx = to[0] - from[0];
+         float rdy = to[1] - from[1];
 
          // With no rotation rdx == dx, so left stays put and the width grows by dx. Dragging 10px
          // right widens the item by 10px.
@@ -270,8 +267,8 @@ public abstract class TransformableItem {
 
          float startX = lastTouch.x - centreX;
          float startY = lastTouch.y - centreY;
-         float endX = lastTouchX - centreX;
-         float endY = lastTouchY - centreY;
+         float endX = x - centreX;
+         float endY = y - centreY;
          double start = Math.atan2(startY, startX);
          double end = Math.atan2(endY, endX);
          // Adds the angle swept around the centre, fractions included, so slow moves add up.
@@ -284,7 +281,7 @@ public abstract class TransformableItem {
          setRect(rect);
       }
       // Updated for every handle, so each call applies only the delta since the last event.
-      lastTouch.set(lastTouchX, lastTouchY);
+      lastTouch.set(x, y);
       // Always false.
       return canceled;
    }
