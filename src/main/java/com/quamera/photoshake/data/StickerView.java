@@ -90,8 +90,7 @@ public final class StickerView extends TransformableItem {
 			int col3 = (glowColor & 0x00FFFFFF) | alpha2;
 			// Transparent up to 40% of the radius, then fading in up to 80%; CLAMP keeps col3
 			// beyond that, filling the rest of the clip.
-			Shader shader1 = new RadialGradient(shapeRect.centerX(), shapeRect.centerY(), s * 2, new int[]{col1, col2, col3}, new float[]{0.4f, 0.6f, 0.8f}, Shader.TileMode.CLAMP);
-			paint.setShader(shader1);
+			paint.setShader(new RadialGradient(shapeRect.centerX(), shapeRect.centerY(), s * 2, new int[]{col1, col2, col3}, new float[]{0.4f, 0.6f, 0.8f}, Shader.TileMode.CLAMP));
 			canvas.drawPaint(paint);
 			paint.setShader(null);
 			canvas.restore();
@@ -116,17 +115,17 @@ public final class StickerView extends TransformableItem {
 			// Read the field once so the null check and the draw use the same object.
 			BitmapEffect cached = effect;
 			if (cached != null) {
-				Bitmap result1 = cached.getResult();
-				if (result1 != null) {
-					canvas.drawBitmap(result1, new Rect(0, 0, result1.getWidth(), result1.getHeight()), bounds, paint);
+				Bitmap result = cached.getResult();
+				if (result != null) {
+					canvas.drawBitmap(result, new Rect(0, 0, result.getWidth(), result.getHeight()), bounds, paint);
 				}
 			} else {
 				// no loaded bitmap: decode a temporary one and release it after drawing
 				BitmapEffect ef = new BitmapEffect(ImageDecoder.decodeSampledBitmap(stickerPath, imageInfo, size.x, size.y, Bitmap.Config.RGB_565));
 				ef.apply(effectType, effectParam, true);
-				Bitmap result2;
-				if ((result2 = ef.getResult()) != null) {
-					canvas.drawBitmap(result2, new Rect(0, 0, result2.getWidth(), result2.getHeight()), bounds, paint);					
+				Bitmap result;
+				if ((result = ef.getResult()) != null) {
+					canvas.drawBitmap(result, new Rect(0, 0, result.getWidth(), result.getHeight()), bounds, paint);					
 				}
 				ef.release();
 			}
@@ -148,28 +147,28 @@ public final class StickerView extends TransformableItem {
 		if (hasSticker() && displayMode == DisplayMode.Show) {			
 			StickerSize stickerSize = (StickerSize)tag;
 			int listViewStickerSize = (int)(bounds.width() * stickerSize.widthRatio);
-			final int maxOutputSize1 = 500; 
-			if (stickerSize.limitWidth && listViewStickerSize > maxOutputSize1) {			
+			final int maxListSize = 500; 
+			if (stickerSize.limitWidth && listViewStickerSize > maxListSize) {			
 				// 500 without an effect, 400 (8 * 500 / 10) with one.
-				listViewStickerSize = (effectType == EffectType.None) ? maxOutputSize1 : (8 * maxOutputSize1 / 10);
+				listViewStickerSize = (effectType == EffectType.None) ? maxListSize : (8 * maxListSize / 10);
 			}
 			// Integer math, e.g. 400 * 300 / 600 = 200.
 			int listViewOutputHeight = listViewStickerSize * imageInfo.rotatedWidth / imageInfo.rotatedHeight;    				
 			Point sample = new Point();	    			
 			// output size limit depends on the available heap
-			final int maxOutputSize2 = DisplayUtil.debugFlag 
+			final int maxDecodeSize = DisplayUtil.debugFlag 
 				? (DisplayUtil.heapMb > 64 ? 1200 : 
 					(DisplayUtil.heapMb >= 48 ? 1000 : 
-						(DisplayUtil.heapMb >= 32 ? 800 : maxOutputSize1)))
+						(DisplayUtil.heapMb >= 32 ? 800 : maxListSize)))
 				: (DisplayUtil.heapMb > 64 ? 1800 : 
 					(DisplayUtil.heapMb >= 48 ? 1200 : 
-						(DisplayUtil.heapMb >= 32 ? 1000 : maxOutputSize1)));
+						(DisplayUtil.heapMb >= 32 ? 1000 : maxListSize)));
 			// Keep the list size only if both sides fit the heap-based limit; otherwise fit the
 			// image into that limit.
-			if (listViewStickerSize <= maxOutputSize2 && listViewOutputHeight <= maxOutputSize2) {
+			if (listViewStickerSize <= maxDecodeSize && listViewOutputHeight <= maxDecodeSize) {
 				sample.set(listViewStickerSize, listViewOutputHeight);
 			} else {
-				ImageDecoder.computeScaledSize(maxOutputSize2, imageInfo.rotatedHeight, imageInfo.rotatedWidth, sample);
+				ImageDecoder.computeScaledSize(maxDecodeSize, imageInfo.rotatedHeight, imageInfo.rotatedWidth, sample);
 			}
 			Bitmap.Config config = DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;	    				
 			Bitmap sampled = ImageDecoder.decodeSampledBitmap(stickerPath, imageInfo, sample.x, sample.y, config);			
