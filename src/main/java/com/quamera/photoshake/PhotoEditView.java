@@ -237,7 +237,7 @@ public class PhotoEditView extends View {
     	// selectedItem must be a StickerView or null. With nothing selected, nothing happens.
     	StickerView si = (StickerView) selectedItem;
         if (si != null) {
-            si.setSticker(s, photoshakeData.getImages().getScale());
+            si.setSticker(s, photoshakeData.getImages().getImageSize());
             requestRedraw(RedrawMode.All, null);
         }
     }

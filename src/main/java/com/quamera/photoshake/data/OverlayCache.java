@@ -12,7 +12,7 @@ import java.util.Vector;
 public final class OverlayCache {
 	private Vector<StickerView> items;
 	private List<StickerView> loadedItems;
-	private int scale;
+	private int imageSize;
 	private int loadedBytes;
 	private int budgetBytes;
 
@@ -29,16 +29,16 @@ public final class OverlayCache {
 		return (StickerView) items.elementAt(i);
 	}
 
-	public final StickerView addItem(String text) {
-		StickerView item = new StickerView(text, scale);
+	public final StickerView addItem(String path) {
+		StickerView item = new StickerView(path, imageSize);
 		items.add(item);
 		return item;
 	}
 
-	public OverlayCache(int scale) {
+	public OverlayCache(int imageSize) {
 		this.items = new Vector<StickerView>();
 		this.loadedItems = new ArrayList<StickerView>();
-		this.scale = scale;
+		this.imageSize = imageSize;
 		// Memory budget for loaded items depends on the available heap
 		this.budgetBytes = 5 * 1024 * 1024;
 		if (DisplayUtil.heapMb > 32) {
@@ -100,8 +100,8 @@ public final class OverlayCache {
 		}
 	}
 
-	public final int getScale() {
-		return scale;
+	public final int getImageSize() {
+		return imageSize;
 	}
 
 	public final void removeItem(int index) {

@@ -90,17 +90,17 @@ public final class PsDocument
 		else
 			setPaperSize(PaperType.Square, 1);
 
-		// This runs after photoType is set, since the cache size depends on it.
+		// This runs after photoType is set, since the image size depends on it.
 		resetImageList();
 	}
 
 	/**
-	 * Creates a new image cache, sized by photo type and available heap,
+	 * Creates a new image cache, its image size picked by photo type and available heap,
 	 * after unloading the previous one.
 	 */
 	private void resetImageList()
 	{
-		int imageCacheSize = 256;
+		int imageSize = 256;
 
 		if (images != null)
 			images.unloadAll();
@@ -111,25 +111,25 @@ public final class PsDocument
 			// Single and Instant get 400 regardless of heap. Photo types not listed here keep 256.
 			case Single:
 			case Instant:
-				imageCacheSize = 400;
+				imageSize = 400;
 				break;
 			case Multi:
 				if (DisplayUtil.heapMb >= 48)
-					imageCacheSize = 400;
+					imageSize = 400;
 				else if (DisplayUtil.heapMb >= 32)
-					imageCacheSize = 300;
+					imageSize = 300;
 				else
-					imageCacheSize = 256;
+					imageSize = 256;
 				break;
 			case Grid:
 				if (DisplayUtil.heapMb < 32)
-					imageCacheSize = 200;
+					imageSize = 200;
 				else
-					imageCacheSize = 256;
+					imageSize = 256;
 				break;
 		}
 
-		images = new OverlayCache(imageCacheSize);
+		images = new OverlayCache(imageSize);
 	}
 
 	/**
@@ -352,7 +352,7 @@ public final class PsDocument
 
 			// read through items in order to load images in the cacher
 			Element imagesItem = (Element) XmlUtils.selectNode(doc, "/Photoshake/PsData/PsImages");
-			// photoType must already be set, because the cache size switches on it and a switch on
+			// photoType must already be set, because the image size switches on it and a switch on
 			// a null enum throws NullPointerException. This call also unloads any images from a
 			// previous document.
 			resetImageList();

@@ -27,7 +27,7 @@ public final class StickerView extends TransformableItem {
 	private RectF shapeRect;
 	private Path clipPath;
 	private Region hitRegion;
-	private int imageMode;
+	private int imageSize;
 	private String stickerPath = null;
 	private BitmapEffect effect = null;
 	private int backgroundColor = 0xFFffffff;
@@ -41,9 +41,9 @@ public final class StickerView extends TransformableItem {
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 	}
-	public StickerView(String path, int mode) {
+	public StickerView(String path, int imageSize) {
 		this();
-		setSticker(path, mode);
+		setSticker(path, imageSize);
 	}
 	/**
 	 * setSticker clears stickerPath when the image size has a zero side, so such a sticker counts
@@ -257,10 +257,10 @@ public final class StickerView extends TransformableItem {
 	public void setDisplayMode(DisplayMode displayMode) {
 		this.displayMode = displayMode;
 	}
-	public void setSticker(String filePath, int imageMode) {
+	public void setSticker(String filePath, int imageSize) {
 		this.stickerPath = filePath;
-		this.imageMode = imageMode;
-		imageInfo = ImageDecoder.readImageInfo(stickerPath, this.imageMode, size);
+		this.imageSize = imageSize;
+		imageInfo = ImageDecoder.readImageInfo(stickerPath, this.imageSize, size);
 		// Any loaded bitmap is dropped; loadBitmap decodes it again.
 		effect = null;
 		// A zero side means the image could not be read, so the sticker becomes empty.
