@@ -26,7 +26,7 @@ public final class OverlayCache {
 	}
 
 	public final StickerView getItem(int i) {
-		return (StickerView) items.elementAt(i);
+		return items.elementAt(i);
 	}
 
 	public final StickerView addItem(String path) {
@@ -56,8 +56,8 @@ public final class OverlayCache {
 	}
 
 	public final void swapItems(int a, int b) {
-		StickerView a1 = (StickerView) items.get(a);
-		StickerView b1 = (StickerView) items.get(b);
+		StickerView a1 = items.get(a);
+		StickerView b1 = items.get(b);
 		items.set(a, b1);
 		items.set(b, a1);
 	}
@@ -69,7 +69,7 @@ public final class OverlayCache {
 			if (loadedItems.isEmpty()) {
 				return;
 			} else {
-				unloadItem((StickerView) loadedItems.get(0), true);
+				unloadItem(loadedItems.get(0), true);
 			}
 		}
 		if (loadedItems.indexOf(item) == -1) {
@@ -117,7 +117,7 @@ public final class OverlayCache {
 		for (int i = startIndex; i < size; i++) {
 			// Always reads startIndex because each removal shifts later items down; the loop runs
 			// size - startIndex times.
-			StickerView item = (StickerView) items.elementAt(startIndex);
+			StickerView item = items.elementAt(startIndex);
 			// A loaded item gives its bytes back to the budget.
 			if (loadedItems.remove(item))
 				loadedBytes -= item.getByteSize();

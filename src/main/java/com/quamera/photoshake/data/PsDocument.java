@@ -683,7 +683,7 @@ public final class PsDocument
 
 	public final TransformableItem getItem(int index)
 	{
-		return (TransformableItem) items.elementAt(index);
+		return items.elementAt(index);
 	}
 
 	public final void reset()

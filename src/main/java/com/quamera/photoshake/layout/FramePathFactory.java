@@ -100,15 +100,15 @@ public final class FramePathFactory {
             int nxRep = (int) (pBodyBoxBBox.x / fUnitIncrement);
             int nyRep = (int) (pBodyBoxBBox.y / fUnitIncrement);
             PointF pxyBacklash = new PointF();
-            pxyBacklash.x = pBodyBoxBBox.x - (((float) nxRep) * fUnitIncrement);
-            pxyBacklash.y = pBodyBoxBBox.y - (((float) nyRep) * fUnitIncrement);
+            pxyBacklash.x = pBodyBoxBBox.x - (nxRep * fUnitIncrement);
+            pxyBacklash.y = pBodyBoxBBox.y - (nyRep * fUnitIncrement);
 
             // Trim backlash
             PointF bodyBBox = new PointF();
             // Spreads the backlash over the tiles: 1 + (10 / 4) / 15 ≈ 1.1667 stretches each tile
             // to 17.5, and 4 × 17.5 = 70 fills the body exactly.
-            float fBacklashXCompensationRatio = 1.0f + (pxyBacklash.x / ((float) nxRep)) / fUnitIncrement;
-            float fBacklashYCompensationRatio = (pxyBacklash.y / ((float) nyRep)) / fUnitIncrement + 1.0f;
+            float fBacklashXCompensationRatio = 1.0f + (pxyBacklash.x / nxRep) / fUnitIncrement;
+            float fBacklashYCompensationRatio = (pxyBacklash.y / nyRep) / fUnitIncrement + 1.0f;
 
 
             // bodyBBox, sized by the horizontal ratio, serves the bottom edge. bodyTrimBBox, sized
@@ -256,10 +256,10 @@ public final class FramePathFactory {
         RectF insetRect = bbox;
         int nCornerEdgePatternIndex = nPatternIndex - 1;
         if (nCornerEdgePatternIndex != -1) {
-            fOriginX += insetSizes[nCornerEdgePatternIndex].x + 0.0f;
-            fOriginY += insetSizes[nCornerEdgePatternIndex].y + 0.0f;
-            fWidth -= (insetSizes[nCornerEdgePatternIndex].x + 0.0f) * 2.0f;
-            fHeight -= (insetSizes[nCornerEdgePatternIndex].y + 0.0f) * 2.0f;
+            fOriginX += insetSizes[nCornerEdgePatternIndex].x;
+            fOriginY += insetSizes[nCornerEdgePatternIndex].y;
+            fWidth -= insetSizes[nCornerEdgePatternIndex].x * 2.0f;
+            fHeight -= insetSizes[nCornerEdgePatternIndex].y * 2.0f;
 
             float fDestinationRight = fOriginX + fWidth;
             float fDestinationBottom = fOriginY + fHeight;

@@ -137,10 +137,10 @@ public final class LayoutTemplates {
 				// Vertices are added row by row, gridWidth + 1 per row, with coordinates from 0 to
 				// 1. A grid 4 wide and 5 high gives 5 x 6 = 30 vertices. The face and corner
 				// indices below depend on this order.
-				float yn = (float) y / (float) (gridHeight);
+				float yn = (float) y / gridHeight;
 
 				for (int x = 0; x <= gridWidth; x++) {
-					float xn = (float) x / (float) (gridWidth);
+					float xn = (float) x / gridWidth;
 
 					shape.addVertex(Vertex.createDummy(new PointF(xn, yn)));
 				}

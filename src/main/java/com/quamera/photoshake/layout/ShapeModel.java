@@ -213,7 +213,7 @@ public final class ShapeModel {
         Vector encounteredVertices = new Vector();
         for (Object vertex : vertices) {
             if (((Vertex) vertex).isMovable()) {
-                encounteredVertices.add((Vertex) vertex);
+                encounteredVertices.add(vertex);
             }
         }
         return encounteredVertices;
