@@ -242,9 +242,9 @@ public final class AppPreferences {
 		editor.remove("tumblr_key");
 		editor.remove("cyworld_key");
     	
-		SharedPreferences.Editor editor2 = context.getSharedPreferences("facebook-session", 0).edit();
-		editor2.clear();
-		editor2.commit();
+		SharedPreferences.Editor sessionEditor = context.getSharedPreferences("facebook-session", 0).edit();
+		sessionEditor.clear();
+		sessionEditor.commit();
 	
 		editor.commit();
 	}

@@ -57,16 +57,16 @@ public final class BitmapEffect {
 			if(config == Config.RGB_565) {
 				// Converted pixels are packed at 4 bytes each; a width of 100 gives 400 row bytes.
 				rowBytes = screenRowBytes;
-				ByteBuffer bufferN = NativeEffector.alloc(rowBytes * height);
-				NativeEffector.convertFrom565To8888(buffer, bufferN, width, height, srcRowBytes, rowBytes);
+				ByteBuffer converted = NativeEffector.alloc(rowBytes * height);
+				NativeEffector.convertFrom565To8888(buffer, converted, width, height, srcRowBytes, rowBytes);
 				NativeEffector.dispose(buffer);
-				buffer = bufferN;
+				buffer = converted;
 			} else if(config == Config.ARGB_4444) {
 				rowBytes = screenRowBytes;
-				ByteBuffer bufferN = NativeEffector.alloc(rowBytes * height);
-				NativeEffector.convertFrom4444To8888(buffer, bufferN, width, height, srcRowBytes, rowBytes);
+				ByteBuffer converted = NativeEffector.alloc(rowBytes * height);
+				NativeEffector.convertFrom4444To8888(buffer, converted, width, height, srcRowBytes, rowBytes);
 				NativeEffector.dispose(buffer);
-				buffer = bufferN;
+				buffer = converted;
 			} else {
 				rowBytes = screenRowBytes;
 				buffer = null;
@@ -88,10 +88,10 @@ public final class BitmapEffect {
 			NativeEffector.sepia(buffer, width, height, rowBytes);
 		} else if(effect == EffectType.Antique) {
 			// The sepia pixels are blended with an untouched copy at alpha 150.
-			ByteBuffer bufferO = NativeEffector.clone(buffer, rowBytes * height);
+			ByteBuffer untouched = NativeEffector.clone(buffer, rowBytes * height);
 			NativeEffector.sepia(buffer, width, height, rowBytes);
-			NativeEffector.alpha(buffer, bufferO, width, height, rowBytes, 150);
-			NativeEffector.dispose(bufferO);
+			NativeEffector.alpha(buffer, untouched, width, height, rowBytes, 150);
+			NativeEffector.dispose(untouched);
 		} else if(effect == EffectType.AutoColor) {
 			NativeEffector.autoColor(buffer, width, height, rowBytes);
 		} else if(effect == EffectType.Tint) {
@@ -121,14 +121,14 @@ public final class BitmapEffect {
 		
 		try {
 			if(!inPlace) {
-				Config opt = null;
+				Config resultConfig = null;
 				// Under low memory the new result uses RGB_565, half the bytes per pixel.
 				if(DisplayUtil.lowMemory) {
-					opt = Config.RGB_565;
+					resultConfig = Config.RGB_565;
 				} else {
-					opt = Config.ARGB_8888;
+					resultConfig = Config.ARGB_8888;
 				}
-				result = Bitmap.createBitmap(width, height, opt);
+				result = Bitmap.createBitmap(width, height, resultConfig);
 			} else {
 				result = source;
 			}
@@ -138,10 +138,10 @@ public final class BitmapEffect {
 		if(result.getConfig() == Config.RGB_565) {
 			// The 8888 buffer is packed back to 565 using the result's own row bytes.
 			srcRowBytes = result.getRowBytes();
-			ByteBuffer buffer2 = NativeEffector.alloc(srcRowBytes * height);
-			NativeEffector.convertFrom8888To565(buffer, buffer2, width, height, rowBytes, srcRowBytes);
-			result.copyPixelsFromBuffer(buffer2);
-			NativeEffector.dispose(buffer2);
+			ByteBuffer buffer565 = NativeEffector.alloc(srcRowBytes * height);
+			NativeEffector.convertFrom8888To565(buffer, buffer565, width, height, rowBytes, srcRowBytes);
+			result.copyPixelsFromBuffer(buffer565);
+			NativeEffector.dispose(buffer565);
 		} else {
 			if(result.getConfig() == Config.ARGB_4444) {
 				// There is no native packing to 4444: a 4444 copy of the 8888 pixels writes its
@@ -165,12 +165,12 @@ public final class BitmapEffect {
 						width = result.getWidth();
 						height = result.getHeight();
 						Config copyConfig = result.getConfig();
-						ByteBuffer buffer2 = NativeEffector.alloc(srcRowBytes * height);
-						result.copyPixelsToBuffer(buffer2);
+						ByteBuffer copy = NativeEffector.alloc(srcRowBytes * height);
+						result.copyPixelsToBuffer(copy);
 						result.recycle();
 						result = Bitmap.createBitmap(width, height, copyConfig);
-						result.copyPixelsFromBuffer(buffer2);
-						NativeEffector.dispose(buffer2);
+						result.copyPixelsFromBuffer(copy);
+						NativeEffector.dispose(copy);
 					}
 					result.copyPixelsFromBuffer(buffer);
 				}

@@ -56,10 +56,10 @@ public final class OverlayCache {
 	}
 
 	public final void swapItems(int a, int b) {
-		StickerView a1 = items.get(a);
-		StickerView b1 = items.get(b);
-		items.set(a, b1);
-		items.set(b, a1);
+		StickerView itemA = items.get(a);
+		StickerView itemB = items.get(b);
+		items.set(a, itemB);
+		items.set(b, itemA);
 	}
 
 	public final void loadItem(StickerView item) {

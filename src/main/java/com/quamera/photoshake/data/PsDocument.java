@@ -149,17 +149,18 @@ public final class PsDocument
 			// read whole XML file
 			String text = AppUtils.readFileToString(file.getAbsolutePath());
 			// The title is spliced in as raw text instead of parsing the XML. This relies on title
-			// being the first attribute of PsData, exactly as toXml writes it. The slice from pos3
-			// keeps the closing quote. Any exception, including a read failure, returns false.
+			// being the first attribute of PsData, exactly as toXml writes it. The slice from
+			// titleEnd keeps the closing quote. Any exception, including a read failure, returns
+			// false.
 			final String PREFIX = "<PsData title=\"";
-			int pos1 = text.indexOf(PREFIX);
-			if (pos1 != -1)
+			int prefixPos = text.indexOf(PREFIX);
+			if (prefixPos != -1)
 			{
-				int pos2 = pos1 + PREFIX.length();
-				int pos3 = text.indexOf('\"', pos2);
-				if (pos3 != -1)
+				int titleStart = prefixPos + PREFIX.length();
+				int titleEnd = text.indexOf('\"', titleStart);
+				if (titleEnd != -1)
 				{
-					String modified_text = text.substring(0, pos2) + AppUtils.escapeXml(title) + text.substring(pos3, text.length());
+					String modified_text = text.substring(0, titleStart) + AppUtils.escapeXml(title) + text.substring(titleEnd, text.length());
 					AppUtils.writeStringToFile(modified_text, file.getAbsolutePath());
 					result = true;
 				}
@@ -193,7 +194,7 @@ public final class PsDocument
 
 			// A Frame counts only after PsData has been seen, and the first such Frame ends the
 			// scan.
-			boolean inS = false;
+			boolean inPsData = false;
 
 			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
@@ -204,9 +205,9 @@ public final class PsDocument
 					{
 						title.append(xpp.getAttributeValue(null, "title"));
 						date.append(xpp.getAttributeValue(null, "date"));
-						inS = true;
+						inPsData = true;
 					}
-					else if(inS && tag.equals("Frame"))
+					else if(inPsData && tag.equals("Frame"))
 					{
 						photoType.append (xpp.getAttributeValue (null, "photoType"));
 						paperSize.append (xpp.getAttributeValue (null, "paperType"));
@@ -405,13 +406,13 @@ public final class PsDocument
 			cellPadding = cPadding;
 
 			Element floatingItems = (Element) XmlUtils.selectNode(doc, "/Photoshake/PsData/FloatingObjects");
-			NodeList overnodes = floatingItems.getChildNodes();
-			int alength = overnodes.getLength();
+			NodeList objectNodes = floatingItems.getChildNodes();
+			int objectCount = objectNodes.getLength();
 
 			rect = new RectF();
-			for (int i = 0; i < alength; i++)
+			for (int i = 0; i < objectCount; i++)
 			{
-				Node node = overnodes.item(i);
+				Node node = objectNodes.item(i);
 				if (node.getNodeName().equals("FloatingObject"))
 				{
 					Element olayItem = (Element) node;
@@ -676,9 +677,9 @@ public final class PsDocument
 		}
 	}
 
-	public final void removeItem(TransformableItem item1)
+	public final void removeItem(TransformableItem item)
 	{
-		items.remove(item1);
+		items.remove(item);
 	}
 
 	public final TransformableItem getItem(int index)
