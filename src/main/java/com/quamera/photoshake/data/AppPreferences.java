@@ -30,7 +30,7 @@ public final class AppPreferences {
 		// The storage directory is created before any file getter needs it.
 		ensureStorageDir();
 
-		prefs = this.context.getSharedPreferences("PhotoShakePref", 0);
+		prefs = this.context.getSharedPreferences("PhotoShakePref", Context.MODE_PRIVATE);
 
 		int heapMb = DisplayUtil.heapMb;
 		// Heap of at least 32 MB gives 1600, at least 24 MB gives 1024, anything less gives 800.
@@ -242,7 +242,7 @@ public final class AppPreferences {
 		editor.remove("tumblr_key");
 		editor.remove("cyworld_key");
     	
-		SharedPreferences.Editor sessionEditor = context.getSharedPreferences("facebook-session", 0).edit();
+		SharedPreferences.Editor sessionEditor = context.getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit();
 		sessionEditor.clear();
 		sessionEditor.commit();
 	

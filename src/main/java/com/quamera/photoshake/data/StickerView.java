@@ -2,6 +2,7 @@ package com.quamera.photoshake.data;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -30,7 +31,7 @@ public final class StickerView extends TransformableItem {
 	private int imageSize;
 	private String stickerPath = null;
 	private BitmapEffect effect = null;
-	private int backgroundColor = 0xFFffffff;
+	private int backgroundColor = Color.WHITE;
 	private DisplayMode displayMode = DisplayMode.Show;
 	private EffectType effectType = EffectType.None;
 	private int effectParam = 0;
@@ -109,7 +110,7 @@ public final class StickerView extends TransformableItem {
 		}
 		canvas.drawColor(backgroundColor);
 		beginTransform(canvas);
-		paint.setColor(0xFFffffff);
+		paint.setColor(Color.WHITE);
 		
 		if (displayMode == DisplayMode.Show && hasSticker()) {
 			// Read the field once so the null check and the draw use the same object.
