@@ -171,8 +171,8 @@ public class OverlayItem extends TransformableItem {
 		if (this.type == OverlayType.Sticker) {
 			this.basePath = StickerLibrary.loadStickerPath((StickerType) content,
 					assetManager);
-			PointF pointF = StickerLibrary.getStickerSize((StickerType) content);
-			baseBounds = new RectF(0, 0, pointF.x, pointF.y);
+			PointF size = StickerLibrary.getStickerSize((StickerType) content);
+			baseBounds = new RectF(0, 0, size.x, size.y);
 			this.path = new Path();
 		}
 	}
