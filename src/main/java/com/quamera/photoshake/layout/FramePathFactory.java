@@ -133,7 +133,7 @@ public final class FramePathFactory {
 
             // ---------------------- top edge ---------------------------------
             pathOriginPointF.x += pCornerBBox.x;
-            for (int iEdge1 = 0; iEdge1 < nxRep; ++iEdge1) {
+            for (int iTile = 0; iTile < nxRep; ++iTile) {
                 unitTransform.reset();
                 unitTransform.preTranslate(pathOriginPointF.x, pathOriginPointF.y);
                 // Stretches only along the tile length, after fUnit, so tile height is unchanged.
@@ -164,7 +164,7 @@ public final class FramePathFactory {
             rotateTransform.preScale(fBacklashYCompensationRatio, 1.0f);
 
             pathOriginPointF.x = bbox.right;
-            for (int iEdge2 = 0; iEdge2 < nyRep; ++iEdge2) {
+            for (int iTile = 0; iTile < nyRep; ++iTile) {
                 unitTransform.reset();
                 unitTransform.preTranslate(pathOriginPointF.x, pathOriginPointF.y);
                 unitTransform.preConcat(rotateTransform);
@@ -194,7 +194,7 @@ public final class FramePathFactory {
             rotateTransform.preScale(fBacklashXCompensationRatio, 1.0f);
 
             pathOriginPointF.y = bbox.bottom;
-            for (int iEdge3 = 0; iEdge3 < nxRep; ++iEdge3) {
+            for (int iTile = 0; iTile < nxRep; ++iTile) {
                 // The step back comes before drawing because each tile spans w to the right of its
                 // origin.
                 pathOriginPointF.x -= (bodyBBox.x);
@@ -226,7 +226,7 @@ public final class FramePathFactory {
             rotateTransform.preScale(fBacklashYCompensationRatio, 1.0f);
 
 
-            for (int iEdge4 = 0; iEdge4 < nyRep; ++iEdge4) {
+            for (int iTile = 0; iTile < nyRep; ++iTile) {
                 // The step up comes before drawing because each tile spans w below its origin.
                 pathOriginPointF.y -= (bodyTrimBBox.x);
                 unitTransform.reset();

@@ -160,17 +160,17 @@ public final class LayoutTemplates {
 			}
 
 			// select the four corner vertices
-			Vertex v0 = (Vertex) shape.getVertices().get(0);
+			Vertex topLeft = (Vertex) shape.getVertices().get(0);
 			// The corner indices follow from the row-major order: for a 3 x 3 grid they are 0, 3,
 			// 12 and 15.
-			Vertex v1 = (Vertex) shape.getVertices().get(gridWidth);
-			Vertex v2 = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1));
-			Vertex v3 = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1) + gridWidth);
+			Vertex topRight = (Vertex) shape.getVertices().get(gridWidth);
+			Vertex bottomLeft = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1));
+			Vertex bottomRight = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1) + gridWidth);
 
-			v0.select();
-			v1.select();
-			v2.select();
-			v3.select();
+			topLeft.select();
+			topRight.select();
+			bottomLeft.select();
+			bottomRight.select();
 
 			// Grid always asks for the Grid and Square factor, which falls through to the
 			// non-Instant Square case. The result is 1 whatever the paper type.

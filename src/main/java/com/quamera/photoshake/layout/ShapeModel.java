@@ -79,15 +79,15 @@ public final class ShapeModel {
     }
 
     /**
-     * x and y are deltas. Clearing visited first starts a fresh traversal. Dependents are then
+     * Clearing visited first starts a fresh traversal. Dependents are then
      * updated breadth-first, each one appending its own unvisited dependents; a vertex is queued
      * at most once, so the loop ends.
      */
-    public final void dragVertex(int index, float x, float y) {
+    public final void dragVertex(int index, float deltaX, float deltaY) {
         for (Object oVertex : vertices) {
             ((Vertex) oVertex).clearVisited();
         }
-        Vector queue = ((Vertex) vertices.elementAt(index)).move(x, y, this);
+        Vector queue = ((Vertex) vertices.elementAt(index)).move(deltaX, deltaY, this);
         while (queue.size() > 0) {
             Vector addedVertex = ((Vertex) queue.elementAt(0)).update(this, true);
             queue.addAll(addedVertex);
@@ -137,12 +137,12 @@ public final class ShapeModel {
     }
 
     /**
-     * iEdge indexes faces; selected[i] gets the flag of the face's i-th vertex.
+     * selected[i] gets the flag of face iFace's i-th vertex.
      */
-    public final void getFaceSelected(boolean[] selected, int iEdge) {
-        VertexIndexList edgeIndexes = (VertexIndexList) faces.elementAt(iEdge);
-        for (int i = 0; i < edgeIndexes.getValues().length; i++) {
-            int index = edgeIndexes.getValue(i);
+    public final void getFaceSelected(boolean[] selected, int iFace) {
+        VertexIndexList faceIndexes = (VertexIndexList) faces.elementAt(iFace);
+        for (int i = 0; i < faceIndexes.getValues().length; i++) {
+            int index = faceIndexes.getValue(i);
             selected[i] = (((Vertex) vertices.elementAt(index)).isSelected());
         }
     }
@@ -152,21 +152,21 @@ public final class ShapeModel {
     }
 
     /**
-     * iEdge indexes faces. Side i joins vertex i and the next one, wrapping. It counts as a border
-     * when both ends lie exactly on the same unit-square side.
+     * Side i of face iFace joins vertex i and the next one, wrapping. It counts as a border when
+     * both ends lie exactly on the same unit-square side.
      */
-    public final void markBorderEdges(boolean[] aBorder, int iEdge) {
-        VertexIndexList edgeIndexes = (VertexIndexList) faces.elementAt(iEdge);
-        for (int i = 0; i < edgeIndexes.getValues().length; i++) {
-            PointF vertex1 = getFaceVertex(iEdge, i).getPoint();
-            PointF vertex2 = getFaceVertex(iEdge, (i + 1) % edgeIndexes.getValues().length).getPoint();
-            if (vertex1.x == 0 && vertex2.x == 0) {
+    public final void markBorderEdges(boolean[] aBorder, int iFace) {
+        VertexIndexList faceIndexes = (VertexIndexList) faces.elementAt(iFace);
+        for (int i = 0; i < faceIndexes.getValues().length; i++) {
+            PointF start = getFaceVertex(iFace, i).getPoint();
+            PointF end = getFaceVertex(iFace, (i + 1) % faceIndexes.getValues().length).getPoint();
+            if (start.x == 0 && end.x == 0) {
                 aBorder[i] = true;
-            } else if (vertex1.x == 1 && vertex2.x == 1) {
+            } else if (start.x == 1 && end.x == 1) {
                 aBorder[i] = true;
-            } else if (vertex1.y == 0 && vertex2.y == 0) {
+            } else if (start.y == 0 && end.y == 0) {
                 aBorder[i] = true;
-            } else if (vertex1.y == 1 && vertex2.y == 1) {
+            } else if (start.y == 1 && end.y == 1) {
                 aBorder[i] = true;
             } else {
                 aBorder[i] = false;

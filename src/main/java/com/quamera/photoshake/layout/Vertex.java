@@ -123,20 +123,20 @@ public final class Vertex {
             }
         } else if (type == VertexType.PSVertexTypeAttach) {
             VertexIndexList edgeIndexes = (VertexIndexList) model.getEdges().elementAt(indices[0]);
-            PointF edgePoint0 = ((Vertex) model.getVertices().elementAt(edgeIndexes.getValue(0))).point;
-            PointF edgePoint1 = ((Vertex) model.getVertices().elementAt(edgeIndexes.getValue(1))).point;
+            PointF edgeStart = ((Vertex) model.getVertices().elementAt(edgeIndexes.getValue(0))).point;
+            PointF edgeEnd = ((Vertex) model.getVertices().elementAt(edgeIndexes.getValue(1))).point;
             // This is an alias: the translation moves point in place before the projected point
             // replaces it.
             PointF dotPoint = point;
             PathGeometry.translateBy(dotPoint, deltaX, deltaY);
             // A, B : edge, P : dot
             // AP : vector from A to P, AB: vector from A to B
-            PointF ap = new PointF(dotPoint.x - edgePoint0.x, dotPoint.y - edgePoint0.y);
-            PointF ab = new PointF(edgePoint1.x - edgePoint0.x, edgePoint1.y - edgePoint0.y);
-            float abx2 = ab.x * ab.x + ab.y * ab.y;
-            float apxab = ap.x * ab.x + ap.y * ab.y;
+            PointF ap = new PointF(dotPoint.x - edgeStart.x, dotPoint.y - edgeStart.y);
+            PointF ab = new PointF(edgeEnd.x - edgeStart.x, edgeEnd.y - edgeStart.y);
+            float abLengthSquared = ab.x * ab.x + ab.y * ab.y;
+            float apDotAb = ap.x * ab.x + ap.y * ab.y;
             // t = dot(AP, AB) / |AB|^2
-            attachRatio = apxab / abx2;
+            attachRatio = apDotAb / abLengthSquared;
             // Out of bounds check
             if (attachRatio > 1.0f) {
                 attachRatio = 1.0f;
@@ -144,7 +144,7 @@ public final class Vertex {
                 attachRatio = 0.0f;
             }
             // set point with new attach ratio
-            point = PathGeometry.interpolate(edgePoint0, edgePoint1, attachRatio);
+            point = PathGeometry.interpolate(edgeStart, edgeEnd, attachRatio);
         }
         return collectAttached(model);
     }
@@ -158,18 +158,18 @@ public final class Vertex {
         if (type == VertexType.PSVertexTypeAttach) {
             // move to new point by recalculate
             int edgeIdx = indices[0];
-            PointF pt1 = model.getEdgeVertex(edgeIdx, 0).point;
-            PointF pt2 = model.getEdgeVertex(edgeIdx, 1).point;
-            point = PathGeometry.interpolate(pt1, pt2, attachRatio);
+            PointF edgeStart = model.getEdgeVertex(edgeIdx, 0).point;
+            PointF edgeEnd = model.getEdgeVertex(edgeIdx, 1).point;
+            point = PathGeometry.interpolate(edgeStart, edgeEnd, attachRatio);
         } else if (type == VertexType.PSVertexTypeCross) {
             // update point for cross data structure
-            int e0 = indices[0];
-            int e1 = indices[1];
+            int firstEdge = indices[0];
+            int secondEdge = indices[1];
             PointF[] edgePoints = new PointF[]{
-                    model.getEdgeVertex(e0, 0).point,
-                    model.getEdgeVertex(e0, 1).point,
-                    model.getEdgeVertex(e1, 0).point,
-                    model.getEdgeVertex(e1, 1).point,
+                    model.getEdgeVertex(firstEdge, 0).point,
+                    model.getEdgeVertex(firstEdge, 1).point,
+                    model.getEdgeVertex(secondEdge, 0).point,
+                    model.getEdgeVertex(secondEdge, 1).point,
             };
             // A new PointF replaces point, so references obtained earlier keep the old position.
             point = new PointF();

@@ -38,13 +38,13 @@ public final class VertexIndexList {
     }
 
     public final boolean contains(int value) {
-        boolean bError = false;
+        boolean found = false;
         for (int iValue : values) {
             if (iValue == value) {
-                bError = true;
+                found = true;
                 break;
             }
         }
-        return bError;
+        return found;
     }
 }
