@@ -12,7 +12,7 @@ import java.util.Vector;
 public final class OverlayCache {
 	private Vector<StickerView> items;
 	private List<StickerView> loadedItems;
-	private int scale;
+	private int imageSize;
 	private int loadedBytes;
 	private int budgetBytes;
 
@@ -26,19 +26,19 @@ public final class OverlayCache {
 	}
 
 	public final StickerView getItem(int i) {
-		return (StickerView) items.elementAt(i);
+		return items.elementAt(i);
 	}
 
-	public final StickerView addItem(String text) {
-		StickerView item = new StickerView(text, scale);
+	public final StickerView addItem(String path) {
+		StickerView item = new StickerView(path, imageSize);
 		items.add(item);
 		return item;
 	}
 
-	public OverlayCache(int scale) {
+	public OverlayCache(int imageSize) {
 		this.items = new Vector<StickerView>();
 		this.loadedItems = new ArrayList<StickerView>();
-		this.scale = scale;
+		this.imageSize = imageSize;
 		// Memory budget for loaded items depends on the available heap
 		this.budgetBytes = 5 * 1024 * 1024;
 		if (DisplayUtil.heapMb > 32) {
@@ -56,10 +56,10 @@ public final class OverlayCache {
 	}
 
 	public final void swapItems(int a, int b) {
-		StickerView a1 = (StickerView) items.get(a);
-		StickerView b1 = (StickerView) items.get(b);
-		items.set(a, b1);
-		items.set(b, a1);
+		StickerView itemA = items.get(a);
+		StickerView itemB = items.get(b);
+		items.set(a, itemB);
+		items.set(b, itemA);
 	}
 
 	public final void loadItem(StickerView item) {
@@ -69,7 +69,7 @@ public final class OverlayCache {
 			if (loadedItems.isEmpty()) {
 				return;
 			} else {
-				unloadItem((StickerView) loadedItems.get(0), true);
+				unloadItem(loadedItems.get(0), true);
 			}
 		}
 		if (loadedItems.indexOf(item) == -1) {
@@ -100,8 +100,8 @@ public final class OverlayCache {
 		}
 	}
 
-	public final int getScale() {
-		return scale;
+	public final int getImageSize() {
+		return imageSize;
 	}
 
 	public final void removeItem(int index) {
@@ -117,7 +117,7 @@ public final class OverlayCache {
 		for (int i = startIndex; i < size; i++) {
 			// Always reads startIndex because each removal shifts later items down; the loop runs
 			// size - startIndex times.
-			StickerView item = (StickerView) items.elementAt(startIndex);
+			StickerView item = items.elementAt(startIndex);
 			// A loaded item gives its bytes back to the budget.
 			if (loadedItems.remove(item))
 				loadedBytes -= item.getByteSize();

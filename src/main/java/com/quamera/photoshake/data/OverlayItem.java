@@ -171,8 +171,8 @@ public class OverlayItem extends TransformableItem {
 		if (this.type == OverlayType.Sticker) {
 			this.basePath = StickerLibrary.loadStickerPath((StickerType) content,
 					assetManager);
-			PointF pointF = StickerLibrary.getStickerSize((StickerType) content);
-			baseBounds = new RectF(0, 0, pointF.x, pointF.y);
+			PointF size = StickerLibrary.getStickerSize((StickerType) content);
+			baseBounds = new RectF(0, 0, size.x, size.y);
 			this.path = new Path();
 		}
 	}
@@ -327,9 +327,9 @@ public class OverlayItem extends TransformableItem {
 
 	@Override
 	public void drawFrame(Canvas canvas,
-			boolean flag) {
+			boolean dragging) {
 		super.drawFrame(canvas,
-				flag);
+				dragging);
 	}
 
 	@Override

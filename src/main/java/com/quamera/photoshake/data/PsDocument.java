@@ -90,17 +90,17 @@ public final class PsDocument
 		else
 			setPaperSize(PaperType.Square, 1);
 
-		// This runs after photoType is set, since the cache size depends on it.
+		// This runs after photoType is set, since the image size depends on it.
 		resetImageList();
 	}
 
 	/**
-	 * Creates a new image cache, sized by photo type and available heap,
+	 * Creates a new image cache, its image size picked by photo type and available heap,
 	 * after unloading the previous one.
 	 */
 	private void resetImageList()
 	{
-		int imageCacheSize = 256;
+		int imageSize = 256;
 
 		if (images != null)
 			images.unloadAll();
@@ -111,25 +111,25 @@ public final class PsDocument
 			// Single and Instant get 400 regardless of heap. Photo types not listed here keep 256.
 			case Single:
 			case Instant:
-				imageCacheSize = 400;
+				imageSize = 400;
 				break;
 			case Multi:
 				if (DisplayUtil.heapMb >= 48)
-					imageCacheSize = 400;
+					imageSize = 400;
 				else if (DisplayUtil.heapMb >= 32)
-					imageCacheSize = 300;
+					imageSize = 300;
 				else
-					imageCacheSize = 256;
+					imageSize = 256;
 				break;
 			case Grid:
 				if (DisplayUtil.heapMb < 32)
-					imageCacheSize = 200;
+					imageSize = 200;
 				else
-					imageCacheSize = 256;
+					imageSize = 256;
 				break;
 		}
 
-		images = new OverlayCache(imageCacheSize);
+		images = new OverlayCache(imageSize);
 	}
 
 	/**
@@ -149,17 +149,18 @@ public final class PsDocument
 			// read whole XML file
 			String text = AppUtils.readFileToString(file.getAbsolutePath());
 			// The title is spliced in as raw text instead of parsing the XML. This relies on title
-			// being the first attribute of PsData, exactly as toXml writes it. The slice from pos3
-			// keeps the closing quote. Any exception, including a read failure, returns false.
+			// being the first attribute of PsData, exactly as toXml writes it. The slice from
+			// titleEnd keeps the closing quote. Any exception, including a read failure, returns
+			// false.
 			final String PREFIX = "<PsData title=\"";
-			int pos1 = text.indexOf(PREFIX);
-			if (pos1 != -1)
+			int prefixPos = text.indexOf(PREFIX);
+			if (prefixPos != -1)
 			{
-				int pos2 = pos1 + PREFIX.length();
-				int pos3 = text.indexOf('\"', pos2);
-				if (pos3 != -1)
+				int titleStart = prefixPos + PREFIX.length();
+				int titleEnd = text.indexOf('\"', titleStart);
+				if (titleEnd != -1)
 				{
-					String modified_text = text.substring(0, pos2) + AppUtils.escapeXml(title) + text.substring(pos3, text.length());
+					String modified_text = text.substring(0, titleStart) + AppUtils.escapeXml(title) + text.substring(titleEnd, text.length());
 					AppUtils.writeStringToFile(modified_text, file.getAbsolutePath());
 					result = true;
 				}
@@ -193,7 +194,7 @@ public final class PsDocument
 
 			// A Frame counts only after PsData has been seen, and the first such Frame ends the
 			// scan.
-			boolean inS = false;
+			boolean inPsData = false;
 
 			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
@@ -204,9 +205,9 @@ public final class PsDocument
 					{
 						title.append(xpp.getAttributeValue(null, "title"));
 						date.append(xpp.getAttributeValue(null, "date"));
-						inS = true;
+						inPsData = true;
 					}
-					else if(inS && tag.equals("Frame"))
+					else if(inPsData && tag.equals("Frame"))
 					{
 						photoType.append (xpp.getAttributeValue (null, "photoType"));
 						paperSize.append (xpp.getAttributeValue (null, "paperType"));
@@ -352,7 +353,7 @@ public final class PsDocument
 
 			// read through items in order to load images in the cacher
 			Element imagesItem = (Element) XmlUtils.selectNode(doc, "/Photoshake/PsData/PsImages");
-			// photoType must already be set, because the cache size switches on it and a switch on
+			// photoType must already be set, because the image size switches on it and a switch on
 			// a null enum throws NullPointerException. This call also unloads any images from a
 			// previous document.
 			resetImageList();
@@ -405,13 +406,13 @@ public final class PsDocument
 			cellPadding = cPadding;
 
 			Element floatingItems = (Element) XmlUtils.selectNode(doc, "/Photoshake/PsData/FloatingObjects");
-			NodeList overnodes = floatingItems.getChildNodes();
-			int alength = overnodes.getLength();
+			NodeList objectNodes = floatingItems.getChildNodes();
+			int objectCount = objectNodes.getLength();
 
 			rect = new RectF();
-			for (int i = 0; i < alength; i++)
+			for (int i = 0; i < objectCount; i++)
 			{
-				Node node = overnodes.item(i);
+				Node node = objectNodes.item(i);
 				if (node.getNodeName().equals("FloatingObject"))
 				{
 					Element olayItem = (Element) node;
@@ -555,7 +556,7 @@ public final class PsDocument
 				{
 					BalloonItem balloon = (BalloonItem)olayItem;
 					balloonInfo = String.format("rcBody=\"%s\" ptTailAnchor=\"%s\" ", 
-								AppUtils.rectToString( balloon.getBounds2() ),
+								AppUtils.rectToString( balloon.getBodyBounds() ),
 								String.format(Locale.US, "%.3f %.3f", balloon.getTailPoint().x, balloon.getTailPoint().y));
 				}
 				
@@ -676,14 +677,14 @@ public final class PsDocument
 		}
 	}
 
-	public final void removeItem(TransformableItem item1)
+	public final void removeItem(TransformableItem item)
 	{
-		items.remove(item1);
+		items.remove(item);
 	}
 
 	public final TransformableItem getItem(int index)
 	{
-		return (TransformableItem) items.elementAt(index);
+		return items.elementAt(index);
 	}
 
 	public final void reset()

@@ -2,6 +2,7 @@ package com.quamera.photoshake.data;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -27,10 +28,10 @@ public final class StickerView extends TransformableItem {
 	private RectF shapeRect;
 	private Path clipPath;
 	private Region hitRegion;
-	private int imageMode;
+	private int imageSize;
 	private String stickerPath = null;
 	private BitmapEffect effect = null;
-	private int backgroundColor = 0xFFffffff;
+	private int backgroundColor = Color.WHITE;
 	private DisplayMode displayMode = DisplayMode.Show;
 	private EffectType effectType = EffectType.None;
 	private int effectParam = 0;
@@ -41,9 +42,9 @@ public final class StickerView extends TransformableItem {
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 	}
-	public StickerView(String path, int mode) {
+	public StickerView(String path, int imageSize) {
 		this();
-		setSticker(path, mode);
+		setSticker(path, imageSize);
 	}
 	/**
 	 * setSticker clears stickerPath when the image size has a zero side, so such a sticker counts
@@ -90,8 +91,7 @@ public final class StickerView extends TransformableItem {
 			int col3 = (glowColor & 0x00FFFFFF) | alpha2;
 			// Transparent up to 40% of the radius, then fading in up to 80%; CLAMP keeps col3
 			// beyond that, filling the rest of the clip.
-			Shader shader1 = new RadialGradient(shapeRect.centerX(), shapeRect.centerY(), s * 2, new int[]{col1, col2, col3}, new float[]{0.4f, 0.6f, 0.8f}, Shader.TileMode.CLAMP);
-			paint.setShader(shader1);
+			paint.setShader(new RadialGradient(shapeRect.centerX(), shapeRect.centerY(), s * 2, new int[]{col1, col2, col3}, new float[]{0.4f, 0.6f, 0.8f}, Shader.TileMode.CLAMP));
 			canvas.drawPaint(paint);
 			paint.setShader(null);
 			canvas.restore();
@@ -110,23 +110,23 @@ public final class StickerView extends TransformableItem {
 		}
 		canvas.drawColor(backgroundColor);
 		beginTransform(canvas);
-		paint.setColor(0xFFffffff);
+		paint.setColor(Color.WHITE);
 		
 		if (displayMode == DisplayMode.Show && hasSticker()) {
 			// Read the field once so the null check and the draw use the same object.
 			BitmapEffect cached = effect;
 			if (cached != null) {
-				Bitmap result1 = cached.getResult();
-				if (result1 != null) {
-					canvas.drawBitmap(result1, new Rect(0, 0, result1.getWidth(), result1.getHeight()), bounds, paint);
+				Bitmap result = cached.getResult();
+				if (result != null) {
+					canvas.drawBitmap(result, new Rect(0, 0, result.getWidth(), result.getHeight()), bounds, paint);
 				}
 			} else {
 				// no loaded bitmap: decode a temporary one and release it after drawing
 				BitmapEffect ef = new BitmapEffect(ImageDecoder.decodeSampledBitmap(stickerPath, imageInfo, size.x, size.y, Bitmap.Config.RGB_565));
 				ef.apply(effectType, effectParam, true);
-				Bitmap result2;
-				if ((result2 = ef.getResult()) != null) {
-					canvas.drawBitmap(result2, new Rect(0, 0, result2.getWidth(), result2.getHeight()), bounds, paint);					
+				Bitmap result;
+				if ((result = ef.getResult()) != null) {
+					canvas.drawBitmap(result, new Rect(0, 0, result.getWidth(), result.getHeight()), bounds, paint);					
 				}
 				ef.release();
 			}
@@ -148,28 +148,28 @@ public final class StickerView extends TransformableItem {
 		if (hasSticker() && displayMode == DisplayMode.Show) {			
 			StickerSize stickerSize = (StickerSize)tag;
 			int listViewStickerSize = (int)(bounds.width() * stickerSize.widthRatio);
-			final int maxOutputSize1 = 500; 
-			if (stickerSize.limitWidth && listViewStickerSize > maxOutputSize1) {			
+			final int maxListSize = 500; 
+			if (stickerSize.limitWidth && listViewStickerSize > maxListSize) {			
 				// 500 without an effect, 400 (8 * 500 / 10) with one.
-				listViewStickerSize = (effectType == EffectType.None) ? maxOutputSize1 : (8 * maxOutputSize1 / 10);
+				listViewStickerSize = (effectType == EffectType.None) ? maxListSize : (8 * maxListSize / 10);
 			}
 			// Integer math, e.g. 400 * 300 / 600 = 200.
 			int listViewOutputHeight = listViewStickerSize * imageInfo.rotatedWidth / imageInfo.rotatedHeight;    				
 			Point sample = new Point();	    			
 			// output size limit depends on the available heap
-			final int maxOutputSize2 = DisplayUtil.lowQualityExport 
+			final int maxDecodeSize = DisplayUtil.lowQualityExport 
 				? (DisplayUtil.heapMb > 64 ? 1200 : 
 					(DisplayUtil.heapMb >= 48 ? 1000 : 
-						(DisplayUtil.heapMb >= 32 ? 800 : maxOutputSize1)))
+						(DisplayUtil.heapMb >= 32 ? 800 : maxListSize)))
 				: (DisplayUtil.heapMb > 64 ? 1800 : 
 					(DisplayUtil.heapMb >= 48 ? 1200 : 
-						(DisplayUtil.heapMb >= 32 ? 1000 : maxOutputSize1)));
+						(DisplayUtil.heapMb >= 32 ? 1000 : maxListSize)));
 			// Keep the list size only if both sides fit the heap-based limit; otherwise fit the
 			// image into that limit.
-			if (listViewStickerSize <= maxOutputSize2 && listViewOutputHeight <= maxOutputSize2) {
+			if (listViewStickerSize <= maxDecodeSize && listViewOutputHeight <= maxDecodeSize) {
 				sample.set(listViewStickerSize, listViewOutputHeight);
 			} else {
-				ImageDecoder.computeScaledSize(maxOutputSize2, imageInfo.rotatedHeight, imageInfo.rotatedWidth, sample);
+				ImageDecoder.computeScaledSize(maxDecodeSize, imageInfo.rotatedHeight, imageInfo.rotatedWidth, sample);
 			}
 			Bitmap.Config config = DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;	    				
 			Bitmap sampled = ImageDecoder.decodeSampledBitmap(stickerPath, imageInfo, sample.x, sample.y, config);			
@@ -187,10 +187,10 @@ public final class StickerView extends TransformableItem {
 		canvas.restore();					
 	}
 	@Override
-	public void drawFrame(Canvas canvas, boolean selected) {
+	public void drawFrame(Canvas canvas, boolean dragging) {
 		paint.setStrokeWidth(DisplayUtil.dpToPx(2f));
-		// A selected frame is drawn translucent (alpha 0x60), an unselected one opaque.
-		paint.setColor(selected ? 0x60ff0000 : 0xffff0000);
+		// While dragging the frame is drawn translucent (alpha 0x60), otherwise opaque.
+		paint.setColor(dragging ? 0x60ff0000 : 0xffff0000);
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawPath(shapePath, paint);
 	}
@@ -258,10 +258,10 @@ public final class StickerView extends TransformableItem {
 	public void setDisplayMode(DisplayMode displayMode) {
 		this.displayMode = displayMode;
 	}
-	public void setSticker(String filePath, int imageMode) {
+	public void setSticker(String filePath, int imageSize) {
 		this.stickerPath = filePath;
-		this.imageMode = imageMode;
-		imageInfo = ImageDecoder.readImageInfo(stickerPath, this.imageMode, size);
+		this.imageSize = imageSize;
+		imageInfo = ImageDecoder.readImageInfo(stickerPath, this.imageSize, size);
 		// Any loaded bitmap is dropped; loadBitmap decodes it again.
 		effect = null;
 		// A zero side means the image could not be read, so the sticker becomes empty.

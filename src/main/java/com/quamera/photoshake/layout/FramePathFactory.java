@@ -100,15 +100,15 @@ public final class FramePathFactory {
             int nxRep = (int) (pBodyBoxBBox.x / fUnitIncrement);
             int nyRep = (int) (pBodyBoxBBox.y / fUnitIncrement);
             PointF pxyBacklash = new PointF();
-            pxyBacklash.x = pBodyBoxBBox.x - (((float) nxRep) * fUnitIncrement);
-            pxyBacklash.y = pBodyBoxBBox.y - (((float) nyRep) * fUnitIncrement);
+            pxyBacklash.x = pBodyBoxBBox.x - (nxRep * fUnitIncrement);
+            pxyBacklash.y = pBodyBoxBBox.y - (nyRep * fUnitIncrement);
 
             // Trim backlash
             PointF bodyBBox = new PointF();
             // Spreads the backlash over the tiles: 1 + (10 / 4) / 15 ≈ 1.1667 stretches each tile
             // to 17.5, and 4 × 17.5 = 70 fills the body exactly.
-            float fBacklashXCompensationRatio = 1.0f + (pxyBacklash.x / ((float) nxRep)) / fUnitIncrement;
-            float fBacklashYCompensationRatio = (pxyBacklash.y / ((float) nyRep)) / fUnitIncrement + 1.0f;
+            float fBacklashXCompensationRatio = 1.0f + (pxyBacklash.x / nxRep) / fUnitIncrement;
+            float fBacklashYCompensationRatio = (pxyBacklash.y / nyRep) / fUnitIncrement + 1.0f;
 
 
             // bodyBBox, sized by the horizontal ratio, serves the bottom edge. bodyTrimBBox, sized
@@ -133,7 +133,7 @@ public final class FramePathFactory {
 
             // ---------------------- top edge ---------------------------------
             pathOriginPointF.x += pCornerBBox.x;
-            for (int iEdge1 = 0; iEdge1 < nxRep; ++iEdge1) {
+            for (int iTile = 0; iTile < nxRep; ++iTile) {
                 unitTransform.reset();
                 unitTransform.preTranslate(pathOriginPointF.x, pathOriginPointF.y);
                 // Stretches only along the tile length, after fUnit, so tile height is unchanged.
@@ -164,7 +164,7 @@ public final class FramePathFactory {
             rotateTransform.preScale(fBacklashYCompensationRatio, 1.0f);
 
             pathOriginPointF.x = bbox.right;
-            for (int iEdge2 = 0; iEdge2 < nyRep; ++iEdge2) {
+            for (int iTile = 0; iTile < nyRep; ++iTile) {
                 unitTransform.reset();
                 unitTransform.preTranslate(pathOriginPointF.x, pathOriginPointF.y);
                 unitTransform.preConcat(rotateTransform);
@@ -194,7 +194,7 @@ public final class FramePathFactory {
             rotateTransform.preScale(fBacklashXCompensationRatio, 1.0f);
 
             pathOriginPointF.y = bbox.bottom;
-            for (int iEdge3 = 0; iEdge3 < nxRep; ++iEdge3) {
+            for (int iTile = 0; iTile < nxRep; ++iTile) {
                 // The step back comes before drawing because each tile spans w to the right of its
                 // origin.
                 pathOriginPointF.x -= (bodyBBox.x);
@@ -226,7 +226,7 @@ public final class FramePathFactory {
             rotateTransform.preScale(fBacklashYCompensationRatio, 1.0f);
 
 
-            for (int iEdge4 = 0; iEdge4 < nyRep; ++iEdge4) {
+            for (int iTile = 0; iTile < nyRep; ++iTile) {
                 // The step up comes before drawing because each tile spans w below its origin.
                 pathOriginPointF.y -= (bodyTrimBBox.x);
                 unitTransform.reset();
@@ -256,10 +256,10 @@ public final class FramePathFactory {
         RectF insetRect = bbox;
         int nCornerEdgePatternIndex = nPatternIndex - 1;
         if (nCornerEdgePatternIndex != -1) {
-            fOriginX += insetSizes[nCornerEdgePatternIndex].x + 0.0f;
-            fOriginY += insetSizes[nCornerEdgePatternIndex].y + 0.0f;
-            fWidth -= (insetSizes[nCornerEdgePatternIndex].x + 0.0f) * 2.0f;
-            fHeight -= (insetSizes[nCornerEdgePatternIndex].y + 0.0f) * 2.0f;
+            fOriginX += insetSizes[nCornerEdgePatternIndex].x;
+            fOriginY += insetSizes[nCornerEdgePatternIndex].y;
+            fWidth -= insetSizes[nCornerEdgePatternIndex].x * 2.0f;
+            fHeight -= insetSizes[nCornerEdgePatternIndex].y * 2.0f;
 
             float fDestinationRight = fOriginX + fWidth;
             float fDestinationBottom = fOriginY + fHeight;

@@ -137,10 +137,10 @@ public final class LayoutTemplates {
 				// Vertices are added row by row, gridWidth + 1 per row, with coordinates from 0 to
 				// 1. A grid 4 wide and 5 high gives 5 x 6 = 30 vertices. The face and corner
 				// indices below depend on this order.
-				float yn = (float) y / (float) (gridHeight);
+				float yn = (float) y / gridHeight;
 
 				for (int x = 0; x <= gridWidth; x++) {
-					float xn = (float) x / (float) (gridWidth);
+					float xn = (float) x / gridWidth;
 
 					shape.addVertex(Vertex.createDummy(new PointF(xn, yn)));
 				}
@@ -160,17 +160,17 @@ public final class LayoutTemplates {
 			}
 
 			// select the four corner vertices
-			Vertex v0 = (Vertex) shape.getVertices().get(0);
+			Vertex topLeft = (Vertex) shape.getVertices().get(0);
 			// The corner indices follow from the row-major order: for a 3 x 3 grid they are 0, 3,
 			// 12 and 15.
-			Vertex v1 = (Vertex) shape.getVertices().get(gridWidth);
-			Vertex v2 = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1));
-			Vertex v3 = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1) + gridWidth);
+			Vertex topRight = (Vertex) shape.getVertices().get(gridWidth);
+			Vertex bottomLeft = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1));
+			Vertex bottomRight = (Vertex) shape.getVertices().get(gridHeight * (gridWidth + 1) + gridWidth);
 
-			v0.select();
-			v1.select();
-			v2.select();
-			v3.select();
+			topLeft.select();
+			topRight.select();
+			bottomLeft.select();
+			bottomRight.select();
 
 			// Grid always asks for the Grid and Square factor, which falls through to the
 			// non-Instant Square case. The result is 1 whatever the paper type.
