@@ -115,7 +115,7 @@ public class LibraryActivity extends Activity {
 		BackView backView = (BackView) flipper.findViewById(R.id.library_back_view);
 		backView.setContent(thumbnail, title.toString(), date.toString(), theme.toString(), type.toString(), pinking.toString());
 		
-		frontThumb.setOnClickListener(new LibrarySaveClickListener2(this, editTitle, backView, xmlFile, flipper));
+		frontThumb.setOnClickListener(new LibraryTitleSaveClickListener(this, editTitle, backView, xmlFile, flipper));
 		backView.setOnClickListener(new LibraryToggleClickListener(this, editTitle, flipper));
 		editTitle.setOnFocusChangeListener(new RenameFocusListener(this, backView, xmlFile));
 		flipper.findViewById(R.id.library_remove).setOnClickListener(new RemoveClickListener(this, xmlFile, tmbFile));

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 /**
- * Shows the comment input and flips to the edit side; LibrarySaveClickListener2 reverses both.
+ * Shows the title input and flips to the edit side; LibraryTitleSaveClickListener reverses both.
  */
 final class LibraryToggleClickListener implements View.OnClickListener {
 	

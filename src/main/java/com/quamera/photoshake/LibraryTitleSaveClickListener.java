@@ -7,10 +7,10 @@ import android.widget.ViewFlipper;
 import java.io.File;
 
 /**
- * Saves the typed comment, then hides the input and flips back, undoing
+ * Saves the typed title, then hides the input and flips back, undoing
  * LibraryToggleClickListener.
  */
-final class LibrarySaveClickListener2 implements View.OnClickListener {
+final class LibraryTitleSaveClickListener implements View.OnClickListener {
 	
 	final LibraryActivity activity;
 	private final EditText textInput;
@@ -18,7 +18,7 @@ final class LibrarySaveClickListener2 implements View.OnClickListener {
 	private final File file;
 	private final ViewFlipper flipper;
 
-	LibrarySaveClickListener2(LibraryActivity activity, EditText textInput, LibraryActivity.BackView backView, 
+	LibraryTitleSaveClickListener(LibraryActivity activity, EditText textInput, LibraryActivity.BackView backView, 
 			File file, ViewFlipper flipper) {
 		this.activity = activity;
 		this.textInput = textInput;
