@@ -20,8 +20,8 @@ final class BoolClickListener extends SelectableClickListener
 	{
 		super.onClick(v);
 		if (view.isSelected())
-			panel.listener.setFrameEnabled(true);
+			panel.listener.adjustBorderPadding(true);
 		else
-			panel.listener.setBorderEnabled(true);
+			panel.listener.adjustCellPadding(true);
     }
 }

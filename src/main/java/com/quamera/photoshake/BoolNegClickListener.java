@@ -20,8 +20,8 @@ final class BoolNegClickListener extends SelectableClickListener
 	{
 		super.onClick(v);
 		if (view.isSelected())
-			panel.listener.setFrameEnabled(false);
+			panel.listener.adjustBorderPadding(false);
 		else
-			panel.listener.setBorderEnabled(false);
+			panel.listener.adjustCellPadding(false);
     }
 }

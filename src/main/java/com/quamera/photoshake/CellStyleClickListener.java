@@ -23,6 +23,6 @@ final class CellStyleClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setFramePattern(items[index]);
+		panel.listener.setCornerStyle(items[index]);
     }
 }

@@ -21,19 +21,19 @@ public interface EditActionHandler {
 
     void pickOrApplyColor(int color, boolean isBackground);
 
-    void applyObjectEffect(ShadowStyle shadowStyle);
+    void setObjectShadow(ShadowStyle shadowStyle);
 
     void setDisplayMode(DisplayMode displayMode);
 
     void addNewObject(BubbleType bubbleType);
 
-    void setFramePattern(CellStyle cellStyle);
+    void setCornerStyle(CellStyle cellStyle);
 
-    void setFillPattern(BorderStyle borderStyle);
+    void setPinking(BorderStyle borderStyle);
 
     void moveSelectedImage(PatternEntry patternEntry);
 
-    void setFrameEnabled(boolean checked);
+    void adjustBorderPadding(boolean increase);
 
     boolean applyImageEffect(EffectType effectType, int value, boolean applyToAll);
 
@@ -41,27 +41,27 @@ public interface EditActionHandler {
 
     void setSelectedImageAngle(int angle);
 
-    void removeObjectEffect(ShadowStyle shadowStyle);
+    void setObjectTextShadow(ShadowStyle shadowStyle);
 
     void adjustObjectAlpha(boolean increase);
 
     void resetSelectedImage();
 
-    void setBorderEnabled(boolean checked);
+    void adjustCellPadding(boolean increase);
 
     void openTextEditor();
 
-    void rotateSelectedImage(boolean clockwise);
+    void zoomSelectedImage(boolean zoomIn);
 
     void openStickerPicker();
 
-    void setAutoSave(boolean isChecked);
+    void changePhoto(boolean fromCamera);
 
     void hideVertexEditor();
 
-    void setSelectedImageFlipped(boolean isChecked);
+    void setSelectedImageFlipped(boolean horizontal);
 
-    void adjustImageScale(boolean increase);
+    void adjustImageGlow(boolean increase);
 
-    void adjustObjectSize(boolean increase);
+    void adjustTextSize(boolean increase);
 }

@@ -21,6 +21,6 @@ final class EnumClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.setFillPattern(BorderStyle.values()[index]);
+		panel.listener.setPinking(BorderStyle.values()[index]);
     }
 }

@@ -16,6 +16,6 @@ final class FromAlbumClickListener extends SelectableClickListener {
 	public final void onClick(View view) {
 		super.onClick(view);
 		// EditMenu attaches this only to from_album, so false is passed there.
-		menu.listener.setAutoSave(view.getId() != R.id.from_album);
+		menu.listener.changePhoto(view.getId() != R.id.from_album);
 	}
 }

@@ -184,7 +184,7 @@ final public class PhotoEditActions implements EditActionHandler
 			applyDrawColor(isBackground, color);
 	}
 
-	@Override public final void applyObjectEffect(ShadowStyle style)
+	@Override public final void setObjectShadow(ShadowStyle style)
 	{
 		OverlayItem fi = getSelectedFloatingObject();
 
@@ -195,7 +195,7 @@ final public class PhotoEditActions implements EditActionHandler
 		}
 	}
 
-	@Override public final void removeObjectEffect(ShadowStyle style)
+	@Override public final void setObjectTextShadow(ShadowStyle style)
 	{
 		OverlayItem fo = getSelectedFloatingObject();
 
@@ -237,25 +237,25 @@ final public class PhotoEditActions implements EditActionHandler
 		}
 	}
 
-	@Override public final void setFramePattern(CellStyle style)
+	@Override public final void setCornerStyle(CellStyle style)
 	{
 		view.photoshakeData.setCorner(style);
 		view.updateState(RedrawMode2.BuildFramePath);
 	}
 
-	@Override public final void setFillPattern(BorderStyle style)
+	@Override public final void setPinking(BorderStyle style)
 	{
 		view.photoshakeData.setPinking(style);
 		view.updateState(RedrawMode2.BuildFramePath);
 	}
 
 	/**
-	 * These calls are not idempotent: each one raises or lowers the padding again, so enabling and
-	 * disabling must stay paired.
+	 * These calls are not idempotent: each one raises or lowers the padding again, so raising and
+	 * lowering must stay paired.
 	 */
-	@Override public final void setFrameEnabled(boolean checked)
+	@Override public final void adjustBorderPadding(boolean increase)
 	{
-		if(checked)
+		if(increase)
 			view.photoshakeData.increaseBorderPadding();
 		else
 			view.photoshakeData.decreaseBorderPadding();
@@ -263,9 +263,9 @@ final public class PhotoEditActions implements EditActionHandler
 		view.updateState(RedrawMode2.BuildFramePath);
 	}
 
-	@Override public final void setBorderEnabled(boolean checked)
+	@Override public final void adjustCellPadding(boolean increase)
 	{
-		if(checked)
+		if(increase)
 			view.photoshakeData.increaseCellPadding();
 		else
 			view.photoshakeData.decreaseCellPadding();
@@ -340,15 +340,15 @@ final public class PhotoEditActions implements EditActionHandler
 	}
 
 	/**
-	 * Needs a selected photo. When checked this launches the camera, otherwise the gallery.
+	 * Needs a selected photo. With fromCamera this launches the camera, otherwise the gallery.
 	 */
-	@Override public final void setAutoSave(boolean isChecked)
+	@Override public final void changePhoto(boolean fromCamera)
 	{
 		StickerView si = getSelectedImage();
 		
 		if(si != null)
 		{
-			if(isChecked)
+			if(fromCamera)
 				PhotoSelectHelper.launchCamera((MainActivity)view.getContext());
 			else
 				PhotoSelectHelper.launchGallery((MainActivity)view.getContext());
@@ -391,13 +391,13 @@ final public class PhotoEditActions implements EditActionHandler
 		}
 	}
 
-	@Override public final void setSelectedImageFlipped(boolean isChecked)
+	@Override public final void setSelectedImageFlipped(boolean horizontal)
 	{
 		StickerView si = getSelectedImage();
 		
 		if(si != null)
 		{
-			si.toggleFlip(isChecked);
+			si.toggleFlip(horizontal);
 			view.requestRedraw(RedrawMode.SelectedImage);
 		}
 	}
@@ -420,7 +420,7 @@ final public class PhotoEditActions implements EditActionHandler
 	/**
 	 * Steps the image alpha by 0.1 within [0.1, 1]. For example, 0.95 + 0.1 is clamped to 1.
 	 */
-	@Override public final void adjustImageScale(boolean increase)
+	@Override public final void adjustImageGlow(boolean increase)
 	{
 		StickerView si = getSelectedImage();
 		
@@ -453,13 +453,13 @@ final public class PhotoEditActions implements EditActionHandler
 		}
 	}
 
-	@Override public final void rotateSelectedImage(boolean clockwise)
+	@Override public final void zoomSelectedImage(boolean zoomIn)
 	{
 		StickerView si = getSelectedImage();
 		
 		if(si != null)
 		{
-			si.scale(clockwise? 10 : -10);
+			si.scale(zoomIn? 10 : -10);
 			view.requestRedraw(RedrawMode.SelectedImage);
 		}
 	}
@@ -498,7 +498,7 @@ final public class PhotoEditActions implements EditActionHandler
 	/**
 	 * Text size steps by 2 px and stays between 8dp and 50dp.
 	 */
-	@Override public final void adjustObjectSize(boolean increase)
+	@Override public final void adjustTextSize(boolean increase)
 	{
 		OverlayItem fi = getSelectedFloatingObject();
 		

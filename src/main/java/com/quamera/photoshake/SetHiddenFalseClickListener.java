@@ -16,6 +16,6 @@ final class SetHiddenFalseClickListener extends SelectableClickListener
 	public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.adjustObjectSize(false);
+		panel.listener.adjustTextSize(false);
 	}
 }

@@ -16,6 +16,6 @@ final class SetHiddenTrueClickListener extends SelectableClickListener
 	public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.adjustObjectSize(true);
+		panel.listener.adjustTextSize(true);
 	}
 }

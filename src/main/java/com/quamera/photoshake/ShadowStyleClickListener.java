@@ -23,6 +23,6 @@ final class ShadowStyleClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.applyObjectEffect(items[index]);
+		panel.listener.setObjectShadow(items[index]);
     }
 }

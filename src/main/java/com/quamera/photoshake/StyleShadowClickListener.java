@@ -23,6 +23,6 @@ final class StyleShadowClickListener extends SelectableClickListener
     public final void onClick(View v) 
 	{
 		super.onClick(v);
-		panel.listener.removeObjectEffect(items[index]);
+		panel.listener.setObjectTextShadow(items[index]);
     }
 }

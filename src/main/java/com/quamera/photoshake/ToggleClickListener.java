@@ -20,6 +20,6 @@ final class ToggleClickListener extends SelectableClickListener
 	{
 		super.onClick(v);
 		// A stored value of 0 enables; any other value disables.
-		panel.listener.rotateSelectedImage(enabled == 0);
+		panel.listener.zoomSelectedImage(enabled == 0);
     }
 }

@@ -26,8 +26,8 @@ final class VignetClickListener extends SelectableClickListener
 		case R.id.no_vignet:      panel.listener.setSelectedImageColor(0x00000000); break;
 		case R.id.vignet_color:   panel.listener.setSelectedImageColor(Integer.MIN_VALUE); break;
 		// Ids not listed here get only the base slot bookkeeping.
-		case R.id.inc_vignet:     panel.listener.adjustImageScale(true); break;
-		case R.id.dec_vignet:     panel.listener.adjustImageScale(false); break;
+		case R.id.inc_vignet:     panel.listener.adjustImageGlow(true); break;
+		case R.id.dec_vignet:     panel.listener.adjustImageGlow(false); break;
 		};
     }
 }
