@@ -87,12 +87,12 @@ public final class EditMenu implements MenuController {
 		// frame menu
 
 		frameMenuView = inflateMenu(editMenuView, R.layout.menu2_frame);
-		// The frame help handler is shown only for Multi, Wide and Wallpaper and hidden for the
+		// The vertex editor's button is shown only for Multi, Wide and Wallpaper and hidden for the
 		// other types.
 		if (photoType == PhotoType.Multi || photoType == PhotoType.Wide
 				|| photoType == PhotoType.Wallpaper)
 			frameMenuView.findViewById(R.id.handler).setOnClickListener(
-					new HelpClickListener(this));
+					new VertexEditorClickListener(this));
 		else {
 			frameMenuView.findViewById(R.id.handler).setVisibility(View.GONE);
 		}
@@ -134,9 +134,9 @@ public final class EditMenu implements MenuController {
 		cellPadding.setOnClickListener(new ToggleSelectClickListener(this,
 				borderPadding));
 		ViewStyler.attachClickListener(
-				paddingsMenu.findViewById(R.id.inc_padding), new BoolClickListener(this, borderPadding));
+				paddingsMenu.findViewById(R.id.inc_padding), new IncreasePaddingClickListener(this, borderPadding));
 		ViewStyler.attachClickListener(
-				paddingsMenu.findViewById(R.id.dec_padding), new BoolNegClickListener(this, borderPadding));
+				paddingsMenu.findViewById(R.id.dec_padding), new DecreasePaddingClickListener(this, borderPadding));
 		setupTabClick(frameMenuView, R.id.border_color, borderColorMenu, 3,
 				R.string.help_frame_border_color);
 		setupColorButtons(borderColorMenu, true);
@@ -274,9 +274,9 @@ public final class EditMenu implements MenuController {
 		setupTabClick(stickerMenuView, R.id.sticker_opacity,
 				stickerOpacityMenu, 3,	R.string.help_sticker_opacity);
 		stickerOpacityMenu.findViewById(R.id.increse).setOnClickListener(
-				new ApplyTrueClickListener(this));
+				new IncreaseOpacityClickListener(this));
 		stickerOpacityMenu.findViewById(R.id.decrese).setOnClickListener(
-				new ApplyFalseClickListener(this));
+				new DecreaseOpacityClickListener(this));
 		setupTabClick(stickerMenuView, R.id.sticker_shadow, stickerShadowMenu,
 				3,	R.string.help_sticker_shadow);
 		// Reuses the balloon shadow and color wiring, so these sticker layouts must carry the same

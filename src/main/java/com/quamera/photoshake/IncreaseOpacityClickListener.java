@@ -3,11 +3,11 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Turns the grid on after the base slot bookkeeping.
+ * Raises the selected object's opacity after the base slot bookkeeping.
  */
-final class ApplyTrueClickListener extends SelectableClickListener 
+final class IncreaseOpacityClickListener extends SelectableClickListener 
 {
-    ApplyTrueClickListener(EditMenu panel)
+    IncreaseOpacityClickListener(EditMenu panel)
     {
         super(panel);
     }

@@ -3,11 +3,11 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Turns the grid off after the base slot bookkeeping.
+ * Lowers the selected object's opacity after the base slot bookkeeping.
  */
-final class ApplyFalseClickListener extends SelectableClickListener 
+final class DecreaseOpacityClickListener extends SelectableClickListener 
 {
-    ApplyFalseClickListener(EditMenu panel)
+    DecreaseOpacityClickListener(EditMenu panel)
     {
         super(panel);
     }

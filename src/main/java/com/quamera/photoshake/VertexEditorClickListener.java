@@ -5,11 +5,11 @@ import android.view.View;
 import com.quamera.photoshake_pro.R;
 
 /**
- * Opens help, closing any open sub-panel first.
+ * Turns the frame's vertex editor on or off, closing any open sub-panel first.
  */
-final class HelpClickListener extends SelectableClickListener 
+final class VertexEditorClickListener extends SelectableClickListener 
 {
-	HelpClickListener(EditMenu panel)
+	VertexEditorClickListener(EditMenu panel)
 	{
 		super(panel);
 	}
