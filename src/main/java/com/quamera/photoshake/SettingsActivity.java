@@ -99,7 +99,7 @@ public class SettingsActivity extends PreferenceActivity {
         // 作業場の色
         final ColorTablePreference ws = (ColorTablePreference)findPreference("workspace_color");
         ws.setSelectedColor(prefs.getWorkspaceColor());
-        ws.setOnPreferenceChangeListener(new ColorIndexPreferenceListener(this));
+        ws.setOnPreferenceChangeListener(new WorkspaceColorPreferenceListener(this));
 
         // 背景の色
         final ColorTablePreference bg = (ColorTablePreference)findPreference("bg_color");
@@ -109,7 +109,7 @@ public class SettingsActivity extends PreferenceActivity {
         // ガイドメッセージを表示するかどうか。
         final CheckBoxPreference gm = (CheckBoxPreference)findPreference("guide_message");
         gm.setChecked(prefs.isGuideMessageShown());
-        gm.setOnPreferenceChangeListener(new BooleanPreferenceListener(this));
+        gm.setOnPreferenceChangeListener(new GuideMessagePreferenceListener(this));
 
         // 効果音
         final CheckBoxPreference se2 = (CheckBoxPreference)findPreference("sound_effect");

@@ -2,10 +2,10 @@ package com.quamera.photoshake;
 
 import android.preference.Preference;
 
-final class BooleanPreferenceListener implements Preference.OnPreferenceChangeListener {
+final class GuideMessagePreferenceListener implements Preference.OnPreferenceChangeListener {
 	final SettingsActivity activity;
 
-	BooleanPreferenceListener(final SettingsActivity activity) {
+	GuideMessagePreferenceListener(final SettingsActivity activity) {
 		this.activity = activity;
 	}
 

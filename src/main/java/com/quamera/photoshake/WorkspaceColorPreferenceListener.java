@@ -2,11 +2,11 @@ package com.quamera.photoshake;
 
 import android.preference.Preference;
 
-final class ColorIndexPreferenceListener implements
+final class WorkspaceColorPreferenceListener implements
 		Preference.OnPreferenceChangeListener {
 	final SettingsActivity activity;
 
-	ColorIndexPreferenceListener(final SettingsActivity activity) {
+	WorkspaceColorPreferenceListener(final SettingsActivity activity) {
 		this.activity = activity;
 	}
 
