@@ -49,7 +49,7 @@ public class ImagePickerActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		// Stops the thumbnail loader thread.
-		adapter.refresh();
+		adapter.stopThumbnailLoader();
 		super.onDestroy();
 	}
 }

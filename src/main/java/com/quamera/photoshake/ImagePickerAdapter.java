@@ -164,7 +164,7 @@ final class ImagePickerAdapter extends BaseAdapter implements BitmapProvider {
     /**
      * Stops only the thumbnail loader; the cursor stays as is.
      */
-    public final void refresh() {
+    public final void stopThumbnailLoader() {
     	thumbnailLoader.stop();
     }
     
