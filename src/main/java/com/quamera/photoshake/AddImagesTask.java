@@ -25,7 +25,7 @@ final class AddImagesTask extends AsyncTask
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... arg0) 
+	protected final Object doInBackground(Object... params) 
 	{
 		for (String path : paths)
 		{

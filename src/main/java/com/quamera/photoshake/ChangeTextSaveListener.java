@@ -22,7 +22,7 @@ final class ChangeTextSaveListener implements View.OnClickListener
 		this.textField = textField;
 	}
 	
-	@Override public final void onClick(View push)
+	@Override public final void onClick(View v)
 	{
 		Intent result = new Intent();
 		result.putExtra("text", textField.getText().toString());

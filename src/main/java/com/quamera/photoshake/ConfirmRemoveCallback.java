@@ -9,8 +9,8 @@ final class ConfirmRemoveCallback implements ResultCallback {
 	private final File imageFile;
 	private final File thumbFile;
 
-	ConfirmRemoveCallback(RemoveClickListener ownerActivity, File imageFile, File thumbFile) {
-		owner = ownerActivity;
+	ConfirmRemoveCallback(RemoveClickListener owner, File imageFile, File thumbFile) {
+		this.owner = owner;
 		this.imageFile = imageFile;
 		this.thumbFile = thumbFile;
 	}

@@ -21,8 +21,8 @@ public final class EditFragment extends ActivityView {
 
     private EditMenu editMenu;
 
-    public EditFragment(MainActivity mainactivity) {
-        super(mainactivity);
+    public EditFragment(MainActivity activity) {
+        super(activity);
     }
 
     /**

@@ -5,8 +5,8 @@ import com.quamera.ui.ResultCallback;
 final class ExitConfirmCallback implements ResultCallback {
 	final ExitClickListener owner;
 
-	ExitConfirmCallback(ExitClickListener ownerActivity) {
-		owner = ownerActivity;
+	ExitConfirmCallback(ExitClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class FacebookLoginListener implements ShareCallback {
 
     final WebShareActivity activity;
 
-    FacebookLoginListener(WebShareActivity wsa) {
-        activity = wsa;
+    FacebookLoginListener(WebShareActivity activity) {
+        this.activity = activity;
     }
 
     /**

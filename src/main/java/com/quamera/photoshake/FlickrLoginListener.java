@@ -10,8 +10,8 @@ final class FlickrLoginListener implements ShareCallback {
 
     final WebShareActivity activity;
 
-    FlickrLoginListener(WebShareActivity wsa) {
-        activity = wsa;
+    FlickrLoginListener(WebShareActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ final class FlickrUploadRunnable implements Runnable {
 
     final FlickrLoginListener listener;
 
-    FlickrUploadRunnable(FlickrLoginListener flickrloginlistener) {
-        listener = flickrloginlistener;
+    FlickrUploadRunnable(FlickrLoginListener listener) {
+        this.listener = listener;
     }
 
     /**

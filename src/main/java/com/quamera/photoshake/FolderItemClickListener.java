@@ -8,8 +8,8 @@ final class FolderItemClickListener implements DialogInterface.OnClickListener {
 
     private final String[] names;
 
-    FolderItemClickListener(FolderPickClickListener fpcl, String[] folderNames) {
-        listener = fpcl;
+    FolderItemClickListener(FolderPickClickListener listener, String[] folderNames) {
+        this.listener = listener;
         names = folderNames;
     }
 

@@ -12,8 +12,8 @@ final class FolderPickClickListener implements View.OnClickListener {
 
     final WebShareActivity activity;
 
-    FolderPickClickListener(WebShareActivity wsa) {
-        activity = wsa;
+    FolderPickClickListener(WebShareActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -21,9 +21,9 @@ final class FontListAdapter extends BaseAdapter {
     private final List fontPaths;
     private final String[] displayNames;
 
-    FontListAdapter(ChangeTextActivity cta, List paths, String[] names) {
+    FontListAdapter(ChangeTextActivity activity, List paths, String[] names) {
         super();
-        activity = cta;
+        this.activity = activity;
         fontPaths = paths;
         displayNames = names;
     }

@@ -12,8 +12,8 @@ final class FontSelectListener implements DialogInterface.OnClickListener {
     final ChangeTextActivity activity;
     private final List fontPaths;
 
-    FontSelectListener(ChangeTextActivity cta, List paths) {
-        activity = cta;
+    FontSelectListener(ChangeTextActivity activity, List paths) {
+        this.activity = activity;
         fontPaths = paths;
     }
 

@@ -9,11 +9,11 @@ final class FontsClickListener implements View.OnClickListener {
 
     final ChangeTextActivity activity;
 
-    FontsClickListener(ChangeTextActivity cta) {
-        activity = cta;
+    FontsClickListener(ChangeTextActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View v1) {
+    public final void onClick(View v) {
         activity.showFontList();
     }
 }

@@ -9,8 +9,8 @@ import com.quamera.ui.Dialogs;
 final class GallerySaveClickListener implements View.OnClickListener {
 	final ShareView shareView;
 
-	GallerySaveClickListener(final ShareView share) {
-		this.shareView = share;
+	GallerySaveClickListener(final ShareView shareView) {
+		this.shareView = shareView;
 	}
 
 	@Override

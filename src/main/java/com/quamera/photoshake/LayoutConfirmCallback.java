@@ -5,8 +5,8 @@ import com.quamera.ui.ResultCallback;
 final class LayoutConfirmCallback implements ResultCallback {
 	final EditShareClickListener owner;
 
-	LayoutConfirmCallback(EditShareClickListener ownerActivity) {
-		owner = ownerActivity;
+	LayoutConfirmCallback(EditShareClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class LoginCancelListener implements DialogInterface.OnClickListener {
 	final LoginDialog owner;
 
-	LoginCancelListener(LoginDialog ownerDialog) {
-		owner = ownerDialog;
+	LoginCancelListener(LoginDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class LoginOkListener implements android.content.DialogInterface.OnClickLi
 	final LoginDialog owner;
 	private final View view;
 	
-	LoginOkListener(LoginDialog ownerDialog, View view) {
-		owner = ownerDialog;
+	LoginOkListener(LoginDialog owner, View view) {
+		this.owner = owner;
 		this.view = view;
 	}
 
