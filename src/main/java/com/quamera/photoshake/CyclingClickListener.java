@@ -10,17 +10,17 @@ import com.quamera.photoshake.data.EffectType;
 final class CyclingClickListener extends SelectableClickListener 
 {
     private final int index;
-    private final EffectType[] patterns;
+    private final EffectType[] effects;
     private final int[] nameIds;
     private final int[] counts;
     private final boolean wrap;
 
-    CyclingClickListener(EditMenu panel, int[] counts, int index, EffectType[] patterns, boolean wrap, int[] nameIds)
+    CyclingClickListener(EditMenu panel, int[] counts, int index, EffectType[] effects, boolean wrap, int[] nameIds)
     {
         super(panel);
         this.counts = counts;
         this.index = index;
-        this.patterns = patterns;
+        this.effects = effects;
         this.wrap = wrap;
         this.nameIds = nameIds;
     }
@@ -30,29 +30,29 @@ final class CyclingClickListener extends SelectableClickListener
 	{
 		super.onClick(v);
 		// Single-variant effects always use variant 0 and never touch the tag.
-		Integer idx = 0;
+		Integer variant = 0;
 		// Views with several variants cycle through them, remembering the current one in the tag
 		if (counts[index] > 1)
 		{
-			Integer oldidx = (Integer)v.getTag();
-			if (oldidx == null)
-				idx = 0;
+			Integer lastVariant = (Integer)v.getTag();
+			if (lastVariant == null)
+				variant = 0;
 			else
 			{
 				// For example, with counts[index] = 3, tag values go 0, 1, 2, 0.
-				idx = oldidx + 1;
-				if (idx >= counts[index])
-					idx = 0;
+				variant = lastVariant + 1;
+				if (variant >= counts[index])
+					variant = 0;
 			}
-			v.setTag(idx);
+			v.setTag(variant);
 		}
 		
 		// The name is shown only when the effect reports it was applied.
-		if (panel.listener.applyImageEffect(patterns[index],  idx, wrap))
+		if (panel.listener.applyImageEffect(effects[index],  variant, wrap))
 		{
 			String txt = panel.host.getActivity().getResources().getString(nameIds[index]);
 			if (counts[index] > 1)
-				txt = txt + " #" +  (idx+1) + "/" + counts[index];
+				txt = txt + " #" +  (variant+1) + "/" + counts[index];
 			panel.messenger.show(txt);
 		}
     }

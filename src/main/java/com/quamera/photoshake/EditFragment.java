@@ -32,12 +32,12 @@ public final class EditFragment extends ActivityView {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == -1) {
             if (requestCode == 1014) {
-                String fontPath = data.getStringExtra("pattern_file_path");
-                editView.setPattern(fontPath);
+                String patternPath = data.getStringExtra("pattern_file_path");
+                editView.setPattern(patternPath);
             } else if (requestCode == 1015) {
-                StickerType st = StickerType.valueOf(data.getStringExtra("sticker"));
-                boolean type = data.getBooleanExtra("is_fill_type", true);
-                editView.addSticker(st, type);
+                StickerType stickerType = StickerType.valueOf(data.getStringExtra("sticker"));
+                boolean isFillType = data.getBooleanExtra("is_fill_type", true);
+                editView.addSticker(stickerType, isFillType);
             } else if (requestCode == 1016) {
                 String text = data.getStringExtra("text");
                 String align = data.getStringExtra("alignment");
@@ -76,8 +76,8 @@ public final class EditFragment extends ActivityView {
      */
     public final void onTextChanged(String text) {
         try {
-            int tab = Integer.parseInt(text);
-            editView.selectItemAt(tab);
+            int index = Integer.parseInt(text);
+            editView.selectItemAt(index);
         } catch (Exception exception) {
         }
     }

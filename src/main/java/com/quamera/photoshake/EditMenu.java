@@ -76,12 +76,12 @@ public final class EditMenu implements MenuController {
 		ViewGroup layout = (ViewGroup) editMenuView;
 		// The intercept hook goes on the root if it is an InterceptableLinearLayout, else on its
 		// first child. If neither is one, no touch hook is installed.
-		InterceptableLinearLayout layout2 = (layout instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
+		InterceptableLinearLayout interceptLayout = (layout instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
 				: (layout.getChildAt(0) instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
 						.getChildAt(0)
 						: (InterceptableLinearLayout) null;
-		if (null != layout2)
-			layout2.setOnInterceptTouchEventListener(new MenuTouchListener(
+		if (null != interceptLayout)
+			interceptLayout.setOnInterceptTouchEventListener(new MenuTouchListener(
 					this));
 
 		// frame menu
@@ -411,12 +411,12 @@ public final class EditMenu implements MenuController {
 				R.id.rotate_ccw_10 };
 		// Steps are paired with buttonIds by index. The 90 step gets a plain click listener; the
 		// 10 steps go through ViewStyler.attachClickListener, like zoom and move.
-		int[] t = { 90, 10, -10 };
+		int[] steps = { 90, 10, -10 };
 		for (int i = 0; i < buttonIds.length; i++) {
 			IntOptionClickListener listener = new IntOptionClickListener(this,
-					t, i);
+					steps, i);
 			View button = parent.findViewById(buttonIds[i]);
-			if (t[i] == 90)
+			if (steps[i] == 90)
 				button.setOnClickListener(listener);
 			else
 				ViewStyler.attachClickListener(button, listener);
@@ -446,11 +446,11 @@ public final class EditMenu implements MenuController {
 		int[] buttonIds = { R.id.move_left, R.id.move_right, R.id.move_up,
 				R.id.move_down };
 		// Directions are paired with buttonIds by index.
-		PatternEntry[] dx = { PatternEntry.Left, PatternEntry.Right,
+		PatternEntry[] directions = { PatternEntry.Left, PatternEntry.Right,
 				PatternEntry.Up, PatternEntry.Down };
 		for (int i = 0; i < buttonIds.length; i++)
 			ViewStyler.attachClickListener(parent.findViewById(buttonIds[i]),
-					new SwipeDirectionClickListener(this, dx, i));
+					new SwipeDirectionClickListener(this, directions, i));
 	}
 
 	private void setupVisibilityButtons(View parent) {

@@ -24,10 +24,10 @@ final class EditShareClickListener implements View.OnClickListener {
 			else {
 				if (activity.document.getLayout() == null) {
 					PreviewDialog.configureDocument(activity, PreviewMode.AllExceptPinking);
-					Renderer actualRenderer = new Renderer(activity.document);
-					actualRenderer.setMode(RenderMode.ForEdit);
+					Renderer renderer = new Renderer(activity.document);
+					renderer.setMode(RenderMode.ForEdit);
 					
-					actualRenderer.prepareItems(activity.document.getImages());
+					renderer.prepareItems(activity.document.getImages());
 					Renderer.release();
 
 					activity.document.applyPatternSize();

@@ -19,9 +19,9 @@ final class FlickrUploadRunnable implements Runnable {
         UploadParams params = new UploadParams();
         params.title = "Photoshake";
         params.description = listener.activity.caption;
-        boolean flag = listener.activity.twitterClient.uploadPhoto(listener.activity.imagePath,
+        boolean uploaded = listener.activity.twitterClient.uploadPhoto(listener.activity.imagePath,
                 params);
-        ShareResult result = flag ? ShareResult.Success : ShareResult.UploadFailed;
+        ShareResult result = uploaded ? ShareResult.Success : ShareResult.UploadFailed;
         listener.activity.onUploadResult(result);
     }
 }

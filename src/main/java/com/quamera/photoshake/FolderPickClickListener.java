@@ -25,7 +25,7 @@ final class FolderPickClickListener implements View.OnClickListener {
             return;
         }
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         Vector<NateFolder> folders = activity.cyworldClient.getFolders();
         // With no folders the click does nothing and no dialog appears.
         if (folders.isEmpty()) {
@@ -33,17 +33,17 @@ final class FolderPickClickListener implements View.OnClickListener {
         }
 
         String[] folderNames = new String[folders.size()];
-        for (int l = 0; l < folderNames.length; l++) {
-            NateFolder folder = folders.elementAt(l);
-            folderNames[l] = folder.name;
+        for (int i = 0; i < folderNames.length; i++) {
+            NateFolder folder = folders.elementAt(i);
+            folderNames[i] = folder.name;
         }
 
-        adb.setTitle(R.string.select_folder);
+        builder.setTitle(R.string.select_folder);
         // The item listener gets the same array, so a chosen position matches the folder's
         // position in getFolders().
-        adb.setItems(folderNames, new FolderItemClickListener(this, folderNames));
+        builder.setItems(folderNames, new FolderItemClickListener(this, folderNames));
 
-        AlertDialog ad = adb.create();
+        AlertDialog ad = builder.create();
         ad.show();
     }
 }

@@ -55,10 +55,10 @@ final class FontListAdapter extends BaseAdapter {
             textView.setTextSize(25);
             textView.setTextColor(-16777216);
         }
-        Typeface tf = FontRegistry.loadTypeface(
+        Typeface typeface = FontRegistry.loadTypeface(
                 activity.getAssets(),
                 (String) fontPaths.get(index));
-        textView.setTypeface(tf);
+        textView.setTypeface(typeface);
         textView.setText(displayNames[index]);
         return textView;
     }

@@ -23,9 +23,9 @@ final class FontSelectListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int index) {
         activity.fontPath = (String) fontPaths.get(index);
-        Typeface tf = FontRegistry.loadTypeface(
+        Typeface typeface = FontRegistry.loadTypeface(
                 activity.getAssets(),
                 activity.fontPath);
-        activity.editText.setTypeface(tf);
+        activity.editText.setTypeface(typeface);
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.quamera.photoshake_pro.R;
 
 final class GallerySaveTask extends FileTask {
-	final GallerySaveConfirmListener clickListener;
+	final GallerySaveConfirmListener confirmListener;
 
-	GallerySaveTask(final GallerySaveConfirmListener clickListener, final ShareView shareView) {
+	GallerySaveTask(final GallerySaveConfirmListener confirmListener, final ShareView shareView) {
 		super(shareView);
-		this.clickListener = clickListener;
+		this.confirmListener = confirmListener;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ final class GallerySaveTask extends FileTask {
 		super.onPostExecute(path);
 		// path is the saved File, or null when writing failed; only success shows the toast.
 		if (path != null) {
-			Toast.makeText(clickListener.clickListener.shareView.getActivity(),
+			Toast.makeText(confirmListener.clickListener.shareView.getActivity(),
 				R.string.saving_complete, Toast.LENGTH_SHORT).show();
 		}
 	}

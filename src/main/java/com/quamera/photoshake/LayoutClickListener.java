@@ -27,15 +27,15 @@ final class LayoutClickListener implements View.OnClickListener
 	{
 		if (helper.toast != null) 
 			helper.toast.cancel();			
-		PsDocument config = helper.getActivity().getDocument();
+		PsDocument document = helper.getActivity().getDocument();
 		PaperType[] paperRatios;
 		int paperRatioResource;
-		if (config.getPhotoType() == PhotoType.Wide)
+		if (document.getPhotoType() == PhotoType.Wide)
 		{
 			paperRatioResource = R.array.wide_photo_paper_ratio;
 			paperRatios = new PaperType[] {PaperType.Horizontal, PaperType.Vertical};
 		}
-		else if (config.getPhotoType() == PhotoType.Wallpaper)
+		else if (document.getPhotoType() == PhotoType.Wallpaper)
 		{
 			paperRatioResource = R.array.wallpaper_paper_ratio;
 			paperRatios = new PaperType[] {PaperType.Custom, 
@@ -58,12 +58,12 @@ final class LayoutClickListener implements View.OnClickListener
 			builder = new AlertDialog.Builder(helper.getActivity());	
 		}
 		builder.setTitle(R.string.choose_paper_ratio);
-		builder.setItems(paperRatioResource, new PaperRatioClickListener(helper, paperRatios, config));
+		builder.setItems(paperRatioResource, new PaperRatioClickListener(helper, paperRatios, document));
 		builder.setOnCancelListener(new PaperRatioCancelListener(helper));
-		AlertDialog alerter = builder.create();			
+		AlertDialog dialog = builder.create();			
 		// The overlay stays disabled until PaperRatioClickListener or PaperRatioCancelListener
 		// re-enables it.
 		helper.activity.getOverlay().unregister();
-		alerter.show();
+		dialog.show();
 	}
 }

@@ -210,9 +210,9 @@ public class LibraryActivity extends Activity {
 		// Only names ending in ".xml" in any case become titles, stored without the extension.
 		for (int i = 0; i < itemList.length; i++) {
 			String name = itemList[i];
-			String substr = name.substring(0, name.length() - 4);
+			String baseName = name.substring(0, name.length() - 4);
 			if (name.substring(name.length() - 4, name.length()).equalsIgnoreCase(".xml")) {
-				titles.add(substr);
+				titles.add(baseName);
 			}
 		}
 		// Reverse lexical order of the base names, e.g. "b" comes before "a".
