@@ -79,7 +79,7 @@ public final class EditMenu implements MenuController {
 		InterceptableLinearLayout interceptLayout = (layout instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
 				: (layout.getChildAt(0) instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
 						.getChildAt(0)
-						: (InterceptableLinearLayout) null;
+						: null;
 		if (null != interceptLayout)
 			interceptLayout.setOnInterceptTouchEventListener(new MenuTouchListener(
 					this));
@@ -547,9 +547,7 @@ public final class EditMenu implements MenuController {
 		for (int i = 0; i < buttonIds.length; i++) {
 			ImageButton button = (ImageButton) parent.findViewById(buttonIds[i]);
 			if (i == 0) {
-				ImageButton image = (ImageButton) parent
-						.findViewById(buttonIds[0]);
-				image.setImageResource(isFrame ? R.drawable.bi_color_frame
+				button.setImageResource(isFrame ? R.drawable.bi_color_frame
 						: R.drawable.bi_color_cell);
 			} else {
 				Drawable drawable = resources

@@ -25,12 +25,12 @@ final class ExportTask extends FileTask {
 		super.onPostExecute(result);
 		// A null result means writing failed; no chooser is shown then.
 		if (result != null) {
-			final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			final Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/jpg");
-			intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {""});
-			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Picture for you");
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, "Created with Photoshake for Android");
-			intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile((File)result));
+			intent.putExtra(Intent.EXTRA_EMAIL, new String[] {""});
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Picture for you");
+			intent.putExtra(Intent.EXTRA_TEXT, "Created with Photoshake for Android");
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile((File)result));
 			final String title = clickListener.shareView.getActivity().getString(R.string.export_to);
 			clickListener.shareView.getActivity().startActivity(
 				Intent.createChooser(intent, title));

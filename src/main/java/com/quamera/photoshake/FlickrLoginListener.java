@@ -27,8 +27,7 @@ final class FlickrLoginListener implements ShareCallback {
                     activity.getResources().getString(R.string.uploading_flickr),
                     true,
                     false);
-            FlickrUploadRunnable flickrupload = new FlickrUploadRunnable(this);
-            (new Thread(flickrupload)).start();
+            new Thread(new FlickrUploadRunnable(this)).start();
         } else {
             activity.onUploadResult(result);
         }

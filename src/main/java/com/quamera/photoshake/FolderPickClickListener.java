@@ -43,7 +43,6 @@ final class FolderPickClickListener implements View.OnClickListener {
         // position in getFolders().
         builder.setItems(folderNames, new FolderItemClickListener(this, folderNames));
 
-        AlertDialog ad = builder.create();
-        ad.show();
+        builder.create().show();
     }
 }

@@ -84,7 +84,7 @@ final class FolderPickerAdapter extends BaseAdapter {
 			Bitmap bitmap = null;
 			// A failed thumbnail lookup falls through to the no_image drawable.
 			try {
-				bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), (long)id, 
+				bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), id, 
 						MediaStore.Images.Thumbnails.MICRO_KIND, null);
 			} catch (Exception e) {
 			}

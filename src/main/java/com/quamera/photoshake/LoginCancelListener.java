@@ -12,7 +12,5 @@ final class LoginCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-
-		LoginCallback callback = owner.callback;
 	}
 }

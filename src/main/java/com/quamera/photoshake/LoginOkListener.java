@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.quamera.photoshake_pro.R;
 
-final class LoginOkListener implements android.content.DialogInterface.OnClickListener {
+final class LoginOkListener implements DialogInterface.OnClickListener {
 	final LoginDialog owner;
 	private final View view;
 	
