@@ -17,7 +17,7 @@ final class ConfirmRemoveCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(int which) {
-		if (which == 0) {
+		if (which == ResultCallback.Yes) {
 			imageFile.delete();
 			thumbFile.delete();
 			

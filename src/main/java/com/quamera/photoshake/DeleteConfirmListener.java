@@ -14,12 +14,12 @@ final class DeleteConfirmListener implements ResultCallback
 	}
 	
 	/**
-	 * A result of 0 is treated as confirmation. Images are never removed, but the selection is
+	 * A Yes result is treated as confirmation. Images are never removed, but the selection is
 	 * cleared for any item.
 	 */
 	@Override public final void onResult(int result)
 	{
-		if(result == 0)
+		if(result == ResultCallback.Yes)
 		{
 			// images stay in the layout; only floating objects are removed
 			if(!(owner.view.selectedItem instanceof StickerView))

@@ -1,5 +1,6 @@
 package com.quamera.photoshake;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -26,11 +27,11 @@ public final class EditFragment extends ActivityView {
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. Every branch except 1005 reads data, so data must be
+     * Only RESULT_OK is handled. Every branch except 1005 reads data, so data must be
      * non-null. 1005 reads the last camera file instead.
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1014) {
                 String patternPath = data.getStringExtra("pattern_file_path");
                 editView.setPattern(patternPath);

@@ -1,5 +1,6 @@
 package com.quamera.photoshake;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,8 @@ final class FontListAdapter extends BaseAdapter {
     }
 
     /**
-     * Recycled rows keep their padding, size and colour (-16777216 is opaque black). Only the
-     * typeface and text are reset on each bind.
+     * Recycled rows keep their padding, size and colour. Only the typeface and text are reset on
+     * each bind.
      */
     public final View getView(int index, View view, ViewGroup parent) {
         TextView textView = (TextView) view;
@@ -53,7 +54,7 @@ final class FontListAdapter extends BaseAdapter {
             textView = new TextView(activity);
             textView.setPadding(10, 10, 10, 10);
             textView.setTextSize(25);
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
         }
         Typeface typeface = FontRegistry.loadTypeface(
                 activity.getAssets(),

@@ -11,8 +11,7 @@ final class GallerySaveConfirmListener implements ResultCallback {
 
 	@Override
 	public final void onResult(int result) {
-		// 0 is the "Yes" button
-		if (result == 0) {
+		if (result == ResultCallback.Yes) {
 			// ForSave writes a new photo file at save width and registers it with the media
 			// scanner.
 			new GallerySaveTask(this, clickListener.shareView)

@@ -37,7 +37,7 @@ public class HomeActivity extends Activity {
 		@Override
 		protected void onDraw(Canvas canvas) {
 			// Canvas.isHardwareAccelerated exists from API 11.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				hardwareAccelerated = canvas.isHardwareAccelerated();
 			}
 		}

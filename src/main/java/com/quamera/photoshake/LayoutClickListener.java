@@ -49,7 +49,7 @@ final class LayoutClickListener implements View.OnClickListener
 		}
 
 		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			builder = new AlertDialog.Builder(helper.getActivity(), AlertDialog.THEME_HOLO_LIGHT);
 		}

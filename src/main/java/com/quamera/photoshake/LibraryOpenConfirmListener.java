@@ -13,8 +13,7 @@ final class LibraryOpenConfirmListener implements ResultCallback {
 
 	@Override
 	public final void onResult(int result) {
-		// 0 is the "Yes" button
-		if (result == 0) {
+		if (result == ResultCallback.Yes) {
 			// Yes opens LibraryActivity; any other answer stays on the share screen.
 			final Intent intent = new Intent(task.shareView.activity,
 					LibraryActivity.class);

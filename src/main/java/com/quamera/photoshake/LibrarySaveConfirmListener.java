@@ -11,8 +11,7 @@ final class LibrarySaveConfirmListener implements ResultCallback {
 
 	@Override
 	public final void onResult(int result) {
-		// 0 is the "Yes" button
-		if (result == 0) {
+		if (result == ResultCallback.Yes) {
 			// LibrarySaveTask ignores its parameters, so an empty array is enough.
 			new LibrarySaveTask(clickListener.shareView).execute(new Void[0]);
 		}
