@@ -21,15 +21,8 @@ final class FolderPickerAdapter extends BaseAdapter {
 	
 	final ImageFolderPickerActivity activity;
 	
-	private FolderPickerAdapter(ImageFolderPickerActivity activity) {
+	FolderPickerAdapter(ImageFolderPickerActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only forwards to the private constructor.
-	 */
-	FolderPickerAdapter(ImageFolderPickerActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

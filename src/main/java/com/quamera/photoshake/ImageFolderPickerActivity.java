@@ -43,7 +43,7 @@ public class ImageFolderPickerActivity extends Activity {
 		count = (cursor == null || empty) ? 1 : cursor.getCount();
 
 		ListView list = (ListView) findViewById(R.id.folder_list);
-		list.setAdapter(new FolderPickerAdapter(this, (byte) 0));
+		list.setAdapter(new FolderPickerAdapter(this));
 		list.setOnItemClickListener(new ImageFolderClickListener(this));
 	}
 
