@@ -1,5 +1,6 @@
 package com.quamera.photoshake;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,23 +22,23 @@ public final class EditFragment extends ActivityView {
 
     private EditMenu editMenu;
 
-    public EditFragment(MainActivity mainactivity) {
-        super(mainactivity);
+    public EditFragment(MainActivity activity) {
+        super(activity);
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. Every branch except 1005 reads data, so data must be
+     * Only RESULT_OK is handled. Every branch except 1005 reads data, so data must be
      * non-null. 1005 reads the last camera file instead.
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1014) {
-                String fontPath = data.getStringExtra("pattern_file_path");
-                editView.setPattern(fontPath);
+                String patternPath = data.getStringExtra("pattern_file_path");
+                editView.setPattern(patternPath);
             } else if (requestCode == 1015) {
-                StickerType st = StickerType.valueOf(data.getStringExtra("sticker"));
-                boolean type = data.getBooleanExtra("is_fill_type", true);
-                editView.addSticker(st, type);
+                StickerType stickerType = StickerType.valueOf(data.getStringExtra("sticker"));
+                boolean isFillType = data.getBooleanExtra("is_fill_type", true);
+                editView.addSticker(stickerType, isFillType);
             } else if (requestCode == 1016) {
                 String text = data.getStringExtra("text");
                 String align = data.getStringExtra("alignment");
@@ -76,8 +77,8 @@ public final class EditFragment extends ActivityView {
      */
     public final void onTextChanged(String text) {
         try {
-            int tab = Integer.parseInt(text);
-            editView.selectItemAt(tab);
+            int index = Integer.parseInt(text);
+            editView.selectItemAt(index);
         } catch (Exception exception) {
         }
     }

@@ -76,23 +76,23 @@ public final class EditMenu implements MenuController {
 		ViewGroup layout = (ViewGroup) editMenuView;
 		// The intercept hook goes on the root if it is an InterceptableLinearLayout, else on its
 		// first child. If neither is one, no touch hook is installed.
-		InterceptableLinearLayout layout2 = (layout instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
+		InterceptableLinearLayout interceptLayout = (layout instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
 				: (layout.getChildAt(0) instanceof InterceptableLinearLayout) ? (InterceptableLinearLayout) layout
 						.getChildAt(0)
-						: (InterceptableLinearLayout) null;
-		if (null != layout2)
-			layout2.setOnInterceptTouchEventListener(new MenuTouchListener(
+						: null;
+		if (null != interceptLayout)
+			interceptLayout.setOnInterceptTouchEventListener(new MenuTouchListener(
 					this));
 
 		// frame menu
 
 		frameMenuView = inflateMenu(editMenuView, R.layout.menu2_frame);
-		// The frame help handler is shown only for Multi, Wide and Wallpaper and hidden for the
+		// The vertex editor's button is shown only for Multi, Wide and Wallpaper and hidden for the
 		// other types.
 		if (photoType == PhotoType.Multi || photoType == PhotoType.Wide
 				|| photoType == PhotoType.Wallpaper)
 			frameMenuView.findViewById(R.id.handler).setOnClickListener(
-					new HelpClickListener(this));
+					new VertexEditorClickListener(this));
 		else {
 			frameMenuView.findViewById(R.id.handler).setVisibility(View.GONE);
 		}
@@ -134,9 +134,9 @@ public final class EditMenu implements MenuController {
 		cellPadding.setOnClickListener(new ToggleSelectClickListener(this,
 				borderPadding));
 		ViewStyler.attachClickListener(
-				paddingsMenu.findViewById(R.id.inc_padding), new BoolClickListener(this, borderPadding));
+				paddingsMenu.findViewById(R.id.inc_padding), new IncreasePaddingClickListener(this, borderPadding));
 		ViewStyler.attachClickListener(
-				paddingsMenu.findViewById(R.id.dec_padding), new BoolNegClickListener(this, borderPadding));
+				paddingsMenu.findViewById(R.id.dec_padding), new DecreasePaddingClickListener(this, borderPadding));
 		setupTabClick(frameMenuView, R.id.border_color, borderColorMenu, 3,
 				R.string.help_frame_border_color);
 		setupColorButtons(borderColorMenu, true);
@@ -274,9 +274,9 @@ public final class EditMenu implements MenuController {
 		setupTabClick(stickerMenuView, R.id.sticker_opacity,
 				stickerOpacityMenu, 3,	R.string.help_sticker_opacity);
 		stickerOpacityMenu.findViewById(R.id.increse).setOnClickListener(
-				new ApplyTrueClickListener(this));
+				new IncreaseOpacityClickListener(this));
 		stickerOpacityMenu.findViewById(R.id.decrese).setOnClickListener(
-				new ApplyFalseClickListener(this));
+				new DecreaseOpacityClickListener(this));
 		setupTabClick(stickerMenuView, R.id.sticker_shadow, stickerShadowMenu,
 				3,	R.string.help_sticker_shadow);
 		// Reuses the balloon shadow and color wiring, so these sticker layouts must carry the same
@@ -411,12 +411,12 @@ public final class EditMenu implements MenuController {
 				R.id.rotate_ccw_10 };
 		// Steps are paired with buttonIds by index. The 90 step gets a plain click listener; the
 		// 10 steps go through ViewStyler.attachClickListener, like zoom and move.
-		int[] t = { 90, 10, -10 };
+		int[] steps = { 90, 10, -10 };
 		for (int i = 0; i < buttonIds.length; i++) {
 			IntOptionClickListener listener = new IntOptionClickListener(this,
-					t, i);
+					steps, i);
 			View button = parent.findViewById(buttonIds[i]);
-			if (t[i] == 90)
+			if (steps[i] == 90)
 				button.setOnClickListener(listener);
 			else
 				ViewStyler.attachClickListener(button, listener);
@@ -446,11 +446,11 @@ public final class EditMenu implements MenuController {
 		int[] buttonIds = { R.id.move_left, R.id.move_right, R.id.move_up,
 				R.id.move_down };
 		// Directions are paired with buttonIds by index.
-		PatternEntry[] dx = { PatternEntry.Left, PatternEntry.Right,
+		PatternEntry[] directions = { PatternEntry.Left, PatternEntry.Right,
 				PatternEntry.Up, PatternEntry.Down };
 		for (int i = 0; i < buttonIds.length; i++)
 			ViewStyler.attachClickListener(parent.findViewById(buttonIds[i]),
-					new SwipeDirectionClickListener(this, dx, i));
+					new SwipeDirectionClickListener(this, directions, i));
 	}
 
 	private void setupVisibilityButtons(View parent) {
@@ -547,9 +547,7 @@ public final class EditMenu implements MenuController {
 		for (int i = 0; i < buttonIds.length; i++) {
 			ImageButton button = (ImageButton) parent.findViewById(buttonIds[i]);
 			if (i == 0) {
-				ImageButton image = (ImageButton) parent
-						.findViewById(buttonIds[0]);
-				image.setImageResource(isFrame ? R.drawable.bi_color_frame
+				button.setImageResource(isFrame ? R.drawable.bi_color_frame
 						: R.drawable.bi_color_cell);
 			} else {
 				Drawable drawable = resources

@@ -5,13 +5,13 @@ import com.quamera.ui.ResultCallback;
 final class ExitConfirmCallback implements ResultCallback {
 	final ExitClickListener owner;
 
-	ExitConfirmCallback(ExitClickListener ownerActivity) {
-		owner = ownerActivity;
+	ExitConfirmCallback(ExitClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void onResult(int which) {
-		if (which == 0) {
+		if (which == ResultCallback.Yes) {
 			owner.activity.finish();
 		}
 	}

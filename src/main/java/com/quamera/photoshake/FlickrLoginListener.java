@@ -10,8 +10,8 @@ final class FlickrLoginListener implements ShareCallback {
 
     final WebShareActivity activity;
 
-    FlickrLoginListener(WebShareActivity wsa) {
-        activity = wsa;
+    FlickrLoginListener(WebShareActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -27,8 +27,7 @@ final class FlickrLoginListener implements ShareCallback {
                     activity.getResources().getString(R.string.uploading_flickr),
                     true,
                     false);
-            FlickrUploadRunnable flickrupload = new FlickrUploadRunnable(this);
-            (new Thread(flickrupload)).start();
+            new Thread(new FlickrUploadRunnable(this)).start();
         } else {
             activity.onUploadResult(result);
         }

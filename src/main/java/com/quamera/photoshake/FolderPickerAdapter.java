@@ -21,15 +21,8 @@ final class FolderPickerAdapter extends BaseAdapter {
 	
 	final ImageFolderPickerActivity activity;
 	
-	private FolderPickerAdapter(ImageFolderPickerActivity activity) {
+	FolderPickerAdapter(ImageFolderPickerActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only forwards to the private constructor.
-	 */
-	FolderPickerAdapter(ImageFolderPickerActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override
@@ -84,7 +77,7 @@ final class FolderPickerAdapter extends BaseAdapter {
 			Bitmap bitmap = null;
 			// A failed thumbnail lookup falls through to the no_image drawable.
 			try {
-				bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), (long)id, 
+				bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), id, 
 						MediaStore.Images.Thumbnails.MICRO_KIND, null);
 			} catch (Exception e) {
 			}

@@ -12,8 +12,8 @@ final class FontSelectListener implements DialogInterface.OnClickListener {
     final ChangeTextActivity activity;
     private final List fontPaths;
 
-    FontSelectListener(ChangeTextActivity cta, List paths) {
-        activity = cta;
+    FontSelectListener(ChangeTextActivity activity, List paths) {
+        this.activity = activity;
         fontPaths = paths;
     }
 
@@ -23,9 +23,9 @@ final class FontSelectListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int index) {
         activity.fontPath = (String) fontPaths.get(index);
-        Typeface tf = FontRegistry.loadTypeface(
+        Typeface typeface = FontRegistry.loadTypeface(
                 activity.getAssets(),
                 activity.fontPath);
-        activity.editText.setTypeface(tf);
+        activity.editText.setTypeface(typeface);
     }
 }

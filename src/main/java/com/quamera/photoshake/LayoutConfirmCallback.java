@@ -5,13 +5,13 @@ import com.quamera.ui.ResultCallback;
 final class LayoutConfirmCallback implements ResultCallback {
 	final EditShareClickListener owner;
 
-	LayoutConfirmCallback(EditShareClickListener ownerActivity) {
-		owner = ownerActivity;
+	LayoutConfirmCallback(EditShareClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void onResult(int which) {
-		if (which == 0) {
+		if (which == ResultCallback.Yes) {
 			owner.activity.showConfirmDialog(false);
 		}
 	}

@@ -5,14 +5,12 @@ import android.content.DialogInterface;
 final class LoginCancelListener implements DialogInterface.OnClickListener {
 	final LoginDialog owner;
 
-	LoginCancelListener(LoginDialog ownerDialog) {
-		owner = ownerDialog;
+	LoginCancelListener(LoginDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-
-		LoginCallback callback = owner.callback;
 	}
 }

@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import com.quamera.photoshake_pro.R;
 
-final class LoginOkListener implements android.content.DialogInterface.OnClickListener {
+final class LoginOkListener implements DialogInterface.OnClickListener {
 	final LoginDialog owner;
 	private final View view;
 	
-	LoginOkListener(LoginDialog ownerDialog, View view) {
-		owner = ownerDialog;
+	LoginOkListener(LoginDialog owner, View view) {
+		this.owner = owner;
 		this.view = view;
 	}
 
