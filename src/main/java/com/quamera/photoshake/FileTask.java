@@ -51,7 +51,7 @@ class FileTask extends AsyncTask {
 				if (target == ShareTarget.ForSave) {
 					// Only gallery saves are scanned; the connection is kept on the owner so the
 					// client can disconnect it.
-					owner.scanner = new MediaScannerConnection(owner.activity, new MediaScanClient2(this, fileName));
+					owner.scanner = new MediaScannerConnection(owner.activity, new SavedFileScanClient(this, fileName));
 					owner.scanner.connect();
 				}
 			}

@@ -16,7 +16,7 @@ public final class ShareView extends ActivityView {
 	AppPreferences appModel;
 	/**
 	 * Set by FileTask when a gallery save is handed to the media scanner, and disconnected by
-	 * MediaScanClient2.
+	 * SavedFileScanClient.
 	 */
 	MediaScannerConnection scanner;
 	private View.OnClickListener exportListener = new ExportClickListener(this);

@@ -99,7 +99,7 @@ public class ShareScreenTest {
 		// FileTask.doInBackground for ForSave: the render saved at the save width, then scanned
 		File file = share.appModel.newPhotoshakeFile();
 		writeJpeg(render(activity.getDocument(), share.appModel.getSaveImageWidth()), file);
-		share.scanner = new MediaScannerConnection(activity, new MediaScanClient2(task, file.getAbsolutePath()));
+		share.scanner = new MediaScannerConnection(activity, new SavedFileScanClient(task, file.getAbsolutePath()));
 		share.scanner.connect();
 		task.onPostExecute(file);
 

@@ -6,11 +6,11 @@ import android.net.Uri;
 /**
  * Sends one saved file to the media scanner once the connection is up.
  */
-final class MediaScanClient2 implements MediaScannerConnection.MediaScannerConnectionClient {
+final class SavedFileScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
 	final FileTask task;
 	private final String path;
 
-	MediaScanClient2(final FileTask task, final String path) {
+	SavedFileScanClient(final FileTask task, final String path) {
 		this.task = task;
 		this.path = path;
 	}
