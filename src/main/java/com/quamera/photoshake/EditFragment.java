@@ -96,7 +96,7 @@ public final class EditFragment extends ActivityView {
         editMenu.setListener(editView.getGestureController());
         editView.setCallback(editMenu);
         editView.setPhotoshakeData(activity.getDocument());
-        editView.updateState(RedrawMode2.Init);
+        editView.updateState(StateUpdate.Init);
         editView.setBackgroundColor(activity.getDocument().getWorkspaceColor());
     }
 
@@ -119,7 +119,7 @@ public final class EditFragment extends ActivityView {
      */
     public final void refreshFrame() {
         editView.setBackgroundColor(activity.getDocument().getWorkspaceColor());
-        editView.updateState(RedrawMode2.BuildFramePath);
+        editView.updateState(StateUpdate.BuildFramePath);
         editView.invalidate();
     }
 }

@@ -45,7 +45,7 @@ final public class PhotoEditActions implements EditActionHandler
 			view.photoshakeData.setPatternFile(view.getContext(), null);
 			view.photoshakeData.setBackgroundColor(color);
 			
-			view.updateState(RedrawMode2.DrawOnly);
+			view.updateState(StateUpdate.DrawOnly);
 		}
 		else
 		{
@@ -240,13 +240,13 @@ final public class PhotoEditActions implements EditActionHandler
 	@Override public final void setFramePattern(CellStyle style)
 	{
 		view.photoshakeData.setCorner(style);
-		view.updateState(RedrawMode2.BuildFramePath);
+		view.updateState(StateUpdate.BuildFramePath);
 	}
 
 	@Override public final void setFillPattern(BorderStyle style)
 	{
 		view.photoshakeData.setPinking(style);
-		view.updateState(RedrawMode2.BuildFramePath);
+		view.updateState(StateUpdate.BuildFramePath);
 	}
 
 	/**
@@ -260,7 +260,7 @@ final public class PhotoEditActions implements EditActionHandler
 		else
 			view.photoshakeData.decreaseBorderPadding();
 
-		view.updateState(RedrawMode2.BuildFramePath);
+		view.updateState(StateUpdate.BuildFramePath);
 	}
 
 	@Override public final void setBorderEnabled(boolean checked)
@@ -270,7 +270,7 @@ final public class PhotoEditActions implements EditActionHandler
 		else
 			view.photoshakeData.decreaseCellPadding();
 
-		view.updateState(RedrawMode2.BuildFramePath);
+		view.updateState(StateUpdate.BuildFramePath);
 	}
 	
 	/**

@@ -186,10 +186,10 @@ public class PhotoEditView extends View {
      * 描画状態を更新する。
      * @param mode 更新の種別
      */
-    public final void updateState(RedrawMode2 mode) {
+    public final void updateState(StateUpdate mode) {
         // The two bitmaps are reallocated only when absent or when the document height changed.
         // Old ones are recycled before being replaced.
-        if (mode == RedrawMode2.Init) {
+        if (mode == StateUpdate.Init) {
             int h = photoshakeData.getHeight();
             if (canvasBitmap == null || canvasBitmap.getHeight() != h) {
                 int w = photoshakeData.getWidth();
@@ -213,8 +213,8 @@ public class PhotoEditView extends View {
         }
         // renderer must already exist through setPhotoshakeData. Every mode ends with a full
         // redraw.
-        if (mode == RedrawMode2.BuildFramePath
-                || mode == RedrawMode2.Init)
+        if (mode == StateUpdate.BuildFramePath
+                || mode == StateUpdate.Init)
             // 編集用の描画モードにする。
             renderer.setMode(RenderMode.ForEdit);
 
@@ -383,7 +383,7 @@ public class PhotoEditView extends View {
     public void setPattern(String path) {
         if (path != null) {
             photoshakeData.setPatternFile(getContext(), path);
-            updateState(RedrawMode2.DrawOnly);
+            updateState(StateUpdate.DrawOnly);
             invalidate();
         }
     }

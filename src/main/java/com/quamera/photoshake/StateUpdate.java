@@ -3,7 +3,7 @@ package com.quamera.photoshake;
 /**
  * Argument to updateState: BuildFramePath after frame changes, DrawOnly for a plain redraw.
  */
-public enum RedrawMode2
+public enum StateUpdate
 {
 	Init,
 	BuildFramePath,
