@@ -47,7 +47,7 @@ public class SettingsActivity extends PreferenceActivity {
         // The stored value is the width as a string and must equal one of the entry values for a
         // selection to show.
         imageSizePreference.setValue(Integer.toString(prefs.getShareImageWidth()));
-        imageSizePreference.setOnPreferenceChangeListener(new PreferenceChangeListener(this));
+        imageSizePreference.setOnPreferenceChangeListener(new ShareWidthPreferenceListener(this));
         {
         	int size = prefs.getShareImageWidth();
         	String summary = imageSizePreference.getSummary().toString();
@@ -104,7 +104,7 @@ public class SettingsActivity extends PreferenceActivity {
         // 背景の色
         final ColorTablePreference bg = (ColorTablePreference)findPreference("bg_color");
         bg.setSelectedColor(prefs.getDefaultBgColor());
-        bg.setOnPreferenceChangeListener(new SizeIndexPreferenceListener(this));
+        bg.setOnPreferenceChangeListener(new DefaultBgColorPreferenceListener(this));
         
         // ガイドメッセージを表示するかどうか。
         final CheckBoxPreference gm = (CheckBoxPreference)findPreference("guide_message");
@@ -114,7 +114,7 @@ public class SettingsActivity extends PreferenceActivity {
         // 効果音
         final CheckBoxPreference se2 = (CheckBoxPreference)findPreference("sound_effect");
         se2.setChecked(prefs.isSoundEffectOn());
-        se2.setOnPreferenceChangeListener(new SecondBooleanPreferenceListener(this));
+        se2.setOnPreferenceChangeListener(new SoundEffectPreferenceListener(this));
         
         // Product info.
         Preference product_info = (Preference)findPreference("product_info");

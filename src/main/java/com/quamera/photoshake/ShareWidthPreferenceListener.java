@@ -6,11 +6,11 @@ import android.preference.Preference;
  * Stores the share-image width. The value must be a decimal integer string, or parseInt throws
  * NumberFormatException. Returning true lets the preference keep the new value.
  */
-final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener 
+final class ShareWidthPreferenceListener implements Preference.OnPreferenceChangeListener 
 {
 	final SettingsActivity activity;
 	
-	PreferenceChangeListener(SettingsActivity activity)
+	ShareWidthPreferenceListener(SettingsActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,11 +2,11 @@ package com.quamera.photoshake;
 
 import android.preference.Preference;
 
-final class SecondBooleanPreferenceListener implements
+final class SoundEffectPreferenceListener implements
 		Preference.OnPreferenceChangeListener {
 	final SettingsActivity activity;
 
-	SecondBooleanPreferenceListener(final SettingsActivity activity) {
+	SoundEffectPreferenceListener(final SettingsActivity activity) {
 		this.activity = activity;
 	}
 

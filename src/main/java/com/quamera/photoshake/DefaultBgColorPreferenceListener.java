@@ -2,11 +2,11 @@ package com.quamera.photoshake;
 
 import android.preference.Preference;
 
-final class SizeIndexPreferenceListener implements
+final class DefaultBgColorPreferenceListener implements
 		Preference.OnPreferenceChangeListener {
 	final SettingsActivity activity;
 
-	SizeIndexPreferenceListener(final SettingsActivity activity) {
+	DefaultBgColorPreferenceListener(final SettingsActivity activity) {
 		this.activity = activity;
 	}
 
