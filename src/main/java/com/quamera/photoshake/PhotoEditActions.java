@@ -134,17 +134,17 @@ final public class PhotoEditActions implements EditActionHandler
 			// a color with alpha 0x80 opens the color picker instead of being applied
 			if((fg & argb) == pickerMarker)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getFillColor(), new ObjectRedCallback(this, fi));
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getFillColor(), new ObjectFillColorCallback(this, fi));
 				cpd.show();
 			}
 			else if((bg & argb) == pickerMarker)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getStrokeColor(), new ObjectGreenCallback(this, fi));
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getStrokeColor(), new ObjectStrokeColorCallback(this, fi));
 				cpd.show();
 			}
 			else if((txt & argb) == pickerMarker)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getTextColor(), new ObjectBlueCallback(this, fi));
+				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getTextColor(), new ObjectTextColorCallback(this, fi));
 				cpd.show();
 			}
 			else

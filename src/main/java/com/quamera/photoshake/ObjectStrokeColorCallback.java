@@ -7,12 +7,12 @@ import com.quamera.ui.colorpicker.ColorPickedListener;
  * Replaces only the stroke color of the item captured when the picker opened. Its fill and text
  * colors are kept.
  */
-final class ObjectGreenCallback implements ColorPickedListener
+final class ObjectStrokeColorCallback implements ColorPickedListener
 {
 	final PhotoEditActions owner;
 	private final OverlayItem item;
 	
-	ObjectGreenCallback(PhotoEditActions owner, OverlayItem item)
+	ObjectStrokeColorCallback(PhotoEditActions owner, OverlayItem item)
 	{
 		super();
 		

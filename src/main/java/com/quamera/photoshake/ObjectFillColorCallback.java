@@ -7,12 +7,12 @@ import com.quamera.ui.colorpicker.ColorPickedListener;
  * Replaces only the fill color of the item captured when the picker opened. Its stroke and text
  * colors are kept.
  */
-final class ObjectRedCallback implements ColorPickedListener
+final class ObjectFillColorCallback implements ColorPickedListener
 {
 	final PhotoEditActions owner;
 	private final OverlayItem item;
 	
-	ObjectRedCallback(PhotoEditActions owner, OverlayItem item)
+	ObjectFillColorCallback(PhotoEditActions owner, OverlayItem item)
 	{
 		super();
 		

@@ -7,12 +7,12 @@ import com.quamera.ui.colorpicker.ColorPickedListener;
  * Replaces only the text color of the item captured when the picker opened. Its fill and stroke
  * colors are kept.
  */
-final class ObjectBlueCallback implements ColorPickedListener
+final class ObjectTextColorCallback implements ColorPickedListener
 {
 	final PhotoEditActions owner;
 	private final OverlayItem item;
 	
-	ObjectBlueCallback(PhotoEditActions owner, OverlayItem item)
+	ObjectTextColorCallback(PhotoEditActions owner, OverlayItem item)
 	{
 		super();
 		
