@@ -249,14 +249,14 @@ public final class EditMenu implements MenuController {
 				R.string.help_balloon_text_size);
 		ViewStyler.attachClickListener(
 				textSizeMenu.findViewById(R.id.increse),
-                new SetHiddenTrueClickListener(
+                new TextSizeUpClickListener(
 						this));
 		ViewStyler.attachClickListener(
 				textSizeMenu.findViewById(R.id.decrese),
-                new SetHiddenFalseClickListener(
+                new TextSizeDownClickListener(
 						this));
 		balloonMenuView.findViewById(R.id.balloon_text).setOnClickListener(
-				new ResetClickListener(this));
+				new TextEditClickListener(this));
 
 		// sticker menu
 
@@ -270,7 +270,7 @@ public final class EditMenu implements MenuController {
 		setupTabClick(editMenuView, R.id.edit_sticker, stickerMenuView, 2,
 				R.string.help_sticker);
 		stickerMenuView.findViewById(R.id.add_sticker).setOnClickListener(
-				new RefreshClickListener(this));
+				new AddStickerClickListener(this));
 		setupTabClick(stickerMenuView, R.id.sticker_opacity,
 				stickerOpacityMenu, 3,	R.string.help_sticker_opacity);
 		stickerOpacityMenu.findViewById(R.id.increse).setOnClickListener(
@@ -427,7 +427,7 @@ public final class EditMenu implements MenuController {
 		int[] buttonIds = { R.id.zoom_in, R.id.zoom_out };
 		for (int i = 0; i < buttonIds.length; i++)
 			ViewStyler.attachClickListener(parent.findViewById(buttonIds[i]),
-					new ToggleClickListener(this, i));
+					new ZoomClickListener(this, i));
 	}
 
 	/**
@@ -517,7 +517,7 @@ public final class EditMenu implements MenuController {
 				Color.rgb(0xff, 0xff, 0), Color.rgb(0xff, 0, 0), };
 		for (int i = 0; i < buttonIds.length; i++)
 			parent.findViewById(buttonIds[i]).setOnClickListener(
-					new TripleIntClickListener(this, fillColors, i,
+					new ObjectColorClickListener(this, fillColors, i,
 							strokeColors, textColors));
 	}
 
@@ -528,7 +528,7 @@ public final class EditMenu implements MenuController {
 				ShadowStyle.Ambient };
 		for (int i = 0; i < buttonIds.length; i++)
 			parent.findViewById(buttonIds[i]).setOnClickListener(
-					new StyleShadowClickListener(this, shadowStyles, i));
+					new TextShadowClickListener(this, shadowStyles, i));
 	}
 
 	private void setupColorButtons(View parent, boolean isFrame) {

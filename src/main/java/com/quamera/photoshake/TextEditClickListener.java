@@ -3,11 +3,11 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Asks the listener to reset after the base slot bookkeeping.
+ * Asks the listener to open the text editor after the base slot bookkeeping.
  */
-final class ResetClickListener extends SelectableClickListener 
+final class TextEditClickListener extends SelectableClickListener 
 {
-    ResetClickListener(EditMenu panel)
+    TextEditClickListener(EditMenu panel)
     {
         super(panel);
     }

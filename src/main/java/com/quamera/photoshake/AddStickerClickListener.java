@@ -3,11 +3,11 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Asks the listener to refresh after the base slot bookkeeping.
+ * Asks the listener to open the sticker picker after the base slot bookkeeping.
  */
-final class RefreshClickListener extends SelectableClickListener 
+final class AddStickerClickListener extends SelectableClickListener 
 {
-	RefreshClickListener(EditMenu panel)
+	AddStickerClickListener(EditMenu panel)
 	{
 		super(panel);
 	}

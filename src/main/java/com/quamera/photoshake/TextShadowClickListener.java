@@ -5,14 +5,14 @@ import android.view.View;
 import com.quamera.photoshake.data.ShadowStyle;
 
 /**
- * Sends the style shadow at position index of items; index must be within the array.
+ * Sends the text shadow style at position index of items; index must be within the array.
  */
-final class StyleShadowClickListener extends SelectableClickListener 
+final class TextShadowClickListener extends SelectableClickListener 
 {
     private final ShadowStyle[] items;
     private final int index;
 
-    StyleShadowClickListener(EditMenu panel, ShadowStyle[] items, int index)
+    TextShadowClickListener(EditMenu panel, ShadowStyle[] items, int index)
     {
         super(panel);
         this.items = items;

@@ -3,11 +3,11 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Sets the listener's hidden state to false.
+ * Makes the selected object's text smaller.
  */
-final class SetHiddenFalseClickListener extends SelectableClickListener 
+final class TextSizeDownClickListener extends SelectableClickListener 
 {
-	SetHiddenFalseClickListener(EditMenu panel)
+	TextSizeDownClickListener(EditMenu panel)
 	{
 		super(panel);
 	}

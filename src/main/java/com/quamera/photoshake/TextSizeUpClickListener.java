@@ -3,11 +3,11 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Sets the listener's hidden state to true.
+ * Makes the selected object's text larger.
  */
-final class SetHiddenTrueClickListener extends SelectableClickListener 
+final class TextSizeUpClickListener extends SelectableClickListener 
 {
-	SetHiddenTrueClickListener(EditMenu panel)
+	TextSizeUpClickListener(EditMenu panel)
 	{
 		super(panel);
 	}
