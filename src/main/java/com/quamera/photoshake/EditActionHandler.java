@@ -31,7 +31,7 @@ public interface EditActionHandler {
 
     void setFillPattern(BorderStyle borderStyle);
 
-    void moveSelectedImage(PatternEntry patternEntry);
+    void moveSelectedImage(MoveDirection direction);
 
     void setFrameEnabled(boolean checked);
 

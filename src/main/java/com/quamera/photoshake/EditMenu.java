@@ -446,8 +446,8 @@ public final class EditMenu implements MenuController {
 		int[] buttonIds = { R.id.move_left, R.id.move_right, R.id.move_up,
 				R.id.move_down };
 		// Directions are paired with buttonIds by index.
-		PatternEntry[] dx = { PatternEntry.Left, PatternEntry.Right,
-				PatternEntry.Up, PatternEntry.Down };
+		MoveDirection[] dx = { MoveDirection.Left, MoveDirection.Right,
+				MoveDirection.Up, MoveDirection.Down };
 		for (int i = 0; i < buttonIds.length; i++)
 			ViewStyler.attachClickListener(parent.findViewById(buttonIds[i]),
 					new SwipeDirectionClickListener(this, dx, i));

@@ -526,7 +526,7 @@ final public class PhotoEditActions implements EditActionHandler
 		}
 	}
 
-	@Override public final void moveSelectedImage(PatternEntry pe)
+	@Override public final void moveSelectedImage(MoveDirection direction)
 	{
 		StickerView item = getSelectedImage();
 		
@@ -536,11 +536,11 @@ final public class PhotoEditActions implements EditActionHandler
 			int my = 0;
 
 			// Any value other than Right, Left or Up moves the image down by 10.
-			if(pe == PatternEntry.Right)
+			if(direction == MoveDirection.Right)
 				mx = 10;
-			else if(pe == PatternEntry.Left)
+			else if(direction == MoveDirection.Left)
 				mx = -10;
-			else if(pe == PatternEntry.Up)
+			else if(direction == MoveDirection.Up)
 				my = -10;
 			else
 				my = 10;

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class SwipeDirectionClickListener extends SelectableClickListener 
 {
-    private final PatternEntry[] items;
+    private final MoveDirection[] items;
     private final int index;
 
-    SwipeDirectionClickListener(EditMenu panel, PatternEntry[] items, int index)
+    SwipeDirectionClickListener(EditMenu panel, MoveDirection[] items, int index)
     {
         super(panel);
         this.items = items;

@@ -3,6 +3,6 @@ package com.quamera.photoshake;
 /**
  * The four directions passed to EditActionHandler.moveSelectedImage.
  */
-public enum PatternEntry {
+public enum MoveDirection {
     Left, Right, Up, Down;
 }
