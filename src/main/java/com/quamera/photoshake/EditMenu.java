@@ -450,7 +450,7 @@ public final class EditMenu implements MenuController {
 				MoveDirection.Up, MoveDirection.Down };
 		for (int i = 0; i < buttonIds.length; i++)
 			ViewStyler.attachClickListener(parent.findViewById(buttonIds[i]),
-					new SwipeDirectionClickListener(this, dx, i));
+					new MoveDirectionClickListener(this, dx, i));
 	}
 
 	private void setupVisibilityButtons(View parent) {

@@ -3,14 +3,15 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Picks the swipe direction at position index of items; index must be within the array.
+ * Moves the selected photo in the direction at position index of items; index must be within the
+ * array.
  */
-final class SwipeDirectionClickListener extends SelectableClickListener 
+final class MoveDirectionClickListener extends SelectableClickListener 
 {
     private final MoveDirection[] items;
     private final int index;
 
-    SwipeDirectionClickListener(EditMenu panel, MoveDirection[] items, int index)
+    MoveDirectionClickListener(EditMenu panel, MoveDirection[] items, int index)
     {
         super(panel);
         this.items = items;
