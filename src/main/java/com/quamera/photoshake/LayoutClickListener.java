@@ -61,9 +61,9 @@ final class LayoutClickListener implements View.OnClickListener
 		builder.setItems(paperRatioResource, new PaperRatioClickListener(helper, paperRatios, config));
 		builder.setOnCancelListener(new PaperRatioCancelListener(helper));
 		AlertDialog alerter = builder.create();			
-		// The overlay stays disabled until PaperRatioClickListener or PaperRatioCancelListener
-		// re-enables it.
-		helper.activity.getOverlay().unregister();
+		// The shake detector stays disabled until PaperRatioClickListener or
+		// PaperRatioCancelListener re-enables it.
+		helper.activity.getShakeDetector().unregister();
 		alerter.show();
 	}
 }

@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 	private Animation slideInFromRight;
 	private Animation slideInFromLeft;
 	boolean transitioning = false;
-	private ShakeDetector overlay;
+	private ShakeDetector shakeDetector;
 	private LicenseChecker licenseChecker;
 	
 	private AdView adView;
@@ -331,8 +331,8 @@ public class MainActivity extends Activity {
 		return resumed;
 	}
 	
-	public final ShakeDetector getOverlay() {
-		return overlay;
+	public final ShakeDetector getShakeDetector() {
+		return shakeDetector;
 	}
 	
 	public final PsDocument getDocument() {
@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
 		ViewStyler.styleView(buttonSettings);
 		buttonSettings.setOnClickListener(settingsClickListener);
 
-		overlay = new ShakeDetector(this);
+		shakeDetector = new ShakeDetector(this);
 
 		String xmlPath = this.getIntent().getStringExtra("load_from");
 		boolean savedStateLoaded = false;
@@ -501,7 +501,7 @@ public class MainActivity extends Activity {
 		shareTab = null;
 		document.release();
 		document = null;
-		overlay = null;
+		shakeDetector = null;
 		contentArea = null;
 		
 		// Release license checker

@@ -3,7 +3,7 @@ package com.quamera.photoshake;
 import android.content.DialogInterface;
 
 /**
- * Re-enables the overlay when the ratio dialog closes without a choice.
+ * Re-enables the shake detector when the ratio dialog closes without a choice.
  */
 final class PaperRatioCancelListener implements DialogInterface.OnCancelListener
 {
@@ -17,6 +17,6 @@ final class PaperRatioCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public final void onCancel(DialogInterface dialog) 
 	{
-		helper.activity.getOverlay().register();
+		helper.activity.getShakeDetector().register();
 	}
 }

@@ -47,13 +47,13 @@ final class PaperRatioClickListener implements DialogInterface.OnClickListener
 			photoConfig.setPaperSize(paperRatios[which], ratio);
 			View layoutButton = helper.getView().findViewById(R.id.layout);
 			helper.updateButtonIcon(layoutButton);
-			helper.activity.getOverlay().register();				
+			helper.activity.getShakeDetector().register();				
 		}
 		catch (Exception e)
 		{
 			// With no wallpaper picture to measure the paper stays as it was, and the shake
 			// detector the dialog turned off listens again.
-			helper.activity.getOverlay().register();
+			helper.activity.getShakeDetector().register();
 		}
 	}
 }

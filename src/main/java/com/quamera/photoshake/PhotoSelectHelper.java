@@ -268,8 +268,8 @@ public final class PhotoSelectHelper extends ActivityView
 
 	
 	/**
-	 * The overlay stays disabled while the dialog is open, and both the click and cancel listeners
-	 * re-enable it. The holo light theme is requested only on API 11 and above, where that
+	 * The shake detector stays disabled while the dialog is open, and both the click and cancel
+	 * listeners re-enable it. The holo light theme is requested only on API 11 and above, where that
 	 * constructor exists.
 	 */
 	public final void showSourceDialog()
@@ -287,7 +287,7 @@ public final class PhotoSelectHelper extends ActivityView
 		builder.setItems(R.array.photo_sources, new SourceDialogClickListener(this));
 		builder.setOnCancelListener(new SourceDialogCancelListener(this));	        
 		sourceDialog = builder.create();			
-		activity.getOverlay().unregister();
+		activity.getShakeDetector().unregister();
 		sourceDialog.show();
 	}
 	
@@ -421,20 +421,20 @@ public final class PhotoSelectHelper extends ActivityView
 		updateButtonIcon(layoutButton);
 		layoutButton.setOnClickListener(new LayoutClickListener(this));
 		getView().findViewById(R.id.shake).setOnClickListener(new ShakeButtonListener(this));
-		getActivity().getOverlay().register();
-		getActivity().getOverlay().setListener(new ShakeEventListener(this));
+		getActivity().getShakeDetector().register();
+		getActivity().getShakeDetector().setListener(new ShakeEventListener(this));
 	}
 
 	/**
-	 * Cancels any hint and disables the overlay. It then clears the references so late callbacks,
-	 * such as AddImagesTask finishing, find adapter null and skip their work.
+	 * Cancels any hint and disables the shake detector. It then clears the references so late
+	 * callbacks, such as AddImagesTask finishing, find adapter null and skip their work.
 	 */
 	@Override
 	public final void destroyView() 
 	{
 		super.destroyView();
 		if (toast != null) toast.cancel();	
-		getActivity().getOverlay().unregister();
+		getActivity().getShakeDetector().unregister();
 		photos = null;
 		adapter = null;
 		toast = null;

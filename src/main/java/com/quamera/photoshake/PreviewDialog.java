@@ -275,8 +275,8 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		shakeButton.setOnClickListener(this);
 
 		// The previous shake listener is kept so onStop can put it back.
-		pageListener = activity.getOverlay().getListener();
-		activity.getOverlay().setListener(new PreviewShakeListener(this));
+		pageListener = activity.getShakeDetector().getListener();
+		activity.getShakeDetector().setListener(new PreviewShakeListener(this));
 
 		pager = (HorizontalPager) findViewById(R.id.preview_pager);
 		
@@ -361,7 +361,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 	@Override
 	protected void onStop() {
 		// Restores the shake listener saved in onCreate.
-		activity.getOverlay().setListener(pageListener);
+		activity.getShakeDetector().setListener(pageListener);
 
 		previewImage.setImageBitmap(null);
 		

@@ -3,7 +3,7 @@ package com.quamera.photoshake;
 import android.content.DialogInterface;
 
 /**
- * Back or an outside tap re-enables the overlay that showSourceDialog disabled.
+ * Back or an outside tap re-enables the shake detector that showSourceDialog disabled.
  */
 final class SourceDialogCancelListener implements DialogInterface.OnCancelListener
 {
@@ -17,6 +17,6 @@ final class SourceDialogCancelListener implements DialogInterface.OnCancelListen
 	@Override
 	public final void onCancel(DialogInterface dialog) 
 	{
-		helper.activity.getOverlay().register();
+		helper.activity.getShakeDetector().register();
 	}
 }

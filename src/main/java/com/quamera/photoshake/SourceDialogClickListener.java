@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * The index follows R.array.photo_sources: 0 camera, 1 folder picker, 2 gallery, 3 Wi-Fi import.
- * The overlay is re-enabled whatever the index.
+ * The shake detector is re-enabled whatever the index.
  */
 final class SourceDialogClickListener implements DialogInterface.OnClickListener
 {
@@ -35,6 +35,6 @@ final class SourceDialogClickListener implements DialogInterface.OnClickListener
 		{
 			PhotoSelectHelper.startPhotoPicker(helper.getActivity(), false);
 		}			
-		helper.activity.getOverlay().register();
+		helper.activity.getShakeDetector().register();
 	}
 }

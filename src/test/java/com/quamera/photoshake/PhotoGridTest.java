@@ -82,6 +82,6 @@ public class PhotoGridTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(paper, main.getDocument().getPaperSize());
 		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
-		assertTrue(shadowOf(sensors).hasListener(main.getOverlay()));
+		assertTrue(shadowOf(sensors).hasListener(main.getShakeDetector()));
 	}
 }
