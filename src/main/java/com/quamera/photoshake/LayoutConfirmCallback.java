@@ -12,7 +12,7 @@ final class LayoutConfirmCallback implements ResultCallback {
 	@Override
 	public final void onResult(int which) {
 		if (which == 0) {
-			owner.activity.showConfirmDialog(false);
+			owner.activity.showPreviewDialog(false);
 		}
 	}
 }

@@ -319,8 +319,8 @@ public class MainActivity extends Activity {
 		}
 	}
 	
-	public final void showConfirmDialog(boolean forShuffle) {
-		new PreviewDialog(this, forShuffle).show();
+	public final void showPreviewDialog(boolean shakeMode) {
+		new PreviewDialog(this, shakeMode).show();
 	}
 	
 	static void onPageRemoved(MainActivity activity) {

@@ -40,16 +40,16 @@ import com.quamera.ui.ShakeListener;
 public final class PreviewDialog extends Dialog implements View.OnClickListener {
 
 	/**
-	 * preview true gives shake mode, a single image that is re-randomized on each shake; false
+	 * inShakeMode true gives shake mode, a single image that is re-randomized on each shake; false
 	 * gives paged mode, with one page per template. The shake sound may be null, so every later
 	 * use checks for it.
 	 */
-	public PreviewDialog(MainActivity mainActivity, boolean preview) {
+	public PreviewDialog(MainActivity mainActivity, boolean inShakeMode) {
 		super(mainActivity, R.style.fullscreen_dialog);
 		activity = mainActivity;
 		settings = ((PhotoshakeApp) mainActivity.getApplication()).getDataManager();
 		shakeSound = MediaPlayer.create(activity, R.raw.shake);
-		shakeMode = preview;
+		shakeMode = inShakeMode;
 		renderer = new Renderer(activity.getDocument());
 	}
 

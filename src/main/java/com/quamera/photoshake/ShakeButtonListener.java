@@ -3,7 +3,7 @@ package com.quamera.photoshake;
 import android.view.View;
 
 /**
- * Button version of a shake. It hides the hint and asks for confirmation only when there are
+ * Button version of a shake. It hides the hint and opens the preview only when there are
  * photos.
  */
 final class ShakeButtonListener implements View.OnClickListener
@@ -22,7 +22,7 @@ final class ShakeButtonListener implements View.OnClickListener
 			helper.toast.cancel();			
 		if (helper.activity.hasPhotos()) 
 		{
-			helper.getActivity().showConfirmDialog(true);			
+			helper.getActivity().showPreviewDialog(true);			
 		}
 	}
 }

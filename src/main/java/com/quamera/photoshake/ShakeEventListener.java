@@ -24,7 +24,7 @@ final class ShakeEventListener implements ShakeListener
 			if (helper.toast != null) helper.toast.cancel();							
 			if (helper.activity.hasPhotos()) 			
 			{
-				helper.getActivity().showConfirmDialog(true);							
+				helper.getActivity().showPreviewDialog(true);							
 			}
 		}
 	}
