@@ -88,15 +88,15 @@ final public class PhotoEditActions implements EditActionHandler
 	}
 	
 	/**
-	 * Vertex editing is on exactly while view.overlay is non-null. Touches then go to the editor
-	 * instead of selecting items.
+	 * Vertex editing is on exactly while view.vertexEditor is non-null. Touches then go to the
+	 * editor instead of selecting items.
 	 */
 	@Override public final void toggleVertexEditor()
 	{
-		if(view.overlay == null)
-			view.overlay = new VertexEditor(view);
+		if(view.vertexEditor == null)
+			view.vertexEditor = new VertexEditor(view);
 		else
-			view.overlay = null;
+			view.vertexEditor = null;
 		
 		view.invalidate();
 	}
@@ -446,9 +446,9 @@ final public class PhotoEditActions implements EditActionHandler
 
 	@Override public final void hideVertexEditor()
 	{
-		if(view.overlay != null)
+		if(view.vertexEditor != null)
 		{
-			view.overlay = null;
+			view.vertexEditor = null;
 			view.invalidate();
 		}
 	}

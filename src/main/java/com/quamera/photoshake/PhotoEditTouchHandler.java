@@ -32,7 +32,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 		// every down.
 		view.gestureHandler.getMatrix().invert(view.viewMatrix);
 		
-		if(view.overlay == null)
+		if(view.vertexEditor == null)
 		{
 			float pointX = e.getX();
 			float pointY = e.getY();
@@ -146,9 +146,9 @@ final class PhotoEditTouchHandler implements TouchCallback
 		boolean itemsSelected;
 
 		// In vertex mode the drag always proceeds, even if no handle was hit.
-		if(view.overlay != null)
+		if(view.vertexEditor != null)
 		{
-			view.overlay.selectPoint(e);
+			view.vertexEditor.selectPoint(e);
 			itemsSelected = true;
 		}
 		else
@@ -176,8 +176,8 @@ final class PhotoEditTouchHandler implements TouchCallback
 
 	@Override public final void onDrag(MotionEvent e)
 	{
-		if(view.overlay != null)
-			view.overlay.movePoint(e);
+		if(view.vertexEditor != null)
+			view.vertexEditor.movePoint(e);
 		else
 		{
 			RedrawMode mode = RedrawMode.Redraw;

@@ -57,7 +57,7 @@ public class PhotoEditView extends View {
     /** ジェスチャーイベントを受け取るコントローラ。 */
     PhotoEditActions gestureController;
     /** 頂点操作オブジェクト。 */
-    VertexEditor overlay;
+    VertexEditor vertexEditor;
     /**
      * Pending redraw kind, merged by requestRedraw and reset to Redraw at the end of each onDraw.
      */
@@ -92,7 +92,7 @@ public class PhotoEditView extends View {
 
         gestureController = new PhotoEditActions(this);
 
-        overlay = null;
+        vertexEditor = null;
     }
 
     /**
@@ -338,9 +338,9 @@ public class PhotoEditView extends View {
         c.drawBitmap(canvasBitmap, 0, 0, paint);
 
         // When the vertex editor is active, its handles replace the selection frame.
-        if (overlay != null) {
+        if (vertexEditor != null) {
             // 頂点操作オブジェクト
-            overlay.draw(c, gestureHandler.isDragging());
+            vertexEditor.draw(c, gestureHandler.isDragging());
         } else if (selectedItem != null) {
             // 選択枠を描画。
             selectedItem.drawFrame(c, gestureHandler.isDragging());

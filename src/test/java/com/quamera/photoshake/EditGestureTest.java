@@ -137,7 +137,7 @@ public class EditGestureTest {
 	@Test
 	public void handlerButtonLetsTheLayoutVerticesBeDragged() {
 		EditTab.press(activity, R.id.edit_frame, R.id.handler);
-		assertNotNull(view.overlay);
+		assertNotNull(view.vertexEditor);
 		Vertex vertex = (Vertex) document.getLayout().getMovableVertices().get(0);
 		PointF start = new PointF(vertex.getPoint().x, vertex.getPoint().y);
 		float x = start.x * document.getWidth(), y = start.y * document.getHeight();
