@@ -42,23 +42,23 @@ public final class EditFragment extends ActivityView {
                 String text = data.getStringExtra("text");
                 String align = data.getStringExtra("alignment");
                 String path = data.getStringExtra("font_path");
-                editView.setImageFiles(text, align, activity.getAssets(), path);
+                editView.setSelectedText(text, align, activity.getAssets(), path);
             } else if (requestCode == 1004) {
                 String[] images = data.getStringArrayExtra("photos");
                 // An empty "photos" array is ignored. Only the first path is added.
                 if (images.length > 0) {
-                    editView.addText(images[0]);
+                    editView.replaceSelectedPhoto(images[0]);
                 }
             } else if (requestCode == 1005) {
                 File file = ((PhotoshakeApp) getActivity().getApplication()).getDataManager()
                         .getLastCameraFile();
-                editView.addText(file.getAbsolutePath());
+                editView.replaceSelectedPhoto(file.getAbsolutePath());
             } else if (requestCode == 1006) {
                 Uri uri = data.getData();
                 String currentPhotoPath = ImageDecoder.getFilePath(activity, uri);
                 // A URI that cannot be resolved to a file path shows an error dialog instead.
                 if (currentPhotoPath != null) {
-                    editView.addText(currentPhotoPath);
+                    editView.replaceSelectedPhoto(currentPhotoPath);
                 } else {
                     Dialogs.showDialog(activity,
                             -1,

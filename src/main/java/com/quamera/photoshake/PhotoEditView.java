@@ -230,14 +230,14 @@ public class PhotoEditView extends View {
     }
 
     /**
-     * 現在選択されているアイテムにテキストを設定。
-     * @param s テキスト
+     * Replaces the selected photo's image with another image file.
+     * @param path path of the image file
      */
-    public final void addText(String s) {
+    public final void replaceSelectedPhoto(String path) {
     	// selectedItem must be a StickerView or null. With nothing selected, nothing happens.
     	StickerView si = (StickerView) selectedItem;
         if (si != null) {
-            si.setSticker(s, photoshakeData.getImages().getScale());
+            si.setSticker(path, photoshakeData.getImages().getScale());
             requestRedraw(RedrawMode.All, null);
         }
     }
@@ -245,11 +245,11 @@ public class PhotoEditView extends View {
     /**
      * 選択中のオーバーレイにテキストとフォントを設定する。
      */
-    public final void setImageFiles(String text, String text_align, AssetManager assetManager, String fontName) {
+    public final void setSelectedText(String text, String textAlign, AssetManager assetManager, String fontName) {
         if (selectedItem instanceof OverlayItem) {
         	OverlayItem op = (OverlayItem) selectedItem;
             op.setText(text);
-            op.setTextAlign(text_align);
+            op.setTextAlign(textAlign);
             op.setFont(assetManager, fontName);
             gestureHandler.resetDragging();
 
