@@ -20,7 +20,7 @@ final class FlickrLoginListener implements ShareCallback {
      */
     public final void onResult(ShareResult result) {
         if (result == ShareResult.Success) {
-            activity.app.setFlickrKey(activity.twitterClient.getKey());
+            activity.prefs.setFlickrKey(activity.twitterClient.getKey());
             activity.progressDialog = ProgressDialog.show(
                     activity,
                     activity.getResources().getString(R.string.uploading),

@@ -26,7 +26,7 @@ final class PicasaUploadRunnable implements Runnable {
                 activity.onUploadResult(result);
                 return;
             }
-            activity.app.setPicasaKey(activity.picasaClient.getKey());
+            activity.prefs.setPicasaKey(activity.picasaClient.getKey());
         }
         boolean success = activity.picasaClient.uploadPhoto(
                 activity.imagePath,

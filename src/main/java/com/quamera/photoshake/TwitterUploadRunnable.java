@@ -25,7 +25,7 @@ final class TwitterUploadRunnable implements Runnable {
                 activity.onUploadResult(result);
                 return;
             }
-            activity.app.setTwitterKey(activity.flickrClient.getKey());
+            activity.prefs.setTwitterKey(activity.flickrClient.getKey());
         }
         // Success needs a photo id and a posted message. A failure at either step reports
         // UploadFailed, and each path reports only once.

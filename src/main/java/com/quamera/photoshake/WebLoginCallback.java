@@ -74,7 +74,7 @@ final class WebLoginCallback implements Worker {
 		// On success the token is saved and the first blog preselected; with no blogs the tag is
 		// cleared.
 		if (result == ShareResult.Success) {
-			activity.app.setPicasaKey(activity.picasaClient.getKey());
+			activity.prefs.setPicasaKey(activity.picasaClient.getKey());
 			activity.picasaAccount.refreshBlogs();
 			if (!activity.picasaAccount.getBlogs().isEmpty()) {
 				final BlogEntry guide = (BlogEntry)activity.picasaAccount.getBlogs().elementAt(0);

@@ -35,7 +35,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	/**
 	 * App preferences.
 	 */
-	AppPreferences app;
+	AppPreferences prefs;
 
 	/**
 	 * Uploader.
@@ -112,27 +112,27 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 				// twitter.
 				flickrClient = new FlickrClient();
 				// Site 2 logs in with the stored Twitter key on a background task.
-				String tokenStr = app.getTwitterKey();
+				String tokenStr = prefs.getTwitterKey();
 				new BackgroundTask(this, R.string.logging_in,
 						new TwitterLoginTask(this, tokenStr)).execute(null);
 			} else if (site == 3) {
 				// Flickr.
 				twitterClient = new TwitterClient();
-				String tokenStr = app.getFlickrKey();
+				String tokenStr = prefs.getFlickrKey();
 				twitterClient.login(this, tokenStr, new FlickrLoginListener(
 						this));
 			} else if (site == 4) {
 				// Picasa.
 				picasaClient = new PicasaClient();
 				picasaAccount = null;
-				String tokenStr = app.getPicasaKey();
+				String tokenStr = prefs.getPicasaKey();
 				new BackgroundTask(this, R.string.logging_in,
 						new PicasaLoginTask(this, tokenStr)).execute(null);
 			} else if (site == 5) {
 				// tumblr.
 				tumblrClient = new TumblrClient();
 				// A stored token skips the login dialog and uploads at once.
-				String tokenStr = app.getTumblrKey();
+				String tokenStr = prefs.getTumblrKey();
 				if (tokenStr != null) {
 					tumblrClient.setToken(tokenStr);
 					uploadToTumblr(null, null);
@@ -190,7 +190,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 		setTitle(getResources().getString(R.string.sharing_to_web) + "("
 				+ siteName + ")");
 
-		app = ((PhotoshakeApp) getApplication()).getDataManager();
+		prefs = ((PhotoshakeApp) getApplication()).getDataManager();
 
 		// For site 8 the web_share layout is never inflated, so blogView and the buttons stay
 		// unset.
@@ -279,7 +279,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 		// dialog is shown first and given the task.
 		BackgroundTask task = new BackgroundTask(this, R.string.logging_in,
 				new WebLoginCallback(this));
-		String tokenStr = app.getPicasaKey();
+		String tokenStr = prefs.getPicasaKey();
 		if (tokenStr == null) {
 			LoginDialog dialog = new LoginDialog(this, R.string.login_picasa,
 					new CredentialsCallbackAdapter(this, task));
@@ -313,7 +313,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	final void connectCyworld() {
 		cyworldClient = new NateClient();
 		// The key may be null when none was stored.
-		String tokenStr = app.getPreference("cyworld_key");
+		String tokenStr = prefs.getPreference("cyworld_key");
 		cyworldClient.login(this, tokenStr,
 				new WebShareFolderListener(this));
 	}

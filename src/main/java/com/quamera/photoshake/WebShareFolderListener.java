@@ -19,7 +19,7 @@ final class WebShareFolderListener implements ShareCallback {
 
     public final void onResult(final ShareResult result) {
         if (result == ShareResult.Success) {
-            activity.app.setPreference(
+            activity.prefs.setPreference(
                     "cyworld_key",
                     activity.cyworldClient.serializeCredentials());
             // The blog view tag holds the chosen folder index. A null tag means no folder can be

@@ -22,7 +22,7 @@ final class WebShareRunnable implements Runnable {
 		final boolean result = activity.tumblrClient.upload(activity.imagePath, activity.caption);
 		if (result) {
 			// The client token is saved only after a successful upload.
-			activity.app.setTumblrKey(activity.tumblrClient.getToken());
+			activity.prefs.setTumblrKey(activity.tumblrClient.getToken());
 		}
 		activity.onUploadResult(result ? ShareResult.Success : ShareResult.UploadFailed);
 	}
