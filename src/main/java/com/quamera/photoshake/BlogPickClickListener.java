@@ -18,9 +18,9 @@ final class BlogPickClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Without a logged-in account the click starts the login instead of listing blogs.
-		if (activity.picasaAccount != null && activity.picasaAccount.isLoggedIn()) {
+		if (activity.bloggerClient != null && activity.bloggerClient.isLoggedIn()) {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			final Vector blogs = activity.picasaAccount.getBlogs();
+			final Vector blogs = activity.bloggerClient.getBlogs();
 			// With no blogs nothing is shown; names are copied in list order so a picked index
 			// matches the blog vector.
 			if (!blogs.isEmpty()) {

@@ -27,7 +27,7 @@ final class FacebookLoginListener implements ShareCallback {
                     activity.getResources().getString(R.string.uploading_facebook),
                     true,
                     false);
-            activity.uploader.uploadPhoto(
+            activity.facebookClient.uploadPhoto(
                     activity.imagePath,
                     activity.caption,
                     new FacebookUploadListener(this));

@@ -41,7 +41,7 @@ final class WebLoginCallback implements Worker {
 			// the same token.
 			result = activity.picasaClient.loginWithKey(token);
 			if (result == ShareResult.Success) {
-				final BloggerClient account = activity.picasaAccount;
+				final BloggerClient account = activity.bloggerClient;
 				if (token == null) {
 					result = ShareResult.LoginFailed;
 				} else {
@@ -62,7 +62,7 @@ final class WebLoginCallback implements Worker {
 			// The account login runs only after the client login succeeds, with the same
 			// credentials.
 			if (result == ShareResult.Success) {
-				result = activity.picasaAccount.login(blogger, test);
+				result = activity.bloggerClient.login(blogger, test);
 			}
 		}
 		return result;
@@ -75,9 +75,9 @@ final class WebLoginCallback implements Worker {
 		// cleared.
 		if (result == ShareResult.Success) {
 			activity.prefs.setPicasaKey(activity.picasaClient.getKey());
-			activity.picasaAccount.refreshBlogs();
-			if (!activity.picasaAccount.getBlogs().isEmpty()) {
-				final BlogEntry guide = (BlogEntry)activity.picasaAccount.getBlogs().elementAt(0);
+			activity.bloggerClient.refreshBlogs();
+			if (!activity.bloggerClient.getBlogs().isEmpty()) {
+				final BlogEntry guide = (BlogEntry)activity.bloggerClient.getBlogs().elementAt(0);
 				activity.blogView.setText(guide.name);
 				activity.blogView.setTag(Integer.valueOf(0));
 			} else {

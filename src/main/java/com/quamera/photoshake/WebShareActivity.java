@@ -38,9 +38,9 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	AppPreferences prefs;
 
 	/**
-	 * Uploader.
+	 * Facebook uploader.
 	 */
-	FacebookClient uploader;
+	FacebookClient facebookClient;
 
 	FlickrClient flickrClient;
 
@@ -52,8 +52,8 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	/** Tumblr コネクタ */
 	TumblrClient tumblrClient;
 
-	/** Picasa ログイン情報 */
-	BloggerClient picasaAccount;
+	/** Blogger client, logged in with the Picasa account. */
+	BloggerClient bloggerClient;
 
 	/** サイワールド コネクタ */
 	NateClient cyworldClient;
@@ -106,8 +106,8 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 
 			if (site == 1) {
 				// Facebook.
-				uploader = new FacebookClient(this);
-				uploader.login(new FacebookLoginListener(this));
+				facebookClient = new FacebookClient(this);
+				facebookClient.login(new FacebookLoginListener(this));
 			} else if (site == 2) {
 				// twitter.
 				flickrClient = new FlickrClient();
@@ -124,7 +124,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 			} else if (site == 4) {
 				// Picasa.
 				picasaClient = new PicasaClient();
-				picasaAccount = null;
+				bloggerClient = null;
 				String tokenStr = prefs.getPicasaKey();
 				new BackgroundTask(this, R.string.logging_in,
 						new PicasaLoginTask(this, tokenStr)).execute(null);
@@ -274,7 +274,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	final void connectPicasa() {
 		// Initialize the Picasa connector.
 		picasaClient = new PicasaClient();
-		picasaAccount = new BloggerClient();
+		bloggerClient = new BloggerClient();
 		// The login task is built first. With a stored key it runs directly; otherwise a login
 		// dialog is shown first and given the task.
 		BackgroundTask task = new BackgroundTask(this, R.string.logging_in,
@@ -336,8 +336,8 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// 必要なときのみ転送。
-		if (uploader != null) {
-			uploader.onActivityResult(requestCode, resultCode, intent);
+		if (facebookClient != null) {
+			facebookClient.onActivityResult(requestCode, resultCode, intent);
 		}
 	}
 }

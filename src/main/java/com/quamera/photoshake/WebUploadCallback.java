@@ -22,8 +22,8 @@ final class WebUploadCallback implements Worker {
 		if (result) {
 			// guideIndex must be non-null and inside the blog list, or this lookup throws.
 			final BlogEntry entry =
-					(BlogEntry)activity.picasaAccount.getBlogs().elementAt(guideIndex.intValue());
-			result = activity.picasaAccount.postImage(entry.id, resultId, activity.caption);
+					(BlogEntry)activity.bloggerClient.getBlogs().elementAt(guideIndex.intValue());
+			result = activity.bloggerClient.postImage(entry.id, resultId, activity.caption);
 		}
 		return result;
 	}
