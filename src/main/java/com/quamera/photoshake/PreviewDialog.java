@@ -140,15 +140,15 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		renderer.setMode(RenderMode.ForEdit);
 		renderer.prepareItems(images);
 	    // draw the start layer
-		Bitmap temp = Bitmap.createBitmap(document.getWidth(), document.getHeight(), 
+		Bitmap preview = Bitmap.createBitmap(document.getWidth(), document.getHeight(), 
 				DisplayUtil.lowMemory? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
-		if (temp != null) {
+		if (preview != null) {
 			// Density 0 means no density, so the ImageView draws the bitmap without density
 			// scaling.
-			temp.setDensity(0);
-	    	Canvas bg = new Canvas(temp);
-			renderer.draw(bg);
-			previewImage.setImageBitmap(temp);
+			preview.setDensity(0);
+	    	Canvas canvas = new Canvas(preview);
+			renderer.draw(canvas);
+			previewImage.setImageBitmap(preview);
 		}
 		if (settings.isSoundAudible() && shakeSound != null) {
 			shakeSound.start();
@@ -171,7 +171,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 	private View editButton;
 	private View shareButton;
 	
-	private ShakeListener pageListener;
+	private ShakeListener savedShakeListener;
 	
 	ViewGroup buttonPanel;
 	private ImageView previewImage;
@@ -179,7 +179,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 	private Animation shakeAnimation;
 	Animation slideAnimation;
 	boolean shakeMode;
-	private int savedPage;
+	private int savedWorkspaceColor;
 	
 	Renderer renderer;
 	/**
@@ -275,7 +275,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		shakeButton.setOnClickListener(this);
 
 		// The previous shake listener is kept so onStop can put it back.
-		pageListener = activity.getShakeDetector().getListener();
+		savedShakeListener = activity.getShakeDetector().getListener();
 		activity.getShakeDetector().setListener(new PreviewShakeListener(this));
 
 		pager = (HorizontalPager) findViewById(R.id.preview_pager);
@@ -285,7 +285,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		
 		// The workspace color is saved here and restored in onStop, while previews render on
 		// white.
-		savedPage = activity.getDocument().getWorkspaceColor();
+		savedWorkspaceColor = activity.getDocument().getWorkspaceColor();
 		activity.getDocument().setWorkspaceColor(Color.WHITE);
 
 		// The dialog opens with no pinking; in shake mode a press on the image adds one.
@@ -299,24 +299,24 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 			
 			// define pulsating animation
 	        AnimationSet animset = new AnimationSet(true);
-	        ScaleAnimation a1 = new ScaleAnimation(1f, 0.7f, 1f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+	        ScaleAnimation scale = new ScaleAnimation(1f, 0.7f, 1f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 	        // The three scales are chained by start offsets: 0-266 ms, 266-466 ms and 466-666 ms,
 	        // with each offset the sum of the earlier durations.
-	        a1.setDuration(266);
-	        long dur = a1.getDuration();
-	        animset.addAnimation(a1);
+	        scale.setDuration(266);
+	        long dur = scale.getDuration();
+	        animset.addAnimation(scale);
 
-	        a1 = new ScaleAnimation(1f, 1.55f, 1f, 1.55f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-	        a1.setStartOffset(dur);
-	        a1.setDuration(200);
-	        dur += a1.getDuration();
-	        animset.addAnimation(a1);
+	        scale = new ScaleAnimation(1f, 1.55f, 1f, 1.55f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+	        scale.setStartOffset(dur);
+	        scale.setDuration(200);
+	        dur += scale.getDuration();
+	        animset.addAnimation(scale);
 
-	        a1 = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-	        a1.setStartOffset(dur);
-	        a1.setDuration(200);
-	        dur += a1.getDuration();
-	        animset.addAnimation(a1);
+	        scale = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+	        scale.setStartOffset(dur);
+	        scale.setDuration(200);
+	        dur += scale.getDuration();
+	        animset.addAnimation(scale);
 	        
 	        shakeAnimation = animset;
 	        
@@ -324,14 +324,14 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 	        animset = new AnimationSet(true);
 	        // Moves up by 20% of the panel's own height over 200 ms, then back down by 20% from
 	        // 200 ms, ending where it began.
-	        TranslateAnimation a2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.2f);
-	        a2.setDuration(200);
-	        animset.addAnimation(a2);
+	        TranslateAnimation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.2f);
+	        slide.setDuration(200);
+	        animset.addAnimation(slide);
 	        
-	        a2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.2f);
-	        a2.setStartOffset(200);
-	        a2.setDuration(200);
-	        animset.addAnimation(a2);
+	        slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.2f);
+	        slide.setStartOffset(200);
+	        slide.setDuration(200);
+	        animset.addAnimation(slide);
 	        
 	        slideAnimation = animset;
 
@@ -361,7 +361,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 	@Override
 	protected void onStop() {
 		// Restores the shake listener saved in onCreate.
-		activity.getShakeDetector().setListener(pageListener);
+		activity.getShakeDetector().setListener(savedShakeListener);
 
 		previewImage.setImageBitmap(null);
 		
@@ -384,7 +384,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 			shakeSound.release();
 		}
 		
-		activity.getDocument().setWorkspaceColor(savedPage);
+		activity.getDocument().setWorkspaceColor(savedWorkspaceColor);
 	}
 
 }

@@ -19,17 +19,17 @@ import com.quamera.photoshake_pro.R;
  */
 final class PreviewLoadTask extends AsyncTask<Object, Object, Object> {
 	
-	PreviewLoadTask(PreviewDialog dialog, PsDocument document, OverlayCache layers) {
+	PreviewLoadTask(PreviewDialog dialog, PsDocument document, OverlayCache images) {
 		this.dialog = dialog;
 		this.document = document;
-		this.layers = layers;
+		this.images = images;
 		this.randomStart = false;
 	}
 	
 	final PreviewDialog dialog;
 
 	private final PsDocument document;
-	private final OverlayCache layers;
+	private final OverlayCache images;
 	// when set, the pager opens on a random page
 	private final boolean randomStart;
 	
@@ -38,19 +38,19 @@ final class PreviewLoadTask extends AsyncTask<Object, Object, Object> {
 		// Renders one bitmap per template by applying each template to the shared document in
 		// turn. When this finishes, the document holds the last template, so Edit and Share
 		// reapply the selected page's template.
-		int templates = this.document.getTemplateCount();
-		Bitmap bitmaps[] = new Bitmap[templates];
-        for (int i = 0; i < templates; i++) {
-        	document.setTemplate(LayoutTemplates.selectLayoutType(document.getPhotoType(), document.getPaperSize(), layers.size(), i));
+		int templateCount = this.document.getTemplateCount();
+		Bitmap bitmaps[] = new Bitmap[templateCount];
+        for (int i = 0; i < templateCount; i++) {
+        	document.setTemplate(LayoutTemplates.selectLayoutType(document.getPhotoType(), document.getPaperSize(), images.size(), i));
         	document.layoutPattern();
             dialog.renderer.setMode(RenderMode.ForEdit);
-            dialog.renderer.prepareItems(layers);
+            dialog.renderer.prepareItems(images);
             
             // Always RGB_565, at 2 bytes per pixel. Example: 1000x1500 takes about 3 MB per page.
             bitmaps[i] = Bitmap.createBitmap(document.getWidth(), document.getHeight(), Bitmap.Config.RGB_565);
             bitmaps[i].setDensity(0);
-            Canvas bg = new Canvas(bitmaps[i]);
-            dialog.renderer.draw(bg);
+            Canvas canvas = new Canvas(bitmaps[i]);
+            dialog.renderer.draw(canvas);
 		}
 		return bitmaps;
 	}
