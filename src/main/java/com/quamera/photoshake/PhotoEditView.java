@@ -125,11 +125,11 @@ public class PhotoEditView extends View {
             if (mode == RedrawMode.SpecifiedImages) {
                 // items must be a StickerView array in this mode. Items already queued are
                 // skipped.
-                StickerView[] pi = (StickerView[]) items;
-                for (int i = 0; i < pi.length; i++) {
-                	StickerView pl = pi[i];
-                    if (dirtyItems.indexOf(pl) == -1)
-                        dirtyItems.add(pl);
+                StickerView[] images = (StickerView[]) items;
+                for (int i = 0; i < images.length; i++) {
+                	StickerView image = images[i];
+                    if (dirtyItems.indexOf(image) == -1)
+                        dirtyItems.add(image);
                 }
             }
             invalidate();
@@ -171,11 +171,11 @@ public class PhotoEditView extends View {
     public final void addSticker(StickerType type, boolean line) {
     	OverlayItem item = new OverlayItem(OverlayType.Sticker, type,
                 line, false);
-        PointF pos = StickerLibrary.getStickerSize(type);
+        PointF stickerSize = StickerLibrary.getStickerSize(type);
         // Scales the sticker to 200 px wide, keeping its aspect ratio. For example, a 50x25
         // sticker gets factor 4, giving the rect (80,80)-(280,180).
-        final float size = 200 / pos.x;
-        item.setRect(new RectF(80, 80, 80 + size * pos.x, 80 + size * pos.y));
+        final float scale = 200 / stickerSize.x;
+        item.setRect(new RectF(80, 80, 80 + scale * stickerSize.x, 80 + scale * stickerSize.y));
         photoshakeData.addItem(item);
 
         selectedItem = item;
@@ -193,7 +193,6 @@ public class PhotoEditView extends View {
             int h = photoshakeData.getHeight();
             if (canvasBitmap == null || canvasBitmap.getHeight() != h) {
                 int w = photoshakeData.getWidth();
-                int h2 = photoshakeData.getHeight();
 
                 if (objectBitmap != null)
                 	objectBitmap.recycle();
@@ -202,11 +201,11 @@ public class PhotoEditView extends View {
 
                 // RGB_565 uses 2 bytes per pixel instead of 4, so on a 1000x1000 document each
                 // bitmap takes about 2 MB rather than 4 MB.
-                objectBitmap = Bitmap.createBitmap(w, h2, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+                objectBitmap = Bitmap.createBitmap(w, h, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
                 // Density 0 is Bitmap.DENSITY_NONE, so drawing these bitmaps applies no density
                 // scaling.
                 objectBitmap.setDensity(0);
-                canvasBitmap = Bitmap.createBitmap(w, h2, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+                canvasBitmap = Bitmap.createBitmap(w, h, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
                 canvasBitmap.setDensity(0);
             }
 
@@ -223,10 +222,10 @@ public class PhotoEditView extends View {
 
     /**
      * コールバック。
-     * @param c コールバックコントローラ
+     * @param controller コールバックコントローラ
      */
-    final void setCallback(MenuController c) {
-        callback = c;
+    final void setCallback(MenuController controller) {
+        callback = controller;
     }
 
     /**
@@ -235,9 +234,9 @@ public class PhotoEditView extends View {
      */
     public final void replaceSelectedPhoto(String path) {
     	// selectedItem must be a StickerView or null. With nothing selected, nothing happens.
-    	StickerView si = (StickerView) selectedItem;
-        if (si != null) {
-            si.setSticker(path, photoshakeData.getImages().getScale());
+    	StickerView photo = (StickerView) selectedItem;
+        if (photo != null) {
+            photo.setSticker(path, photoshakeData.getImages().getScale());
             requestRedraw(RedrawMode.All, null);
         }
     }
@@ -247,10 +246,10 @@ public class PhotoEditView extends View {
      */
     public final void setSelectedText(String text, String textAlign, AssetManager assetManager, String fontName) {
         if (selectedItem instanceof OverlayItem) {
-        	OverlayItem op = (OverlayItem) selectedItem;
-            op.setText(text);
-            op.setTextAlign(textAlign);
-            op.setFont(assetManager, fontName);
+        	OverlayItem item = (OverlayItem) selectedItem;
+            item.setText(text);
+            item.setTextAlign(textAlign);
+            item.setFont(assetManager, fontName);
             gestureHandler.resetDragging();
 
             requestRedraw(RedrawMode.FloatingObjs, null);
@@ -274,8 +273,8 @@ public class PhotoEditView extends View {
     public final int getSelectedIndex() {
     	// Compares by identity. Returns -1 when nothing is selected or the selection is not in the
     	// project.
-    	int c = photoshakeData.getImages().size();
-        for (int i = 0; i < c; i++) {
+    	int count = photoshakeData.getImages().size();
+        for (int i = 0; i < count; i++) {
             if (selectedItem == photoshakeData.getImages().getItem(i)) {
                 return i;
             }
@@ -316,10 +315,10 @@ public class PhotoEditView extends View {
                 renderer.drawItem(objectToolCanvas, (StickerView) selectedItem, null);
             } else if (redrawMode == RedrawMode.SpecifiedImages) {
                 // 任意のオブジェクトを再描画
-                Enumeration ee = dirtyItems.elements();
-                while (ee.hasMoreElements()) {
-                	StickerView el = (StickerView) ee.nextElement();
-                    renderer.drawItem(objectToolCanvas, el, null);
+                Enumeration dirty = dirtyItems.elements();
+                while (dirty.hasMoreElements()) {
+                	StickerView image = (StickerView) dirty.nextElement();
+                    renderer.drawItem(objectToolCanvas, image, null);
                 }
             }
 
