@@ -49,11 +49,11 @@ final public class PhotoEditActions implements EditActionHandler
 		}
 		else
 		{
-			StickerView si = getSelectedImage();
+			StickerView image = getSelectedImage();
 			
-			if(si != null)
+			if(image != null)
 			{
-				si.setBackgroundColor(color);
+				image.setBackgroundColor(color);
 				view.requestRedraw(RedrawMode.SelectedImage);
 			}
 		}
@@ -110,8 +110,8 @@ final public class PhotoEditActions implements EditActionHandler
 			// a color with alpha 0x80 opens the color picker instead of being applied
 			if(Color.alpha(color) == 0x80)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), item.getGlowColor(), new ImageColorCallback(this, item));
-				cpd.show();
+				ColorPickerDialog picker = new ColorPickerDialog(view.getContext(), item.getGlowColor(), new ImageColorCallback(this, item));
+				picker.show();
 			}
 			else
 				item.setGlow(color, item.getGlowScale());
@@ -122,34 +122,34 @@ final public class PhotoEditActions implements EditActionHandler
 
 	@Override public final void setFloatingObjectColor(int fg, int bg, int txt)
 	{
-		OverlayItem fi = getSelectedFloatingObject();
+		OverlayItem item = getSelectedFloatingObject();
 		
-		if(fi != null)
+		if(item != null)
 		{
 			// The mask 0xFF000000 isolates alpha, and pickerMarker is 0x80000000. Only the first
 			// marked color, checked in fg, bg, txt order, opens a picker.
-			int argb = 0xff << 24;
+			int alphaMask = 0xff << 24;
 			int pickerMarker = 0x80 << 24;
 
 			// a color with alpha 0x80 opens the color picker instead of being applied
-			if((fg & argb) == pickerMarker)
+			if((fg & alphaMask) == pickerMarker)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getFillColor(), new ObjectFillColorCallback(this, fi));
-				cpd.show();
+				ColorPickerDialog picker = new ColorPickerDialog(view.getContext(), item.getFillColor(), new ObjectFillColorCallback(this, item));
+				picker.show();
 			}
-			else if((bg & argb) == pickerMarker)
+			else if((bg & alphaMask) == pickerMarker)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getStrokeColor(), new ObjectStrokeColorCallback(this, fi));
-				cpd.show();
+				ColorPickerDialog picker = new ColorPickerDialog(view.getContext(), item.getStrokeColor(), new ObjectStrokeColorCallback(this, item));
+				picker.show();
 			}
-			else if((txt & argb) == pickerMarker)
+			else if((txt & alphaMask) == pickerMarker)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), fi.getTextColor(), new ObjectTextColorCallback(this, fi));
-				cpd.show();
+				ColorPickerDialog picker = new ColorPickerDialog(view.getContext(), item.getTextColor(), new ObjectTextColorCallback(this, item));
+				picker.show();
 			}
 			else
 			{
-				fi.setColors(fg, bg, txt);
+				item.setColors(fg, bg, txt);
 				view.requestRedraw(RedrawMode.FloatingObjs);
 			}
 		}
@@ -160,24 +160,24 @@ final public class PhotoEditActions implements EditActionHandler
 		// a color with alpha 0x80 opens the color picker instead of being applied
 		if((color & 0xff000000) == 0x80000000)
 		{
-			int i = 0;
+			int currentColor = 0;
 			
 			if(isBackground)
-				i = view.photoshakeData.getBackgroundColor();
+				currentColor = view.photoshakeData.getBackgroundColor();
 			else
 			{
-				StickerView si = getSelectedImage();
+				StickerView image = getSelectedImage();
 				
-				if(si != null)
-					i = si.getBackgroundColor();
+				if(image != null)
+					currentColor = image.getBackgroundColor();
 			}
 			
 			// No picker opens when no photo is selected or the current color is 0 (fully
 			// transparent black).
-			if(i != 0)
+			if(currentColor != 0)
 			{
-				ColorPickerDialog cpd = new ColorPickerDialog(view.getContext(), i, new PhotoColorCallback(this, isBackground));
-				cpd.show();
+				ColorPickerDialog picker = new ColorPickerDialog(view.getContext(), currentColor, new PhotoColorCallback(this, isBackground));
+				picker.show();
 			}
 		}
 		else
@@ -186,22 +186,22 @@ final public class PhotoEditActions implements EditActionHandler
 
 	@Override public final void applyObjectEffect(ShadowStyle style)
 	{
-		OverlayItem fi = getSelectedFloatingObject();
+		OverlayItem item = getSelectedFloatingObject();
 
-		if(fi != null)
+		if(item != null)
 		{
-			fi.setShadowStyle(style);
+			item.setShadowStyle(style);
 			view.requestRedraw(RedrawMode.FloatingObjs);
 		}
 	}
 
 	@Override public final void removeObjectEffect(ShadowStyle style)
 	{
-		OverlayItem fo = getSelectedFloatingObject();
+		OverlayItem item = getSelectedFloatingObject();
 
-		if(fo != null)
+		if(item != null)
 		{
-			fo.setTextShadowStyle(style);
+			item.setTextShadowStyle(style);
 			view.requestRedraw(RedrawMode.FloatingObjs);
 		}
 	}
@@ -283,10 +283,10 @@ final public class PhotoEditActions implements EditActionHandler
 		
 		if(applyToAll)
 		{
-			OverlayCache sis = view.photoshakeData.getImages();
+			OverlayCache images = view.photoshakeData.getImages();
 			
-			for(int i = 0; i < sis.size(); i++)
-				sis.getItem(i).setEffect(type, value);
+			for(int i = 0; i < images.size(); i++)
+				images.getItem(i).setEffect(type, value);
 			
 			view.requestRedraw(RedrawMode.All);
 			applied = true;
@@ -344,9 +344,9 @@ final public class PhotoEditActions implements EditActionHandler
 	 */
 	@Override public final void setAutoSave(boolean isChecked)
 	{
-		StickerView si = getSelectedImage();
+		StickerView image = getSelectedImage();
 		
-		if(si != null)
+		if(image != null)
 		{
 			if(isChecked)
 				PhotoSelectHelper.launchCamera((MainActivity)view.getContext());
@@ -361,30 +361,30 @@ final public class PhotoEditActions implements EditActionHandler
 	 */
 	@Override public final void openTextEditor()
 	{
-		OverlayItem fi = null;
+		OverlayItem item = null;
 		
 		if(view.selectedItem instanceof BalloonItem)
-			fi = (OverlayItem)view.selectedItem;
+			item = (OverlayItem)view.selectedItem;
 		else if(view.selectedItem instanceof OverlayItem)
 		{
-			fi = (OverlayItem)view.selectedItem;
+			item = (OverlayItem)view.selectedItem;
 			
-			if(fi.getType() != OverlayType.TextBox)
+			if(item.getType() != OverlayType.TextBox)
 			{
-				fi = null;
+				item = null;
 				view.callback.showMessage(R.string.select_balloon, true);
 			}
 		}
 		else
 			view.callback.showMessage(R.string.select_balloon, true);
 		
-		if(fi != null)
+		if(item != null)
 		{
 			MainActivity context = (MainActivity)view.getContext();
 			Intent i = new Intent(context, ChangeTextActivity.class);
-			i.putExtra("text", fi.getText());
-			i.putExtra("alignment", fi.getTextAlignName());
-			i.putExtra("font_path", fi.getFontName());
+			i.putExtra("text", item.getText());
+			i.putExtra("alignment", item.getTextAlignName());
+			i.putExtra("font_path", item.getFontName());
 
 			// The edited text comes back with request code 1016.
 			context.startActivityForResult(i, 1016);
@@ -393,11 +393,11 @@ final public class PhotoEditActions implements EditActionHandler
 
 	@Override public final void setSelectedImageFlipped(boolean isChecked)
 	{
-		StickerView si = getSelectedImage();
+		StickerView image = getSelectedImage();
 		
-		if(si != null)
+		if(image != null)
 		{
-			si.toggleFlip(isChecked);
+			image.toggleFlip(isChecked);
 			view.requestRedraw(RedrawMode.SelectedImage);
 		}
 	}
@@ -422,11 +422,11 @@ final public class PhotoEditActions implements EditActionHandler
 	 */
 	@Override public final void adjustImageScale(boolean increase)
 	{
-		StickerView si = getSelectedImage();
+		StickerView image = getSelectedImage();
 		
-		if(si != null)
+		if(image != null)
 		{
-			float alpha = si.getGlowScale();
+			float alpha = image.getGlowScale();
 			
 			if(increase)
 				alpha += 0.1f;
@@ -439,7 +439,7 @@ final public class PhotoEditActions implements EditActionHandler
 			if(alpha < 0.1f)
 				alpha = 0.1f;
 			
-			si.setGlow(si.getGlowColor(), alpha);
+			image.setGlow(image.getGlowColor(), alpha);
 			view.requestRedraw(RedrawMode.All);
 		}
 	}
@@ -455,11 +455,11 @@ final public class PhotoEditActions implements EditActionHandler
 
 	@Override public final void rotateSelectedImage(boolean clockwise)
 	{
-		StickerView si = getSelectedImage();
+		StickerView image = getSelectedImage();
 		
-		if(si != null)
+		if(image != null)
 		{
-			si.scale(clockwise? 10 : -10);
+			image.scale(clockwise? 10 : -10);
 			view.requestRedraw(RedrawMode.SelectedImage);
 		}
 	}
@@ -469,11 +469,11 @@ final public class PhotoEditActions implements EditActionHandler
 	 */
 	@Override public final void adjustObjectAlpha(boolean increase)
 	{
-		OverlayItem fi = getSelectedFloatingObject();
+		OverlayItem item = getSelectedFloatingObject();
 		
-		if(fi != null)
+		if(item != null)
 		{
-			int alpha = fi.getAlpha();
+			int alpha = item.getAlpha();
 			
 			if(increase)
 			{
@@ -490,7 +490,7 @@ final public class PhotoEditActions implements EditActionHandler
 					alpha = 10;
 			}
 			
-			fi.setAlpha(alpha);
+			item.setAlpha(alpha);
 			view.requestRedraw(RedrawMode.FloatingObjs);
 		}
 	}
@@ -500,11 +500,11 @@ final public class PhotoEditActions implements EditActionHandler
 	 */
 	@Override public final void adjustObjectSize(boolean increase)
 	{
-		OverlayItem fi = getSelectedFloatingObject();
+		OverlayItem item = getSelectedFloatingObject();
 		
-		if(fi != null)
+		if(item != null)
 		{
-			float size = fi.getTextSize();
+			float size = item.getTextSize();
 			
 			if(increase)
 			{
@@ -521,7 +521,7 @@ final public class PhotoEditActions implements EditActionHandler
 					size = DisplayUtil.dpToPx(8);
 			}
 			
-			fi.setTextSize(size);
+			item.setTextSize(size);
 			view.requestRedraw(RedrawMode.FloatingObjs);
 		}
 	}
