@@ -43,18 +43,18 @@ final class PhotoEditTouchHandler implements TouchCallback
 			int px = (int)target[0];
 			int py = (int)target[1];
 			RedrawMode mode = RedrawMode.Redraw;
-			TransformableItem to = null;
+			TransformableItem hit = null;
 			
 			OverlayCache items = view.photoshakeData.getImages();
 			
 			// floating objects lie above the images, so test them first, topmost first
 			for(int i = view.photoshakeData.getItemCount() - 1; i >= 0; i--)
 			{
-				TransformableItem temp = view.photoshakeData.getItem(i);
+				TransformableItem item = view.photoshakeData.getItem(i);
 				
-				if(temp.beginDrag(px, py))
+				if(item.beginDrag(px, py))
 				{
-					to = temp;
+					hit = item;
 					view.invalidate();
 					
 					break;
@@ -63,13 +63,13 @@ final class PhotoEditTouchHandler implements TouchCallback
 			
 			// Images are hit-tested only when no floating object was hit, and the first image in
 			// list order wins.
-			if(to == null)
+			if(hit == null)
 			{
 				for(int i = 0; i < items.size(); i++)
 				{
 					if(items.getItem(i).beginDrag(px, py))
 					{
-						to = items.getItem(i);
+						hit = items.getItem(i);
 						break;
 					}
 				}
@@ -77,7 +77,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 
 			// The previously selected photo is marked unselected in the project before the
 			// selection changes.
-			if(to != view.selectedItem)
+			if(hit != view.selectedItem)
 			{
 				mode = RedrawMode.Redraw;
 				
@@ -88,7 +88,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 				}
 			}
 			
-			view.selectedItem = to;
+			view.selectedItem = hit;
 
 			// A null selection triggers none of these callbacks, so only clearMessage has run.
 			if(view.selectedItem instanceof StickerView)
@@ -120,20 +120,20 @@ final class PhotoEditTouchHandler implements TouchCallback
 	 */
 	@Override public final boolean isZoomed()
 	{
-		boolean canZoom = false;
+		boolean overlaySelected = false;
 		
 		if(view.selectedItem instanceof OverlayItem)
 		{
-			OverlayItem fi = (OverlayItem)view.selectedItem;
-			OverlayType type = fi.getType();
+			OverlayItem item = (OverlayItem)view.selectedItem;
+			OverlayType type = item.getType();
 			
 			if(type == OverlayType.TextBalloon || type == OverlayType.TextBox)
 				view.gestureController.openTextEditor();
 			
-			canZoom = true;
+			overlaySelected = true;
 		}
 		
-		return canZoom;
+		return overlaySelected;
 	}
 	
 	@Override public final void onUp()
@@ -200,17 +200,17 @@ final class PhotoEditTouchHandler implements TouchCallback
 					if(si.getDisplayMode() != DisplayMode.Show)
 						return;
 						
-					StickerView si2 = view.photoshakeData.getImages().itemAt(target[0], target[1]);
+					StickerView other = view.photoshakeData.getImages().itemAt(target[0], target[1]);
 					
 					// dragging an image onto another visible image swaps the two
-					if(si2 != null && si2 != si && si2.getDisplayMode() == DisplayMode.Show)
+					if(other != null && other != si && other.getDisplayMode() == DisplayMode.Show)
 					{
-						view.project.replaceItem(si, si2);
+						view.project.replaceItem(si, other);
 
 						mode = RedrawMode.SpecifiedImages;
-						items = new StickerView[] { si, si2 };
+						items = new StickerView[] { si, other };
 
-						view.project.loadItem(si2);
+						view.project.loadItem(other);
 					}
 					else
 					{
