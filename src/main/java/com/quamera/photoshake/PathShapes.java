@@ -5,38 +5,38 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 public final class PathShapes {
-	public static Path drawCurvedTrail(PointF pt1, PointF pt2) {
-		Path res = new Path();
-		// control point of the quadratic curve running from pt2 to pt1
-		float x3 = pt1.x;
-		float y3 = pt2.y;
+	public static Path drawCurvedTrail(PointF source, PointF target) {
+		Path path = new Path();
+		// control point of the quadratic curve running from target to source
+		float controlX = source.x;
+		float controlY = target.y;
 
-		float len = (float)Math.sqrt((pt2.x - pt1.x) * (pt2.x - pt1.x) + (pt2.y - pt1.y) * (pt2.y - pt1.y));
-		float slope = Math.abs(pt1.x - pt2.x) / Math.abs(pt1.y - pt2.y);
+		float len = (float)Math.sqrt((target.x - source.x) * (target.x - source.x) + (target.y - source.y) * (target.y - source.y));
+		float slope = Math.abs(source.x - target.x) / Math.abs(source.y - target.y);
 
 		if (slope > 1)
 			slope = 1;
 
-		float dx = 0;
+		float distance = 0;
 		
-		while (dx < len) {
-			float ratio = dx / len;
+		while (distance < len) {
+			float ratio = distance / len;
 			
-			PointF pt = new PointF();
-			pt.x = (1 - ratio) * (1 - ratio) * pt2.x + 2 * (1 - ratio) * ratio * x3 + ratio * ratio * pt1.x;
-			pt.y = (1 - ratio) * (1 - ratio) * pt2.y + 2 * (1 - ratio) * ratio * y3 + ratio * ratio * pt1.y;
+			PointF center = new PointF();
+			center.x = (1 - ratio) * (1 - ratio) * target.x + 2 * (1 - ratio) * ratio * controlX + ratio * ratio * source.x;
+			center.y = (1 - ratio) * (1 - ratio) * target.y + 2 * (1 - ratio) * ratio * controlY + ratio * ratio * source.y;
 			
 			float w = ratio * 15 + 10;
 			float h = w * 0.8f;
 			
-			RectF rt = new RectF(pt.x - w / 2, pt.y - h / 2, pt.x - w / 2 + w, pt.y - h / 2 + h);
-			res.addOval(rt, Path.Direction.CW);
+			RectF oval = new RectF(center.x - w / 2, center.y - h / 2, center.x - w / 2 + w, center.y - h / 2 + h);
+			path.addOval(oval, Path.Direction.CW);
 			
-			float step = (1 - slope) * (len - dx) / len;
-			dx = (float)(step * (40.0 * step) + w * 1.5 + dx);
+			float step = (1 - slope) * (len - distance) / len;
+			distance = (float)(step * (40.0 * step) + w * 1.5 + distance);
 		}
 		
-		return res;
+		return path;
 	}
 	
 	public static Path drawArrowHead(PointF start, PointF end, float size) {
@@ -54,10 +54,10 @@ public final class PathShapes {
 		}
 		else {
 			float slope = (end.x - start.x) / (end.y - start.y);
-			float wc = (float)(len / Math.sqrt(1 + slope * slope));
+			float dx = (float)(len / Math.sqrt(1 + slope * slope));
 		
-			p1.set(start.x + wc, start.y - slope * wc);
-			p2.set(start.x - wc, start.y + slope * wc);
+			p1.set(start.x + dx, start.y - slope * dx);
+			p2.set(start.x - dx, start.y + slope * dx);
 			
 		}
 		

@@ -184,7 +184,7 @@ public final class Renderer {
                 size.limitWidth = false;
             }
         }
-        OverlayCache tickers = document.getImages();
+        OverlayCache images = document.getImages();
         int cellCount = getCellCount();
         // Export calls gc after every cell when there are fewer than 10 cells, otherwise every
         // cellCount / 5 cells. For 25 cells that is every 5th.
@@ -195,7 +195,7 @@ public final class Renderer {
             clearInterval = cellCount / 5;
         }
         int clearCount = 0;
-        for (int i = 0; i < cellCount && tickers.size() - 1 >= i; i++) {
+        for (int i = 0; i < cellCount && images.size() - 1 >= i; i++) {
             // When exporting, periodically ask for garbage collection to limit memory pressure
             if (mode == RenderMode.ForExport) {
                 clearCount++;
@@ -204,7 +204,7 @@ public final class Renderer {
                     System.gc();
                 }
             }
-            drawItem(canvas, tickers.getItem(i), size);
+            drawItem(canvas, images.getItem(i), size);
         }
 
         // The shadow radius and pattern tile are divided by scale. The matrix and shader are

@@ -23,11 +23,11 @@ final class VertexEditor
 	
 	private int selectedIndex;
 	private PointF[] points;
-	private RectF observeRegion;
+	private RectF handleRect;
 	
 	private final int handleRadius;
 	
-	private ShapeModel frame;
+	private ShapeModel layout;
 	private Vector vertices;
 	
 	public VertexEditor(PhotoEditView view)
@@ -36,11 +36,11 @@ final class VertexEditor
 		
 		this.view = view;
 		
-		observeRegion = new RectF();
+		handleRect = new RectF();
 		handleRadius = DisplayUtil.dpToPx(12);
 		
-		frame = view.photoshakeData.getLayout();
-		vertices = frame.getMovableVertices();
+		layout = view.photoshakeData.getLayout();
+		vertices = layout.getMovableVertices();
 		
 		// The array is sized once, so the movable vertex count must not change while this editor
 		// exists.
@@ -51,10 +51,10 @@ final class VertexEditor
 	}
 	
 	/**
-	 * With calcFirst, new points are allocated; otherwise the existing ones are updated in place.
+	 * With allocate, new points are allocated; otherwise the existing ones are updated in place.
 	 * For example, (0.5, 0.25) on an 800x600 canvas gives (400, 150).
 	 */
-	private void updatePoints(boolean calcFirst)
+	private void updatePoints(boolean allocate)
 	{
 		int index = 0;
 		
@@ -66,7 +66,7 @@ final class VertexEditor
 			Vertex vertex = (Vertex)vobj;
 			PointF point = vertex.getPoint();
 			
-			if(calcFirst)
+			if(allocate)
 				points[index] = new PointF(point.x * width, point.y * height);
 			else
 				points[index].set(point.x * width, point.y * height);
@@ -76,10 +76,10 @@ final class VertexEditor
 	}
 	
 	/**
-	 * With anchor set, handles are drawn translucent (alpha 0x60). Open vertices also get a white
+	 * With dragging set, handles are drawn translucent (alpha 0x60). Open vertices also get a white
 	 * center inset by 2dp.
 	 */
-	public final void draw(Canvas canvas, boolean anchor)
+	public final void draw(Canvas canvas, boolean dragging)
 	{
 		int count = points.length;
 		view.paint.setAntiAlias(true);
@@ -87,21 +87,21 @@ final class VertexEditor
 		for(int i = 0; i < count; i++)
 		{
 			PointF point = points[i];
-			observeRegion.set(point.x - handleRadius, point.y - handleRadius,  point.x + handleRadius,  point.y + handleRadius);
+			handleRect.set(point.x - handleRadius, point.y - handleRadius,  point.x + handleRadius,  point.y + handleRadius);
 
-			view.paint.setColor(anchor? 0x60ff0000 : 0xffff0000);
+			view.paint.setColor(dragging? 0x60ff0000 : 0xffff0000);
 			view.paint.setStyle(Paint.Style.FILL);
 			
-			canvas.drawOval(observeRegion, view.paint);
+			canvas.drawOval(handleRect, view.paint);
 
 			if(((Vertex)vertices.elementAt(i)).getType() == VertexType.PSVertexTypeOpen)
 			{
-				observeRegion.inset(DisplayUtil.dpToPx(2), DisplayUtil.dpToPx(2));
+				handleRect.inset(DisplayUtil.dpToPx(2), DisplayUtil.dpToPx(2));
 				
-				view.paint.setColor(anchor? 0x60FFFFFF : 0xffffffff);
+				view.paint.setColor(dragging? 0x60FFFFFF : 0xffffffff);
 				view.paint.setStyle(Paint.Style.FILL);
 				
-				canvas.drawOval(observeRegion, view.paint);
+				canvas.drawOval(handleRect, view.paint);
 			}
 
 			view.paint.setColor(0xffffffff);
@@ -120,7 +120,7 @@ final class VertexEditor
 		for(int i = 0; i < count; i++)
 		{
 			PointF point = points[i];
-			observeRegion.set(point.x - handleRadius, point.y - handleRadius,  point.x + handleRadius,  point.y + handleRadius);
+			handleRect.set(point.x - handleRadius, point.y - handleRadius,  point.x + handleRadius,  point.y + handleRadius);
 			
 			float pointerX = event.getX();
 			float pointerY = event.getY();
@@ -128,7 +128,7 @@ final class VertexEditor
 			float[] target = { pointerX, pointerY };
 			view.viewMatrix.mapPoints(target);
 			
-			if(observeRegion.contains(target[0], target[1]))
+			if(handleRect.contains(target[0], target[1]))
 			{
 				selectedIndex = i;
 				view.invalidate();
@@ -161,8 +161,8 @@ final class VertexEditor
 			
 			// dragVertex takes an index into all vertices, not into the movable subset, hence the
 			// indexOf.
-			int index = frame.getVertices().indexOf(selectedVertex);
-			frame.dragVertex(index, dx, dy);
+			int index = layout.getVertices().indexOf(selectedVertex);
+			layout.dragVertex(index, dx, dy);
 
 			updatePoints(false);
 			// The renderer is invalidated and given the images again before the full redraw.
