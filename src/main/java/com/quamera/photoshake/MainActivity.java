@@ -423,7 +423,7 @@ public class MainActivity extends Activity {
 		shakeDetector = new ShakeDetector(this);
 
 		String xmlPath = this.getIntent().getStringExtra("load_from");
-		boolean savedStateLoaded = false;
+		boolean loadedFromFile = false;
 		// If the file cannot be read or parsed, this returns RESULT_FIRST_USER and stops before
 		// any view is built; LibraryActivity then shows its cannot-open dialog. A recreated activity
 		// takes its saved state instead, with the edits made since the file was opened.
@@ -432,10 +432,10 @@ public class MainActivity extends Activity {
 			String xmlSource = null;
 			try {
 				xmlSource = AppUtils.readFileToString(xmlPath);
-				savedStateLoaded = document.loadXml(this, xmlSource);
+				loadedFromFile = document.loadXml(this, xmlSource);
 			} catch (Exception e) {
 			}
-			if (!savedStateLoaded) { // Load failed
+			if (!loadedFromFile) { // Load failed
 				setResult(RESULT_FIRST_USER);
 				finish();
 				return;
@@ -443,7 +443,7 @@ public class MainActivity extends Activity {
 		}
 		
 		// Document loaded from file
-		if (savedStateLoaded) {
+		if (loadedFromFile) {
 			// The extra is an AppScreen ordinal and defaults to Edit; a value outside the enum
 			// range throws.
 			int tabCode = this.getIntent().getIntExtra("tab_to_go", AppScreen.Edit.ordinal());
