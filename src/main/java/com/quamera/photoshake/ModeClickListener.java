@@ -13,8 +13,8 @@ final class ModeClickListener implements View.OnClickListener {
 
     private PhotoType photoType;
 
-    public ModeClickListener(HomeActivity ha, PhotoType photoType) {
-        activity = ha;
+    public ModeClickListener(HomeActivity homeActivity, PhotoType photoType) {
+        activity = homeActivity;
         this.photoType = photoType;
     }
 
@@ -24,10 +24,10 @@ final class ModeClickListener implements View.OnClickListener {
      * reordering PhotoType changes the value passed.
      */
     public final void onClick(View v) {
-        HomeActivity.HWAccelTestView tstView
+        HomeActivity.HWAccelTestView testView
                 = (HomeActivity.HWAccelTestView) activity.findViewById(R.id.test);
 
-        if (tstView.hardwareAccelerated) {
+        if (testView.hardwareAccelerated) {
             DisplayUtil.extraFlag = true;
         }
 

@@ -4,8 +4,8 @@ final class PicasaAuthListener implements LoginCallback {
 
     final PicasaLoginTask task;
 
-    PicasaAuthListener(PicasaLoginTask plt) {
-        task = plt;
+    PicasaAuthListener(PicasaLoginTask ownerTask) {
+        task = ownerTask;
     }
 
     /**

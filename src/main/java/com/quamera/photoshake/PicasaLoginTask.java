@@ -14,9 +14,9 @@ final class PicasaLoginTask implements Worker {
 
     private final String token;
 
-    PicasaLoginTask(WebShareActivity wsa, String str) {
-        activity = wsa;
-        token = str;
+    PicasaLoginTask(WebShareActivity ownerActivity, String key) {
+        activity = ownerActivity;
+        token = key;
     }
 
     public final Object doInBackground(Object obj) {

@@ -5,23 +5,23 @@ import com.quamera.photoshake.share.ShareResult;
 final class PicasaUploadRunnable implements Runnable {
 
     final WebShareActivity activity;
-    private final String token;
+    private final String user;
     private final String secret;
 
-    PicasaUploadRunnable(WebShareActivity wsa, String str, String str1) {
-        activity = wsa;
-        token = str;
-        secret = str1;
+    PicasaUploadRunnable(WebShareActivity ownerActivity, String name, String password) {
+        activity = ownerActivity;
+        user = name;
+        secret = password;
     }
 
     /**
-     * Non-null token and secret force a fresh login that also saves the key. Null values reuse the
+     * Non-null user and secret force a fresh login that also saves the key. Null values reuse the
      * session. A null upload return counts as UploadFailed.
      */
     public final void run() {
         ShareResult result;
-        if (token != null && secret != null) {
-            result = activity.picasaClient.login(token, secret);
+        if (user != null && secret != null) {
+            result = activity.picasaClient.login(user, secret);
             if (result != ShareResult.Success) {
                 activity.onUploadResult(result);
                 return;

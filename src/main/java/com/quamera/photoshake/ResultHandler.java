@@ -8,9 +8,9 @@ final class ResultHandler extends Handler {
 
     final WebShareActivity activity;
 
-    ResultHandler(WebShareActivity wsa) {
+    ResultHandler(WebShareActivity ownerActivity) {
         super();
-        activity = wsa;
+        activity = ownerActivity;
     }
 
     /**
@@ -18,7 +18,7 @@ final class ResultHandler extends Handler {
      * toast.
      */
     public final void handleMessage(Message msg) {
-        boolean flag = msg.arg1 != 0;
+        boolean success = msg.arg1 != 0;
         int strId = ((Integer) msg.obj).intValue();
         Toast.makeText(activity, strId, Toast.LENGTH_SHORT).show();
         if (activity.progressDialog != null) {
@@ -28,7 +28,7 @@ final class ResultHandler extends Handler {
             } catch (Exception e) {
             }
         }
-        if (flag) {
+        if (success) {
             activity.finish();
         }
     }

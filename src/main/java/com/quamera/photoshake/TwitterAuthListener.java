@@ -4,8 +4,8 @@ final class TwitterAuthListener implements LoginCallback {
 
     final TwitterLoginTask task;
 
-    TwitterAuthListener(TwitterLoginTask tlt) {
-        task = tlt;
+    TwitterAuthListener(TwitterLoginTask ownerTask) {
+        task = ownerTask;
     }
 
     /**

@@ -14,9 +14,9 @@ final class TwitterLoginTask implements Worker {
 
     private final String token;
 
-    TwitterLoginTask(WebShareActivity wsa, String str) {
-        activity = wsa;
-        token = str;
+    TwitterLoginTask(WebShareActivity ownerActivity, String key) {
+        activity = ownerActivity;
+        token = key;
     }
 
     public final Object doInBackground(Object obj) {

@@ -5,22 +5,22 @@ import com.quamera.photoshake.share.ShareResult;
 final class TwitterUploadRunnable implements Runnable {
 
     final WebShareActivity activity;
-    private final String token;
+    private final String user;
     private final String secret;
 
-    TwitterUploadRunnable(WebShareActivity wsa, String str, String str1) {
-        activity = wsa;
-        token = str;
-        secret = str1;
+    TwitterUploadRunnable(WebShareActivity ownerActivity, String name, String password) {
+        activity = ownerActivity;
+        user = name;
+        secret = password;
     }
 
     /**
-     * Logs in and saves the new key only when both token and secret are non-null. Otherwise the
+     * Logs in and saves the new key only when both user and secret are non-null. Otherwise the
      * current session is reused.
      */
     public final void run() {
-        if (token != null && secret != null) {
-            ShareResult result = activity.flickrClient.login(token, secret);
+        if (user != null && secret != null) {
+            ShareResult result = activity.flickrClient.login(user, secret);
             if (result != ShareResult.Success) {
                 activity.onUploadResult(result);
                 return;

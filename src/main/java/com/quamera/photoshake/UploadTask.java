@@ -12,9 +12,9 @@ final class UploadTask implements Worker {
 
     private final Integer index;
 
-    UploadTask(WebShareActivity wsa, Integer ind) {
-        activity = wsa;
-        index = ind;
+    UploadTask(WebShareActivity ownerActivity, Integer folderIndex) {
+        activity = ownerActivity;
+        index = folderIndex;
     }
 
     /**
@@ -31,8 +31,8 @@ final class UploadTask implements Worker {
      * Converts the boolean upload outcome to Success or UploadFailed.
      */
     public final void onComplete(Object obj) {
-        Boolean data = (Boolean) obj;
-        ShareResult result = data.booleanValue()
+        Boolean uploaded = (Boolean) obj;
+        ShareResult result = uploaded.booleanValue()
                 ? ShareResult.Success
                 : ShareResult.UploadFailed;
         activity.onUploadResult(result);

@@ -23,15 +23,15 @@ final class WebLoginCallback implements Worker {
 
 	@Override
 	public final Object doInBackground(Object params) {
-		String blogger = null;
-		String test = null;
+		String user = null;
+		String password = null;
 		String token = null;
 		// A Pair carries user name and password; any other object is read as a token through
 		// toString.
 		if (params instanceof Pair<?, ?>) {
-			final Pair<?, ?> p = (Pair<?, ?>)params;
-			blogger = (String)p.first;
-			test = (String)p.second;
+			final Pair<?, ?> pair = (Pair<?, ?>)params;
+			user = (String)pair.first;
+			password = (String)pair.second;
 		} else {
 			token = params.toString();
 		}
@@ -58,11 +58,11 @@ final class WebLoginCallback implements Worker {
 				}
 			}
 		} else {
-			result = activity.picasaClient.login(blogger, test);
+			result = activity.picasaClient.login(user, password);
 			// The account login runs only after the client login succeeds, with the same
 			// credentials.
 			if (result == ShareResult.Success) {
-				result = activity.bloggerClient.login(blogger, test);
+				result = activity.bloggerClient.login(user, password);
 			}
 		}
 		return result;
@@ -77,8 +77,8 @@ final class WebLoginCallback implements Worker {
 			activity.prefs.setPicasaKey(activity.picasaClient.getKey());
 			activity.bloggerClient.refreshBlogs();
 			if (!activity.bloggerClient.getBlogs().isEmpty()) {
-				final BlogEntry guide = (BlogEntry)activity.bloggerClient.getBlogs().elementAt(0);
-				activity.blogView.setText(guide.name);
+				final BlogEntry blog = (BlogEntry)activity.bloggerClient.getBlogs().elementAt(0);
+				activity.blogView.setText(blog.name);
 				activity.blogView.setTag(Integer.valueOf(0));
 			} else {
 				activity.blogView.setText(R.string.no_blog);

@@ -299,14 +299,14 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Any result not listed maps to the generic upload failure message.
 	 */
-	static int resultMessageId(ShareResult e) {
-		return (e == ShareResult.Success) ? R.string.uploading_success
-				: (e == ShareResult.UploadFailed) ? R.string.uploading_failed
-						: (e == ShareResult.LoginFailed) ? R.string.login_failed
-								: (e == ShareResult.CannotConnectServer) ? R.string.cannot_connect
-										: (e == ShareResult.UserCanceled) ? R.string.user_canceled
-												: (e == ShareResult.LoginSuccessButWrongSite) ? R.string.login_cyworld
-														: (e == ShareResult.CannotGetFolderList) ? R.string.cannot_get_folder_list
+	static int resultMessageId(ShareResult result) {
+		return (result == ShareResult.Success) ? R.string.uploading_success
+				: (result == ShareResult.UploadFailed) ? R.string.uploading_failed
+						: (result == ShareResult.LoginFailed) ? R.string.login_failed
+								: (result == ShareResult.CannotConnectServer) ? R.string.cannot_connect
+										: (result == ShareResult.UserCanceled) ? R.string.user_canceled
+												: (result == ShareResult.LoginSuccessButWrongSite) ? R.string.login_cyworld
+														: (result == ShareResult.CannotGetFolderList) ? R.string.cannot_get_folder_list
 																: R.string.uploading_failed;
 	}
 
@@ -326,11 +326,11 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	 * May be called from upload threads. The handler, created with the activity, delivers the
 	 * result on its looper. arg1 is 1 only on success.
 	 */
-	public final void onUploadResult(ShareResult e) {
-		Message ui = new Message();
-		ui.arg1 = (e == ShareResult.Success) ? 1 : 0;
-		ui.obj = resultMessageId(e);
-		resultHandler.sendMessage(ui);
+	public final void onUploadResult(ShareResult result) {
+		Message message = new Message();
+		message.arg1 = (result == ShareResult.Success) ? 1 : 0;
+		message.obj = resultMessageId(result);
+		resultHandler.sendMessage(message);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class WebShareFolderListener implements ShareCallback {
 
     final WebShareActivity activity;
 
-    WebShareFolderListener(WebShareActivity wsa) {
-        activity = wsa;
+    WebShareFolderListener(WebShareActivity ownerActivity) {
+        activity = ownerActivity;
     }
 
     public final void onResult(final ShareResult result) {
@@ -25,8 +25,8 @@ final class WebShareFolderListener implements ShareCallback {
             // The blog view tag holds the chosen folder index. A null tag means no folder can be
             // picked.
             if (!activity.cyworldClient.getFolders().isEmpty()) {
-                NateFolder nf = activity.cyworldClient.getFolders().elementAt(0);
-                activity.blogView.setText(nf.name);
+                NateFolder folder = activity.cyworldClient.getFolders().elementAt(0);
+                activity.blogView.setText(folder.name);
                 activity.blogView.setTag(Integer.valueOf(0));
             } else {
                 activity.blogView.setText(R.string.no_folder);

@@ -6,11 +6,11 @@ import com.quamera.photoshake.share.ShareResult;
 
 final class WebUploadCallback implements Worker {
 	final WebShareActivity activity;
-	private final Integer guideIndex;
+	private final Integer blogIndex;
 
 	WebUploadCallback(final WebShareActivity activity, final Integer index) {
 		this.activity = activity;
-		this.guideIndex = index;
+		this.blogIndex = index;
 	}
 
 	@Override
@@ -20,9 +20,9 @@ final class WebUploadCallback implements Worker {
 		final String resultId = activity.picasaClient.uploadPhoto(activity.imagePath, activity.caption, true);
 		result = (resultId != null);
 		if (result) {
-			// guideIndex must be non-null and inside the blog list, or this lookup throws.
+			// blogIndex must be non-null and inside the blog list, or this lookup throws.
 			final BlogEntry entry =
-					(BlogEntry)activity.bloggerClient.getBlogs().elementAt(guideIndex.intValue());
+					(BlogEntry)activity.bloggerClient.getBlogs().elementAt(blogIndex.intValue());
 			result = activity.bloggerClient.postImage(entry.id, resultId, activity.caption);
 		}
 		return result;

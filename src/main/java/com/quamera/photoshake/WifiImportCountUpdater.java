@@ -6,8 +6,8 @@ final class WifiImportCountUpdater implements Runnable {
 
     final WifiImportActivity activity;
 
-    WifiImportCountUpdater(WifiImportActivity wia) {
-        activity = wia;
+    WifiImportCountUpdater(WifiImportActivity ownerActivity) {
+        activity = ownerActivity;
     }
 
     /**

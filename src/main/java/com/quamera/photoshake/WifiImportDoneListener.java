@@ -7,8 +7,8 @@ final class WifiImportDoneListener implements View.OnClickListener {
 
     final WifiImportActivity activity;
 
-    WifiImportDoneListener(WifiImportActivity wia) {
-        activity = wia;
+    WifiImportDoneListener(WifiImportActivity ownerActivity) {
+        activity = ownerActivity;
     }
 
     /**
@@ -23,8 +23,8 @@ final class WifiImportDoneListener implements View.OnClickListener {
         intent.putExtra("photos", photos);
 
         int[] orientations = new int[activity.uploadedPaths.size()];
-        for (int orientation = 0; orientation < orientations.length; orientation++) {
-            orientations[orientation] = 0;
+        for (int i = 0; i < orientations.length; i++) {
+            orientations[i] = 0;
         }
         intent.putExtra("orientations", orientations);
         activity.setResult(-1, intent);
