@@ -54,72 +54,71 @@ public class SettingsActivity extends PreferenceActivity {
         }
         
         // 選択されているデフォルトの画像サイズ
-        final Preference se = findPreference("save_image_size");
-        ListPreference lp = (ListPreference)se;
+        ListPreference saveSizePreference = (ListPreference)findPreference("save_image_size");
         // 最大画像幅を超えるサイズは選択肢から除く。
-        CharSequence[] ents = lp.getEntries();
-        CharSequence[] ents2 = lp.getEntryValues();
-        Vector<String> ents3 = new Vector<String>();
-        Vector<String> ents4 = new Vector<String>();
-        for (int i = 0; i < ents2.length; i++) {
-        	String name = (String)ents[i];
-        	String value = (String)ents2[i];
+        CharSequence[] names = saveSizePreference.getEntries();
+        CharSequence[] values = saveSizePreference.getEntryValues();
+        Vector<String> keptNames = new Vector<String>();
+        Vector<String> keptValues = new Vector<String>();
+        for (int i = 0; i < values.length; i++) {
+        	String name = (String)names[i];
+        	String value = (String)values[i];
         	int size = Integer.parseInt(value);
         	if (size <= prefs.getMaxImageWidth()) {
-        		ents3.add(name);
-        		ents4.add(value);
+        		keptNames.add(name);
+        		keptValues.add(value);
         	}
         }
-        CharSequence[] entries = new CharSequence[ents3.size()];
-        CharSequence[] entries2 = new CharSequence[ents4.size()];
-        lp.setEntries(ents3.toArray(entries));
-        lp.setEntryValues(ents4.toArray(entries2));
+        CharSequence[] nameArray = new CharSequence[keptNames.size()];
+        CharSequence[] valueArray = new CharSequence[keptValues.size()];
+        saveSizePreference.setEntries(keptNames.toArray(nameArray));
+        saveSizePreference.setEntryValues(keptValues.toArray(valueArray));
 
         // Set after filtering, so the stored width is matched against the reduced list.
-        lp.setValue(Integer.toString(prefs.getSaveImageWidth()));
-        lp.setOnPreferenceChangeListener(new IntPreferenceChangeListener(this));
+        saveSizePreference.setValue(Integer.toString(prefs.getSaveImageWidth()));
+        saveSizePreference.setOnPreferenceChangeListener(new IntPreferenceChangeListener(this));
         {
 
         	int size = prefs.getSaveImageWidth();
-        	String summary = lp.getSummary().toString();
+        	String summary = saveSizePreference.getSummary().toString();
         }
         
         // 共有サイトからのログアウト
-        final Preference l = findPreference("logout_share_site");
-        l.setOnPreferenceClickListener(new RemoveLoginClickListener(this));
+        final Preference logout = findPreference("logout_share_site");
+        logout.setOnPreferenceClickListener(new RemoveLoginClickListener(this));
         
         // 高品質モード
-        final CheckBoxPreference q = (CheckBoxPreference)findPreference("hq_export");
+        final CheckBoxPreference hqExport = (CheckBoxPreference)findPreference("hq_export");
         // High quality export is offered only with a heap of at least 48 MB. The checked state is
         // reset from the heap size each time the screen opens.
-        q.setEnabled(DisplayUtil.heapMb >= 48);
-        q.setChecked(DisplayUtil.heapMb >= 48);        
-        q.setOnPreferenceChangeListener(new InvertBooleanPreferenceListener(this));
+        hqExport.setEnabled(DisplayUtil.heapMb >= 48);
+        hqExport.setChecked(DisplayUtil.heapMb >= 48);        
+        hqExport.setOnPreferenceChangeListener(new InvertBooleanPreferenceListener(this));
 
         // 作業場の色
-        final ColorTablePreference ws = (ColorTablePreference)findPreference("workspace_color");
-        ws.setSelectedColor(prefs.getWorkspaceColor());
-        ws.setOnPreferenceChangeListener(new ColorIndexPreferenceListener(this));
+        final ColorTablePreference workspaceColor = (ColorTablePreference)findPreference("workspace_color");
+        workspaceColor.setSelectedColor(prefs.getWorkspaceColor());
+        workspaceColor.setOnPreferenceChangeListener(new ColorIndexPreferenceListener(this));
 
         // 背景の色
-        final ColorTablePreference bg = (ColorTablePreference)findPreference("bg_color");
-        bg.setSelectedColor(prefs.getDefaultBgColor());
-        bg.setOnPreferenceChangeListener(new DefaultBgColorPreferenceListener(this));
+        final ColorTablePreference bgColor = (ColorTablePreference)findPreference("bg_color");
+        bgColor.setSelectedColor(prefs.getDefaultBgColor());
+        bgColor.setOnPreferenceChangeListener(new DefaultBgColorPreferenceListener(this));
         
         // ガイドメッセージを表示するかどうか。
-        final CheckBoxPreference gm = (CheckBoxPreference)findPreference("guide_message");
-        gm.setChecked(prefs.isGuideMessageShown());
-        gm.setOnPreferenceChangeListener(new BooleanPreferenceListener(this));
+        final CheckBoxPreference guideMessage = (CheckBoxPreference)findPreference("guide_message");
+        guideMessage.setChecked(prefs.isGuideMessageShown());
+        guideMessage.setOnPreferenceChangeListener(new BooleanPreferenceListener(this));
 
         // 効果音
-        final CheckBoxPreference se2 = (CheckBoxPreference)findPreference("sound_effect");
-        se2.setChecked(prefs.isSoundEffectOn());
-        se2.setOnPreferenceChangeListener(new SoundEffectPreferenceListener(this));
+        final CheckBoxPreference soundEffect = (CheckBoxPreference)findPreference("sound_effect");
+        soundEffect.setChecked(prefs.isSoundEffectOn());
+        soundEffect.setOnPreferenceChangeListener(new SoundEffectPreferenceListener(this));
         
         // Product info.
-        Preference product_info = (Preference)findPreference("product_info");
+        Preference productInfo = findPreference("product_info");
         AppInfo appInfo = AppUtils.getAppInfo(this);
         // The summary format takes the app name first, then the version name.
-        product_info.setSummary(String.format(getResources().getString(R.string.product_info_summary), appInfo.appName, appInfo.versionName));
+        productInfo.setSummary(String.format(getResources().getString(R.string.product_info_summary), appInfo.appName, appInfo.versionName));
     }
 }
