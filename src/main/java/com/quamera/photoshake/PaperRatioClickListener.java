@@ -15,15 +15,15 @@ import com.quamera.photoshake_pro.R;
  */
 final class PaperRatioClickListener implements DialogInterface.OnClickListener
 {
-	private final PaperType[] paperRatios;
+	private final PaperType[] paperTypes;
 	final PhotoSelectHelper helper;
-	private final PsDocument photoConfig;
+	private final PsDocument document;
 	
-	PaperRatioClickListener(PhotoSelectHelper helper, PaperType[] paperRatios, PsDocument photoConfig)
+	PaperRatioClickListener(PhotoSelectHelper helper, PaperType[] paperTypes, PsDocument document)
 	{
 		this.helper = helper;
-		this.paperRatios = paperRatios;	
-		this.photoConfig = photoConfig;
+		this.paperTypes = paperTypes;	
+		this.document = document;
 	}
 	
 	@Override
@@ -36,15 +36,14 @@ final class PaperRatioClickListener implements DialogInterface.OnClickListener
 				dialog.dismiss();
 			}
 			float ratio = 1f;
-			if (paperRatios[which] == PaperType.Custom)
+			if (paperTypes[which] == PaperType.Custom)
 			{
 				WallpaperManager manager = WallpaperManager.getInstance(helper.activity);
-				Drawable d = manager.getFastDrawable();
-				float imageRatio = d.getIntrinsicHeight() / (float)d.getIntrinsicWidth();
-				ratio = imageRatio;
-				photoConfig.setPaperSize(paperRatios[which], ratio);
+				Drawable wallpaper = manager.getFastDrawable();
+				ratio = wallpaper.getIntrinsicHeight() / (float)wallpaper.getIntrinsicWidth();
+				document.setPaperSize(paperTypes[which], ratio);
 			}
-			photoConfig.setPaperSize(paperRatios[which], ratio);
+			document.setPaperSize(paperTypes[which], ratio);
 			View layoutButton = helper.getView().findViewById(R.id.layout);
 			helper.updateButtonIcon(layoutButton);
 			helper.activity.getShakeDetector().register();				

@@ -31,11 +31,11 @@ public final class PhotoGridAdapter extends BaseAdapter
 
 	final PhotoSelectHelper helper;
 	
-	public PhotoGridAdapter(PhotoSelectHelper helper, Context applicationContext) 
+	public PhotoGridAdapter(PhotoSelectHelper helper, Context activityContext) 
 	{
 		super();
 		this.helper = helper;
-		context = applicationContext;
+		context = activityContext;
 	}
 
 	@Override
@@ -88,13 +88,13 @@ public final class PhotoGridAdapter extends BaseAdapter
 		int paddedHeight = imageView.getLayoutParams().height;
 		// Decodes to fit 1.5 times the larger cell side, e.g. a 120x100 cell decodes to fit 180.
 		// RGB_565 has no alpha and uses half the memory of ARGB_8888.
-		int padding = paddedWidth > paddedHeight ? paddedWidth : paddedHeight;
+		int largerSide = paddedWidth > paddedHeight ? paddedWidth : paddedHeight;
 		if (bitmap == null)
 		{
 			if (item.getStickerPath() != null)
 			{
 				bitmap = ImageDecoder.decodeBitmapFitted(
-						item.getStickerPath(), item.getImageInfo(), (int) (padding * 1.5f), Bitmap.Config.RGB_565);
+						item.getStickerPath(), item.getImageInfo(), (int) (largerSide * 1.5f), Bitmap.Config.RGB_565);
 				bitmapCache.put(item, new WeakReference(bitmap));	
 			}
 			else

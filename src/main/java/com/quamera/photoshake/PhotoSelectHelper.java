@@ -62,12 +62,12 @@ public final class PhotoSelectHelper extends ActivityView
 	 */
 	void updateButtonIcon(View v)
 	{
-		PsDocument config = getActivity().getDocument();
+		PsDocument document = getActivity().getDocument();
 		int iconResource = 0;
-		switch (getPhotoTypeOrdinals()[config.getPhotoType().ordinal()]) 
+		switch (getPhotoTypeOrdinals()[document.getPhotoType().ordinal()]) 
 		{
 		case 1: //Multi
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_mp;
@@ -81,7 +81,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 2: //Single
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_sp;
@@ -95,7 +95,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 3: //Wide
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 4: //Horizontal
 				iconResource = R.drawable.bi_wh;
@@ -106,7 +106,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 4: //Grid
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_gp;
@@ -120,7 +120,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 5: //Wallpaper
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			// Any wallpaper size without its own case, such as Custom, takes the 1024x600 branch.
 			// The two large sizes share one icon, and so do the two small sizes.
@@ -140,7 +140,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 6: //Instant
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_ip;

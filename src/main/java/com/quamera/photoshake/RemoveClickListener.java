@@ -20,7 +20,7 @@ final class RemoveClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Dialogs.showDialog(activity, -1, R.string.remove_from_library, 
 	    		DialogButtons.YesNo, new ConfirmRemoveCallback(this, imageFile, thumbFile));
 	}

@@ -5,8 +5,8 @@ import com.quamera.ui.ResultCallback;
 final class ResetConfirmCallback implements ResultCallback {
 	final ResetToSelectClickListener owner;
 	
-	ResetConfirmCallback(ResetToSelectClickListener ownerActivity) {
-		owner = ownerActivity;
+	ResetConfirmCallback(ResetToSelectClickListener ownerListener) {
+		owner = ownerListener;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.quamera.ui.ImageLoader;
 import java.util.ArrayList;
 
 public class SelStickerActivity extends Activity implements BitmapProvider {
-	ImageLoader helper;
+	ImageLoader imageLoader;
 	/**
 	 * 塗りつぶしスタイルスイッチ。
 	 */
@@ -35,45 +35,45 @@ public class SelStickerActivity extends Activity implements BitmapProvider {
 	ArrayList gridViews = new ArrayList();
 
 	@Override
-	public final Bitmap loadBitmap(int ver) {
+	public final Bitmap loadBitmap(int index) {
 		// The thumbnail is 100x100 RGB_565 with no alpha, so it is drawn on an opaque black
 		// background.
-		Bitmap bb = Bitmap.createBitmap(100, 100, Bitmap.Config.RGB_565);
-		Canvas canvas = new Canvas(bb);
+		Bitmap thumbnail = Bitmap.createBitmap(100, 100, Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(thumbnail);
 		canvas.drawColor(Color.BLACK);
 		
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.YELLOW);
 		// Stroke width is in sticker units and is set before scaling, so on screen it is
-		// multiplied by sca.
+		// multiplied by scale.
 		paint.setStyle(fillStyle ? Paint.Style.FILL : Paint.Style.STROKE);
 		paint.setStrokeWidth(5.0f);
-		// ver is an ordinal of StickerType and must be within values().
-		Path path = StickerLibrary.loadStickerPath(StickerType.values()[ver], getAssets());
+		// index is an ordinal of StickerType and must be within values().
+		Path path = StickerLibrary.loadStickerPath(StickerType.values()[index], getAssets());
 		
-		PointF pos = StickerLibrary.getStickerSize(StickerType.values()[ver]);
+		PointF stickerSize = StickerLibrary.getStickerSize(StickerType.values()[index]);
 		
-		final int w = bb.getWidth();
-        final int h = bb.getHeight();
+		final int w = thumbnail.getWidth();
+        final int h = thumbnail.getHeight();
         
-		float sca;
-		// Fits the longer side into the thumbnail. For example, a 50x25 sticker gets sca = 100/50
+		float scale;
+		// Fits the longer side into the thumbnail. For example, a 50x25 sticker gets scale = 100/50
 		// = 2.
-		if (pos.x > pos.y) {
-			sca = w/pos.x;
+		if (stickerSize.x > stickerSize.y) {
+			scale = w/stickerSize.x;
 		} else {
-			sca = h/pos.y;
+			scale = h/stickerSize.y;
 		}
-		canvas.scale(sca, sca);
+		canvas.scale(scale, scale);
 		
-		float dx = (w - pos.x * sca) / 2;
-        float dy = (h - pos.y * sca) / 2;
+		float dx = (w - stickerSize.x * scale) / 2;
+        float dy = (h - stickerSize.y * scale) / 2;
         // The canvas is already scaled, so the pixel offset is given in sticker units.
-        canvas.translate(dx / sca, dy / sca);
+        canvas.translate(dx / scale, dy / scale);
 		canvas.drawPath(path, paint);
 		
-		return bb;
+		return thumbnail;
 	}
 
 	@Override
@@ -105,13 +105,13 @@ public class SelStickerActivity extends Activity implements BitmapProvider {
 		}
 		// The loader starts only after every grid has its adapter, and it is stopped in onDestroy
 		// before the activity is torn down.
-		helper = new ImageLoader(this, null);
-		helper.start();
+		imageLoader = new ImageLoader(this, null);
+		imageLoader.start();
 	}
 
 	@Override
 	public void onDestroy() {
-		helper.stop();
+		imageLoader.stop();
 		super.onDestroy();
 	}
 }

@@ -22,12 +22,12 @@ final class StickerGridAdapter extends BaseAdapter
 	
 	final SelStickerActivity activity;
 	
-	public StickerGridAdapter(SelStickerActivity activity, Context applicationContext, 
+	public StickerGridAdapter(SelStickerActivity activity, Context activityContext, 
 			StickerCategory category) 
 	{
 		super();
 		this.activity = activity;
-		context = applicationContext;
+		context = activityContext;
 		group = category;
 		offset = StickerLibrary.getCategoryOffset(group);
 	}
@@ -64,7 +64,7 @@ final class StickerGridAdapter extends BaseAdapter
 			imageView = (ImageView) convertView;
 		}
 		// loadThumbnail gets the global index and the cell view.
-		activity.helper.enqueue(offset + position, imageView);
+		activity.imageLoader.enqueue(offset + position, imageView);
 		imageView.setImageBitmap(null);
 		return imageView;
 	}
