@@ -202,11 +202,10 @@ public class PhotoEditView extends View {
                 // RGB_565 uses 2 bytes per pixel instead of 4, so on a 1000x1000 document each
                 // bitmap takes about 2 MB rather than 4 MB.
                 objectBitmap = Bitmap.createBitmap(w, h, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
-                // Density 0 is Bitmap.DENSITY_NONE, so drawing these bitmaps applies no density
-                // scaling.
-                objectBitmap.setDensity(0);
+                // With DENSITY_NONE, drawing these bitmaps applies no density scaling.
+                objectBitmap.setDensity(Bitmap.DENSITY_NONE);
                 canvasBitmap = Bitmap.createBitmap(w, h, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
-                canvasBitmap.setDensity(0);
+                canvasBitmap.setDensity(Bitmap.DENSITY_NONE);
             }
 
         }

@@ -275,7 +275,7 @@ public final class PhotoSelectHelper extends ActivityView
 	public final void showSourceDialog()
 	{
 		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
 		}
@@ -318,7 +318,7 @@ public final class PhotoSelectHelper extends ActivityView
     	}
     	else if (requestCode == 1005)
     	{
-    		if (resultCode == -1) //RESULT_OK
+    		if (resultCode == Activity.RESULT_OK)
     		{
     			if (sourceDialog != null)
     			{
@@ -346,7 +346,7 @@ public final class PhotoSelectHelper extends ActivityView
     	}
     	else if (requestCode == 1006)
     	{
-    		if (resultCode == -1) //RESULT_OK
+    		if (resultCode == Activity.RESULT_OK)
     		{
         		// If there is no URI, or the URI does not resolve to a file path, the cannot-load
         		// dialog is shown instead.

@@ -143,9 +143,8 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
 		Bitmap preview = Bitmap.createBitmap(document.getWidth(), document.getHeight(), 
 				DisplayUtil.lowMemory? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
 		if (preview != null) {
-			// Density 0 means no density, so the ImageView draws the bitmap without density
-			// scaling.
-			preview.setDensity(0);
+			// With DENSITY_NONE, the ImageView draws the bitmap without density scaling.
+			preview.setDensity(Bitmap.DENSITY_NONE);
 	    	Canvas canvas = new Canvas(preview);
 			renderer.draw(canvas);
 			previewImage.setImageBitmap(preview);

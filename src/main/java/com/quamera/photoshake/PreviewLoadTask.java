@@ -48,7 +48,7 @@ final class PreviewLoadTask extends AsyncTask<Object, Object, Object> {
             
             // Always RGB_565, at 2 bytes per pixel. Example: 1000x1500 takes about 3 MB per page.
             bitmaps[i] = Bitmap.createBitmap(document.getWidth(), document.getHeight(), Bitmap.Config.RGB_565);
-            bitmaps[i].setDensity(0);
+            bitmaps[i].setDensity(Bitmap.DENSITY_NONE);
             Canvas canvas = new Canvas(bitmaps[i]);
             dialog.renderer.draw(canvas);
 		}

@@ -32,7 +32,7 @@ public class SettingsActivity extends PreferenceActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
         	// The Holo theme exists only from API 11. It is set before the preferences are
         	// inflated.

@@ -1,5 +1,6 @@
 package com.quamera.photoshake;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.quamera.photoshake_pro.R;
@@ -20,10 +21,10 @@ final class VignetClickListener extends SelectableClickListener
 		super.onClick(v);
 		switch (v.getId())
 		{
-		case R.id.black_vignet:   panel.listener.setSelectedImageColor(0xff000000); break;
-		case R.id.white_vignet:   panel.listener.setSelectedImageColor(0xffffffff); break;
+		case R.id.black_vignet:   panel.listener.setSelectedImageColor(Color.BLACK); break;
+		case R.id.white_vignet:   panel.listener.setSelectedImageColor(Color.WHITE); break;
 		// A colour of 0 has zero alpha, so it is fully transparent.
-		case R.id.no_vignet:      panel.listener.setSelectedImageColor(0x00000000); break;
+		case R.id.no_vignet:      panel.listener.setSelectedImageColor(Color.TRANSPARENT); break;
 		case R.id.vignet_color:   panel.listener.setSelectedImageColor(Integer.MIN_VALUE); break;
 		// Ids not listed here get only the base slot bookkeeping.
 		case R.id.inc_vignet:     panel.listener.adjustImageScale(true); break;

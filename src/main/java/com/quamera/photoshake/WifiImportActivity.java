@@ -97,7 +97,7 @@ public class WifiImportActivity extends Activity implements RequestHandler {
 				return;
 			}
 			
-			HttpResponse response = new BasicHttpResponse(new HttpVersion(1, 1), 200, "OK");
+			HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
 			
 			response.setEntity(new InputStreamEntity(stream, -1));
 			conn.sendResponseHeader(response);

@@ -1,5 +1,6 @@
 package com.quamera.photoshake;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +14,7 @@ final class WifiImportDoneListener implements View.OnClickListener {
 
     /**
      * Returns every uploaded path as "photos", plus an "orientations" array of the same length
-     * holding zeros, with RESULT_OK (-1).
+     * holding zeros, with RESULT_OK.
      */
     public final void onClick(View v) {
         Intent intent = new Intent();
@@ -27,7 +28,7 @@ final class WifiImportDoneListener implements View.OnClickListener {
             orientations[i] = 0;
         }
         intent.putExtra("orientations", orientations);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
