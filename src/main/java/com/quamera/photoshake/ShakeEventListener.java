@@ -18,8 +18,7 @@ final class ShakeEventListener implements ShakeListener
 	@Override
 	public final void onShake() 
 	{
-		boolean resumed = helper.activity.isActivityResumed();
-		if (resumed)
+		if (helper.activity.isActivityResumed())
 		{
 			if (helper.toast != null) helper.toast.cancel();							
 			if (helper.activity.hasPhotos()) 			

@@ -78,8 +78,7 @@ public class WifiImportActivity extends Activity implements RequestHandler {
 				
 				runOnUiThread(new WifiImportCountUpdater(this));
 				
-				String res = "<html/>";
-				UploadServer.sendResponse(conn, 200, "OK", res);
+				UploadServer.sendResponse(conn, 200, "OK", "<html/>");
 			}
 			else {
 				UploadServer.sendResponse(conn, 403, "Forbidden", "<html/>");
