@@ -15,7 +15,7 @@ final class CredentialsCallbackAdapter implements LoginCallback {
 
 	@Override
 	public final void onLogin(String username, String password) {
-		// A Pair is passed so a worker such as WebLoginCallback reads it as user name and
+		// A Pair is passed so a worker such as BloggerLoginTask reads it as user name and
 		// password, not a token.
 		task.execute(new Pair<String, String>(username, password));
 	}

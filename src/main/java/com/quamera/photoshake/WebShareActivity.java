@@ -147,7 +147,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 				Integer storeId = (Integer) blogView.getTag();
 				if (storeId != null) {
 					new BackgroundTask(this, R.string.uploading,
-							new WebUploadCallback(this, storeId))
+							new BloggerUploadTask(this, storeId))
 							.execute(null);
 				} else {
 					Toast.makeText(this, R.string.select_blog,
@@ -158,7 +158,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 				Integer folderNumber = (Integer) blogView.getTag();
 				if (folderNumber != null) {
 					new BackgroundTask(this, R.string.uploading,
-							new UploadTask(this, folderNumber)).execute(null);
+							new CyworldUploadTask(this, folderNumber)).execute(null);
 				} else {
 					Toast.makeText(this, R.string.select_folder,
 							Toast.LENGTH_SHORT).show();
@@ -257,8 +257,8 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	final void uploadToTumblr(String blog, String caption) {
-		Runnable runnable = new WebShareRunnable(this, blog, caption);
+	final void uploadToTumblr(String user, String secret) {
+		Runnable runnable = new TumblrUploadRunnable(this, user, secret);
 		new Thread(runnable).start();
 
 		try {
@@ -278,7 +278,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 		// The login task is built first. With a stored key it runs directly; otherwise a login
 		// dialog is shown first and given the task.
 		BackgroundTask task = new BackgroundTask(this, R.string.logging_in,
-				new WebLoginCallback(this));
+				new BloggerLoginTask(this));
 		String tokenStr = prefs.getPicasaKey();
 		if (tokenStr == null) {
 			LoginDialog dialog = new LoginDialog(this, R.string.login_picasa,
@@ -315,7 +315,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 		// The key may be null when none was stored.
 		String tokenStr = prefs.getPreference("cyworld_key");
 		cyworldClient.login(this, tokenStr,
-				new WebShareFolderListener(this));
+				new CyworldLoginListener(this));
 	}
 
 	public final String getImagePath() {

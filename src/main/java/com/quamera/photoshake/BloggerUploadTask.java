@@ -4,11 +4,11 @@ import com.quamera.common.Worker;
 import com.quamera.photoshake.share.BlogEntry;
 import com.quamera.photoshake.share.ShareResult;
 
-final class WebUploadCallback implements Worker {
+final class BloggerUploadTask implements Worker {
 	final WebShareActivity activity;
 	private final Integer blogIndex;
 
-	WebUploadCallback(final WebShareActivity activity, final Integer index) {
+	BloggerUploadTask(final WebShareActivity activity, final Integer index) {
 		this.activity = activity;
 		this.blogIndex = index;
 	}

@@ -9,11 +9,11 @@ import com.quamera.photoshake_pro.R;
  * Handles the login result for the folder share. Success saves the credentials and preselects
  * folder 0. Any other result goes straight to onUploadResult.
  */
-final class WebShareFolderListener implements ShareCallback {
+final class CyworldLoginListener implements ShareCallback {
 
     final WebShareActivity activity;
 
-    WebShareFolderListener(WebShareActivity ownerActivity) {
+    CyworldLoginListener(WebShareActivity ownerActivity) {
         activity = ownerActivity;
     }
 

@@ -14,10 +14,10 @@ import java.net.URLDecoder;
 /**
  * Logs in off the main thread, from either a saved token or a user name and password pair.
  */
-final class WebLoginCallback implements Worker {
+final class BloggerLoginTask implements Worker {
 	final WebShareActivity activity;
 
-	WebLoginCallback(final WebShareActivity activity) {
+	BloggerLoginTask(final WebShareActivity activity) {
 		this.activity = activity;
 	}
 

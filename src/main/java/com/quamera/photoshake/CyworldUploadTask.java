@@ -6,13 +6,13 @@ import com.quamera.photoshake.share.ShareResult;
 /**
  * Uploads the photo and caption in the background to the folder at index in getFolders().
  */
-final class UploadTask implements Worker {
+final class CyworldUploadTask implements Worker {
 
     final WebShareActivity activity;
 
     private final Integer index;
 
-    UploadTask(WebShareActivity ownerActivity, Integer folderIndex) {
+    CyworldUploadTask(WebShareActivity ownerActivity, Integer folderIndex) {
         activity = ownerActivity;
         index = folderIndex;
     }

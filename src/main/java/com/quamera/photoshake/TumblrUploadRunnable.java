@@ -2,12 +2,12 @@ package com.quamera.photoshake;
 
 import com.quamera.photoshake.share.ShareResult;
 
-final class WebShareRunnable implements Runnable {
+final class TumblrUploadRunnable implements Runnable {
 	final WebShareActivity activity;
 	private final String username;
 	private final String password;
 
-	WebShareRunnable(final WebShareActivity activity, final String uname, final String pwd) {
+	TumblrUploadRunnable(final WebShareActivity activity, final String uname, final String pwd) {
 		this.activity = activity;
 		username = uname;
 		password = pwd;
