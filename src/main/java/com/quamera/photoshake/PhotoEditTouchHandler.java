@@ -75,7 +75,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 				}
 			}
 
-			// The previously selected photo is marked unselected in the project before the
+			// The previously selected photo is marked unselected in the photo cache before the
 			// selection changes.
 			if(hit != view.selectedItem)
 			{
@@ -84,7 +84,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 				if(view.selectedItem != null && view.selectedItem instanceof StickerView)
 				{
 					StickerView si = (StickerView)view.selectedItem;
-					view.project.unloadItem(si, false);
+					view.photos.unloadItem(si, false);
 				}
 			}
 			
@@ -163,7 +163,7 @@ final class PhotoEditTouchHandler implements TouchCallback
 				if(view.selectedItem instanceof StickerView)
 				{
 					StickerView si = (StickerView)view.selectedItem;
-					view.project.loadItem(si);			
+					view.photos.loadItem(si);			
 				}
 			}
 
@@ -205,12 +205,12 @@ final class PhotoEditTouchHandler implements TouchCallback
 					// dragging an image onto another visible image swaps the two
 					if(other != null && other != si && other.getDisplayMode() == DisplayMode.Show)
 					{
-						view.project.replaceItem(si, other);
+						view.photos.replaceItem(si, other);
 
 						mode = RedrawMode.SpecifiedImages;
 						items = new StickerView[] { si, other };
 
-						view.project.loadItem(other);
+						view.photos.loadItem(other);
 					}
 					else
 					{

@@ -38,9 +38,9 @@ public class PhotoEditView extends View {
      */
     Renderer renderer;
     /**
-     * プロジェクト。
+     * The document's photos.
      */
-    OverlayCache project;
+    OverlayCache photos;
     /**
      * 選択されている要素。
      */
@@ -391,6 +391,6 @@ public class PhotoEditView extends View {
         // The renderer is created here, so this must be called before updateState or the first
         // draw.
         renderer = new Renderer(this.photoshakeData);
-        project = this.photoshakeData.getImages();
+        photos = this.photoshakeData.getImages();
     }
 }
