@@ -12,11 +12,11 @@ import java.io.IOException;
  * Sets the Bitmap rendered by FileTask as the system wallpaper.
  */
 final class WallpaperTask extends FileTask {
-	final WallpaperConfirmListener clickListener;
+	final WallpaperConfirmListener confirmListener;
 
-	WallpaperTask(final WallpaperConfirmListener clickListener, final ShareView shareView) {
+	WallpaperTask(final WallpaperConfirmListener confirmListener, final ShareView shareView) {
 		super(shareView);
-		this.clickListener = clickListener;
+		this.confirmListener = confirmListener;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class WallpaperTask extends FileTask {
 		super.onPostExecute(result);
 		if (result != null) {
 			final WallpaperManager manager =
-					WallpaperManager.getInstance(clickListener.clickListener.shareView.activity);
+					WallpaperManager.getInstance(confirmListener.clickListener.shareView.activity);
 			try {
 				// result is a Bitmap here, not a File, because the ForWallpaper target writes no
 				// file.
@@ -34,7 +34,7 @@ final class WallpaperTask extends FileTask {
 				// The wallpaper was not set, so no toast says it was.
 				return;
 			}
-			Toast.makeText(clickListener.clickListener.shareView.activity,
+			Toast.makeText(confirmListener.clickListener.shareView.activity,
 				R.string.wallpaper_set, Toast.LENGTH_SHORT).show();
 		}
 	}
