@@ -31,7 +31,7 @@ public interface EditActionHandler {
 
     void setPinking(BorderStyle borderStyle);
 
-    void moveSelectedImage(PatternEntry patternEntry);
+    void moveSelectedImage(MoveDirection direction);
 
     void adjustBorderPadding(boolean increase);
 

@@ -12,7 +12,7 @@ final class LayoutConfirmCallback implements ResultCallback {
 	@Override
 	public final void onResult(int which) {
 		if (which == ResultCallback.Yes) {
-			owner.activity.showConfirmDialog(false);
+			owner.activity.showPreviewDialog(false);
 		}
 	}
 }

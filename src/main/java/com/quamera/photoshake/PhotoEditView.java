@@ -38,9 +38,9 @@ public class PhotoEditView extends View {
      */
     Renderer renderer;
     /**
-     * プロジェクト。
+     * The document's photos.
      */
-    OverlayCache project;
+    OverlayCache photos;
     /**
      * 選択されている要素。
      */
@@ -57,7 +57,7 @@ public class PhotoEditView extends View {
     /** ジェスチャーイベントを受け取るコントローラ。 */
     PhotoEditActions gestureController;
     /** 頂点操作オブジェクト。 */
-    VertexEditor overlay;
+    VertexEditor vertexEditor;
     /**
      * Pending redraw kind, merged by requestRedraw and reset to Redraw at the end of each onDraw.
      */
@@ -92,7 +92,7 @@ public class PhotoEditView extends View {
 
         gestureController = new PhotoEditActions(this);
 
-        overlay = null;
+        vertexEditor = null;
     }
 
     /**
@@ -125,11 +125,11 @@ public class PhotoEditView extends View {
             if (mode == RedrawMode.SpecifiedImages) {
                 // items must be a StickerView array in this mode. Items already queued are
                 // skipped.
-                StickerView[] pi = (StickerView[]) items;
-                for (int i = 0; i < pi.length; i++) {
-                	StickerView pl = pi[i];
-                    if (dirtyItems.indexOf(pl) == -1)
-                        dirtyItems.add(pl);
+                StickerView[] images = (StickerView[]) items;
+                for (int i = 0; i < images.length; i++) {
+                	StickerView image = images[i];
+                    if (dirtyItems.indexOf(image) == -1)
+                        dirtyItems.add(image);
                 }
             }
             invalidate();
@@ -171,11 +171,11 @@ public class PhotoEditView extends View {
     public final void addSticker(StickerType type, boolean line) {
     	OverlayItem item = new OverlayItem(OverlayType.Sticker, type,
                 line, false);
-        PointF pos = StickerLibrary.getStickerSize(type);
+        PointF stickerSize = StickerLibrary.getStickerSize(type);
         // Scales the sticker to 200 px wide, keeping its aspect ratio. For example, a 50x25
         // sticker gets factor 4, giving the rect (80,80)-(280,180).
-        final float size = 200 / pos.x;
-        item.setRect(new RectF(80, 80, 80 + size * pos.x, 80 + size * pos.y));
+        final float scale = 200 / stickerSize.x;
+        item.setRect(new RectF(80, 80, 80 + scale * stickerSize.x, 80 + scale * stickerSize.y));
         photoshakeData.addItem(item);
 
         selectedItem = item;
@@ -186,14 +186,13 @@ public class PhotoEditView extends View {
      * 描画状態を更新する。
      * @param mode 更新の種別
      */
-    public final void updateState(RedrawMode2 mode) {
+    public final void updateState(StateUpdate mode) {
         // The two bitmaps are reallocated only when absent or when the document height changed.
         // Old ones are recycled before being replaced.
-        if (mode == RedrawMode2.Init) {
+        if (mode == StateUpdate.Init) {
             int h = photoshakeData.getHeight();
             if (canvasBitmap == null || canvasBitmap.getHeight() != h) {
                 int w = photoshakeData.getWidth();
-                int h2 = photoshakeData.getHeight();
 
                 if (objectBitmap != null)
                 	objectBitmap.recycle();
@@ -202,19 +201,18 @@ public class PhotoEditView extends View {
 
                 // RGB_565 uses 2 bytes per pixel instead of 4, so on a 1000x1000 document each
                 // bitmap takes about 2 MB rather than 4 MB.
-                objectBitmap = Bitmap.createBitmap(w, h2, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
-                // Density 0 is Bitmap.DENSITY_NONE, so drawing these bitmaps applies no density
-                // scaling.
-                objectBitmap.setDensity(0);
-                canvasBitmap = Bitmap.createBitmap(w, h2, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
-                canvasBitmap.setDensity(0);
+                objectBitmap = Bitmap.createBitmap(w, h, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+                // With DENSITY_NONE, drawing these bitmaps applies no density scaling.
+                objectBitmap.setDensity(Bitmap.DENSITY_NONE);
+                canvasBitmap = Bitmap.createBitmap(w, h, DisplayUtil.lowMemory ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+                canvasBitmap.setDensity(Bitmap.DENSITY_NONE);
             }
 
         }
         // renderer must already exist through setPhotoshakeData. Every mode ends with a full
         // redraw.
-        if (mode == RedrawMode2.BuildFramePath
-                || mode == RedrawMode2.Init)
+        if (mode == StateUpdate.BuildFramePath
+                || mode == StateUpdate.Init)
             // 編集用の描画モードにする。
             renderer.setMode(RenderMode.ForEdit);
 
@@ -223,21 +221,21 @@ public class PhotoEditView extends View {
 
     /**
      * コールバック。
-     * @param c コールバックコントローラ
+     * @param controller コールバックコントローラ
      */
-    final void setCallback(MenuController c) {
-        callback = c;
+    final void setCallback(MenuController controller) {
+        callback = controller;
     }
 
     /**
-     * 現在選択されているアイテムにテキストを設定。
-     * @param s テキスト
+     * Replaces the selected photo's image with another image file.
+     * @param path path of the image file
      */
-    public final void addText(String s) {
+    public final void replaceSelectedPhoto(String path) {
     	// selectedItem must be a StickerView or null. With nothing selected, nothing happens.
-    	StickerView si = (StickerView) selectedItem;
-        if (si != null) {
-            si.setSticker(s, photoshakeData.getImages().getImageSize());
+    	StickerView photo = (StickerView) selectedItem;
+        if (photo != null) {
+            photo.setSticker(path, photoshakeData.getImages().getImageSize());
             requestRedraw(RedrawMode.All, null);
         }
     }
@@ -245,12 +243,12 @@ public class PhotoEditView extends View {
     /**
      * 選択中のオーバーレイにテキストとフォントを設定する。
      */
-    public final void setImageFiles(String text, String text_align, AssetManager assetManager, String fontName) {
+    public final void setSelectedText(String text, String textAlign, AssetManager assetManager, String fontName) {
         if (selectedItem instanceof OverlayItem) {
-        	OverlayItem op = (OverlayItem) selectedItem;
-            op.setText(text);
-            op.setTextAlign(text_align);
-            op.setFont(assetManager, fontName);
+        	OverlayItem item = (OverlayItem) selectedItem;
+            item.setText(text);
+            item.setTextAlign(textAlign);
+            item.setFont(assetManager, fontName);
             gestureHandler.resetDragging();
 
             requestRedraw(RedrawMode.FloatingObjs, null);
@@ -274,8 +272,8 @@ public class PhotoEditView extends View {
     public final int getSelectedIndex() {
     	// Compares by identity. Returns -1 when nothing is selected or the selection is not in the
     	// project.
-    	int c = photoshakeData.getImages().size();
-        for (int i = 0; i < c; i++) {
+    	int count = photoshakeData.getImages().size();
+        for (int i = 0; i < count; i++) {
             if (selectedItem == photoshakeData.getImages().getItem(i)) {
                 return i;
             }
@@ -316,10 +314,10 @@ public class PhotoEditView extends View {
                 renderer.drawItem(objectToolCanvas, (StickerView) selectedItem, null);
             } else if (redrawMode == RedrawMode.SpecifiedImages) {
                 // 任意のオブジェクトを再描画
-                Enumeration ee = dirtyItems.elements();
-                while (ee.hasMoreElements()) {
-                	StickerView el = (StickerView) ee.nextElement();
-                    renderer.drawItem(objectToolCanvas, el, null);
+                Enumeration dirty = dirtyItems.elements();
+                while (dirty.hasMoreElements()) {
+                	StickerView image = (StickerView) dirty.nextElement();
+                    renderer.drawItem(objectToolCanvas, image, null);
                 }
             }
 
@@ -338,9 +336,9 @@ public class PhotoEditView extends View {
         c.drawBitmap(canvasBitmap, 0, 0, paint);
 
         // When the vertex editor is active, its handles replace the selection frame.
-        if (overlay != null) {
+        if (vertexEditor != null) {
             // 頂点操作オブジェクト
-            overlay.draw(c, gestureHandler.isDragging());
+            vertexEditor.draw(c, gestureHandler.isDragging());
         } else if (selectedItem != null) {
             // 選択枠を描画。
             selectedItem.drawFrame(c, gestureHandler.isDragging());
@@ -383,7 +381,7 @@ public class PhotoEditView extends View {
     public void setPattern(String path) {
         if (path != null) {
             photoshakeData.setPatternFile(getContext(), path);
-            updateState(RedrawMode2.DrawOnly);
+            updateState(StateUpdate.DrawOnly);
             invalidate();
         }
     }
@@ -393,6 +391,6 @@ public class PhotoEditView extends View {
         // The renderer is created here, so this must be called before updateState or the first
         // draw.
         renderer = new Renderer(this.photoshakeData);
-        project = this.photoshakeData.getImages();
+        photos = this.photoshakeData.getImages();
     }
 }

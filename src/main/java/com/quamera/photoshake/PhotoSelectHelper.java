@@ -62,12 +62,12 @@ public final class PhotoSelectHelper extends ActivityView
 	 */
 	void updateButtonIcon(View v)
 	{
-		PsDocument config = getActivity().getDocument();
+		PsDocument document = getActivity().getDocument();
 		int iconResource = 0;
-		switch (getPhotoTypeOrdinals()[config.getPhotoType().ordinal()]) 
+		switch (getPhotoTypeOrdinals()[document.getPhotoType().ordinal()]) 
 		{
 		case 1: //Multi
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_mp;
@@ -81,7 +81,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 2: //Single
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_sp;
@@ -95,7 +95,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 3: //Wide
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 4: //Horizontal
 				iconResource = R.drawable.bi_wh;
@@ -106,7 +106,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 4: //Grid
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_gp;
@@ -120,7 +120,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 5: //Wallpaper
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			// Any wallpaper size without its own case, such as Custom, takes the 1024x600 branch.
 			// The two large sizes share one icon, and so do the two small sizes.
@@ -140,7 +140,7 @@ public final class PhotoSelectHelper extends ActivityView
 			}
 			break;
 		case 6: //Instant
-			switch (getPaperTypeOrdinals()[config.getPaperSize().ordinal()]) 
+			switch (getPaperTypeOrdinals()[document.getPaperSize().ordinal()]) 
 			{
 			case 2: //Portrait
 				iconResource = R.drawable.bi_ip;
@@ -268,14 +268,14 @@ public final class PhotoSelectHelper extends ActivityView
 
 	
 	/**
-	 * The overlay stays disabled while the dialog is open, and both the click and cancel listeners
-	 * re-enable it. The holo light theme is requested only on API 11 and above, where that
+	 * The shake detector stays disabled while the dialog is open, and both the click and cancel
+	 * listeners re-enable it. The holo light theme is requested only on API 11 and above, where that
 	 * constructor exists.
 	 */
 	public final void showSourceDialog()
 	{
 		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
 		}
@@ -287,7 +287,7 @@ public final class PhotoSelectHelper extends ActivityView
 		builder.setItems(R.array.photo_sources, new SourceDialogClickListener(this));
 		builder.setOnCancelListener(new SourceDialogCancelListener(this));	        
 		sourceDialog = builder.create();			
-		activity.getOverlay().unregister();
+		activity.getShakeDetector().unregister();
 		sourceDialog.show();
 	}
 	
@@ -318,7 +318,7 @@ public final class PhotoSelectHelper extends ActivityView
     	}
     	else if (requestCode == 1005)
     	{
-    		if (resultCode == -1) //RESULT_OK
+    		if (resultCode == Activity.RESULT_OK)
     		{
     			if (sourceDialog != null)
     			{
@@ -346,7 +346,7 @@ public final class PhotoSelectHelper extends ActivityView
     	}
     	else if (requestCode == 1006)
     	{
-    		if (resultCode == -1) //RESULT_OK
+    		if (resultCode == Activity.RESULT_OK)
     		{
         		// If there is no URI, or the URI does not resolve to a file path, the cannot-load
         		// dialog is shown instead.
@@ -421,20 +421,20 @@ public final class PhotoSelectHelper extends ActivityView
 		updateButtonIcon(layoutButton);
 		layoutButton.setOnClickListener(new LayoutClickListener(this));
 		getView().findViewById(R.id.shake).setOnClickListener(new ShakeButtonListener(this));
-		getActivity().getOverlay().register();
-		getActivity().getOverlay().setListener(new ShakeEventListener(this));
+		getActivity().getShakeDetector().register();
+		getActivity().getShakeDetector().setListener(new ShakeEventListener(this));
 	}
 
 	/**
-	 * Cancels any hint and disables the overlay. It then clears the references so late callbacks,
-	 * such as AddImagesTask finishing, find adapter null and skip their work.
+	 * Cancels any hint and disables the shake detector. It then clears the references so late
+	 * callbacks, such as AddImagesTask finishing, find adapter null and skip their work.
 	 */
 	@Override
 	public final void destroyView() 
 	{
 		super.destroyView();
 		if (toast != null) toast.cancel();	
-		getActivity().getOverlay().unregister();
+		getActivity().getShakeDetector().unregister();
 		photos = null;
 		adapter = null;
 		toast = null;

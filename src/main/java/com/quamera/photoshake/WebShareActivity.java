@@ -35,12 +35,12 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	/**
 	 * App preferences.
 	 */
-	AppPreferences app;
+	AppPreferences prefs;
 
 	/**
-	 * Uploader.
+	 * Facebook uploader.
 	 */
-	FacebookClient uploader;
+	FacebookClient facebookClient;
 
 	TwitterClient twitterClient;
 
@@ -52,8 +52,8 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	/** Tumblr コネクタ */
 	TumblrClient tumblrClient;
 
-	/** Picasa ログイン情報 */
-	BloggerClient picasaAccount;
+	/** Blogger client, logged in with the Picasa account. */
+	BloggerClient bloggerClient;
 
 	/** サイワールド コネクタ */
 	NateClient cyworldClient;
@@ -106,33 +106,33 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 
 			if (site == 1) {
 				// Facebook.
-				uploader = new FacebookClient(this);
-				uploader.login(new FacebookLoginListener(this));
+				facebookClient = new FacebookClient(this);
+				facebookClient.login(new FacebookLoginListener(this));
 			} else if (site == 2) {
 				// twitter.
 				twitterClient = new TwitterClient();
 				// Site 2 logs in with the stored Twitter key on a background task.
-				String tokenStr = app.getTwitterKey();
+				String tokenStr = prefs.getTwitterKey();
 				new BackgroundTask(this, R.string.logging_in,
 						new TwitterLoginTask(this, tokenStr)).execute(null);
 			} else if (site == 3) {
 				// Flickr.
 				flickrClient = new FlickrClient();
-				String tokenStr = app.getFlickrKey();
+				String tokenStr = prefs.getFlickrKey();
 				flickrClient.login(this, tokenStr, new FlickrLoginListener(
 						this));
 			} else if (site == 4) {
 				// Picasa.
 				picasaClient = new PicasaClient();
-				picasaAccount = null;
-				String tokenStr = app.getPicasaKey();
+				bloggerClient = null;
+				String tokenStr = prefs.getPicasaKey();
 				new BackgroundTask(this, R.string.logging_in,
 						new PicasaLoginTask(this, tokenStr)).execute(null);
 			} else if (site == 5) {
 				// tumblr.
 				tumblrClient = new TumblrClient();
 				// A stored token skips the login dialog and uploads at once.
-				String tokenStr = app.getTumblrKey();
+				String tokenStr = prefs.getTumblrKey();
 				if (tokenStr != null) {
 					tumblrClient.setToken(tokenStr);
 					uploadToTumblr(null, null);
@@ -147,7 +147,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 				Integer storeId = (Integer) blogView.getTag();
 				if (storeId != null) {
 					new BackgroundTask(this, R.string.uploading,
-							new WebUploadCallback(this, storeId))
+							new BloggerUploadTask(this, storeId))
 							.execute(null);
 				} else {
 					Toast.makeText(this, R.string.select_blog,
@@ -158,7 +158,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 				Integer folderNumber = (Integer) blogView.getTag();
 				if (folderNumber != null) {
 					new BackgroundTask(this, R.string.uploading,
-							new UploadTask(this, folderNumber)).execute(null);
+							new CyworldUploadTask(this, folderNumber)).execute(null);
 				} else {
 					Toast.makeText(this, R.string.select_folder,
 							Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 		setTitle(getResources().getString(R.string.sharing_to_web) + "("
 				+ siteName + ")");
 
-		app = ((PhotoshakeApp) getApplication()).getDataManager();
+		prefs = ((PhotoshakeApp) getApplication()).getDataManager();
 
 		// For site 8 the web_share layout is never inflated, so blogView and the buttons stay
 		// unset.
@@ -257,8 +257,8 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	final void uploadToTumblr(String blog, String caption) {
-		Runnable runnable = new WebShareRunnable(this, blog, caption);
+	final void uploadToTumblr(String user, String secret) {
+		Runnable runnable = new TumblrUploadRunnable(this, user, secret);
 		new Thread(runnable).start();
 
 		try {
@@ -274,12 +274,12 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	final void connectPicasa() {
 		// Initialize the Picasa connector.
 		picasaClient = new PicasaClient();
-		picasaAccount = new BloggerClient();
+		bloggerClient = new BloggerClient();
 		// The login task is built first. With a stored key it runs directly; otherwise a login
 		// dialog is shown first and given the task.
 		BackgroundTask task = new BackgroundTask(this, R.string.logging_in,
-				new WebLoginCallback(this));
-		String tokenStr = app.getPicasaKey();
+				new BloggerLoginTask(this));
+		String tokenStr = prefs.getPicasaKey();
 		if (tokenStr == null) {
 			LoginDialog dialog = new LoginDialog(this, R.string.login_picasa,
 					new CredentialsCallbackAdapter(this, task));
@@ -299,23 +299,23 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Any result not listed maps to the generic upload failure message.
 	 */
-	static int resultMessageId(ShareResult e) {
-		return (e == ShareResult.Success) ? R.string.uploading_success
-				: (e == ShareResult.UploadFailed) ? R.string.uploading_failed
-						: (e == ShareResult.LoginFailed) ? R.string.login_failed
-								: (e == ShareResult.CannotConnectServer) ? R.string.cannot_connect
-										: (e == ShareResult.UserCanceled) ? R.string.user_canceled
-												: (e == ShareResult.LoginSuccessButWrongSite) ? R.string.login_cyworld
-														: (e == ShareResult.CannotGetFolderList) ? R.string.cannot_get_folder_list
+	static int resultMessageId(ShareResult result) {
+		return (result == ShareResult.Success) ? R.string.uploading_success
+				: (result == ShareResult.UploadFailed) ? R.string.uploading_failed
+						: (result == ShareResult.LoginFailed) ? R.string.login_failed
+								: (result == ShareResult.CannotConnectServer) ? R.string.cannot_connect
+										: (result == ShareResult.UserCanceled) ? R.string.user_canceled
+												: (result == ShareResult.LoginSuccessButWrongSite) ? R.string.login_cyworld
+														: (result == ShareResult.CannotGetFolderList) ? R.string.cannot_get_folder_list
 																: R.string.uploading_failed;
 	}
 
 	final void connectCyworld() {
 		cyworldClient = new NateClient();
 		// The key may be null when none was stored.
-		String tokenStr = app.getPreference("cyworld_key");
+		String tokenStr = prefs.getPreference("cyworld_key");
 		cyworldClient.login(this, tokenStr,
-				new WebShareFolderListener(this));
+				new CyworldLoginListener(this));
 	}
 
 	public final String getImagePath() {
@@ -326,18 +326,18 @@ public class WebShareActivity extends Activity implements View.OnClickListener {
 	 * May be called from upload threads. The handler, created with the activity, delivers the
 	 * result on its looper. arg1 is 1 only on success.
 	 */
-	public final void onUploadResult(ShareResult e) {
-		Message ui = new Message();
-		ui.arg1 = (e == ShareResult.Success) ? 1 : 0;
-		ui.obj = resultMessageId(e);
-		resultHandler.sendMessage(ui);
+	public final void onUploadResult(ShareResult result) {
+		Message message = new Message();
+		message.arg1 = (result == ShareResult.Success) ? 1 : 0;
+		message.obj = resultMessageId(result);
+		resultHandler.sendMessage(message);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// 必要なときのみ転送。
-		if (uploader != null) {
-			uploader.onActivityResult(requestCode, resultCode, intent);
+		if (facebookClient != null) {
+			facebookClient.onActivityResult(requestCode, resultCode, intent);
 		}
 	}
 }

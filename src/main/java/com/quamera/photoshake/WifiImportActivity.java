@@ -78,8 +78,7 @@ public class WifiImportActivity extends Activity implements RequestHandler {
 				
 				runOnUiThread(new WifiImportCountUpdater(this));
 				
-				String res = "<html/>";
-				UploadServer.sendResponse(conn, 200, "OK", res);
+				UploadServer.sendResponse(conn, 200, "OK", "<html/>");
 			}
 			else {
 				UploadServer.sendResponse(conn, 403, "Forbidden", "<html/>");
@@ -97,7 +96,7 @@ public class WifiImportActivity extends Activity implements RequestHandler {
 				return;
 			}
 			
-			HttpResponse response = new BasicHttpResponse(new HttpVersion(1, 1), 200, "OK");
+			HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
 			
 			response.setEntity(new InputStreamEntity(stream, -1));
 			conn.sendResponseHeader(response);

@@ -1,5 +1,6 @@
 package com.quamera.photoshake;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,13 +8,13 @@ final class WifiImportDoneListener implements View.OnClickListener {
 
     final WifiImportActivity activity;
 
-    WifiImportDoneListener(WifiImportActivity wia) {
-        activity = wia;
+    WifiImportDoneListener(WifiImportActivity ownerActivity) {
+        activity = ownerActivity;
     }
 
     /**
      * Returns every uploaded path as "photos", plus an "orientations" array of the same length
-     * holding zeros, with RESULT_OK (-1).
+     * holding zeros, with RESULT_OK.
      */
     public final void onClick(View v) {
         Intent intent = new Intent();
@@ -23,11 +24,11 @@ final class WifiImportDoneListener implements View.OnClickListener {
         intent.putExtra("photos", photos);
 
         int[] orientations = new int[activity.uploadedPaths.size()];
-        for (int orientation = 0; orientation < orientations.length; orientation++) {
-            orientations[orientation] = 0;
+        for (int i = 0; i < orientations.length; i++) {
+            orientations[i] = 0;
         }
         intent.putExtra("orientations", orientations);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -4,13 +4,13 @@ import com.quamera.common.Worker;
 import com.quamera.photoshake.share.BlogEntry;
 import com.quamera.photoshake.share.ShareResult;
 
-final class WebUploadCallback implements Worker {
+final class BloggerUploadTask implements Worker {
 	final WebShareActivity activity;
-	private final Integer guideIndex;
+	private final Integer blogIndex;
 
-	WebUploadCallback(final WebShareActivity activity, final Integer index) {
+	BloggerUploadTask(final WebShareActivity activity, final Integer index) {
 		this.activity = activity;
-		this.guideIndex = index;
+		this.blogIndex = index;
 	}
 
 	@Override
@@ -20,10 +20,10 @@ final class WebUploadCallback implements Worker {
 		final String resultId = activity.picasaClient.uploadPhoto(activity.imagePath, activity.caption, true);
 		result = (resultId != null);
 		if (result) {
-			// guideIndex must be non-null and inside the blog list, or this lookup throws.
+			// blogIndex must be non-null and inside the blog list, or this lookup throws.
 			final BlogEntry entry =
-					(BlogEntry)activity.picasaAccount.getBlogs().elementAt(guideIndex.intValue());
-			result = activity.picasaAccount.postImage(entry.id, resultId, activity.caption);
+					(BlogEntry)activity.bloggerClient.getBlogs().elementAt(blogIndex.intValue());
+			result = activity.bloggerClient.postImage(entry.id, resultId, activity.caption);
 		}
 		return result;
 	}

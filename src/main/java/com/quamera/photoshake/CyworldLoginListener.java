@@ -9,24 +9,24 @@ import com.quamera.photoshake_pro.R;
  * Handles the login result for the folder share. Success saves the credentials and preselects
  * folder 0. Any other result goes straight to onUploadResult.
  */
-final class WebShareFolderListener implements ShareCallback {
+final class CyworldLoginListener implements ShareCallback {
 
     final WebShareActivity activity;
 
-    WebShareFolderListener(WebShareActivity wsa) {
-        activity = wsa;
+    CyworldLoginListener(WebShareActivity ownerActivity) {
+        activity = ownerActivity;
     }
 
     public final void onResult(final ShareResult result) {
         if (result == ShareResult.Success) {
-            activity.app.setPreference(
+            activity.prefs.setPreference(
                     "cyworld_key",
                     activity.cyworldClient.serializeCredentials());
             // The blog view tag holds the chosen folder index. A null tag means no folder can be
             // picked.
             if (!activity.cyworldClient.getFolders().isEmpty()) {
-                NateFolder nf = activity.cyworldClient.getFolders().elementAt(0);
-                activity.blogView.setText(nf.name);
+                NateFolder folder = activity.cyworldClient.getFolders().elementAt(0);
+                activity.blogView.setText(folder.name);
                 activity.blogView.setTag(Integer.valueOf(0));
             } else {
                 activity.blogView.setText(R.string.no_folder);

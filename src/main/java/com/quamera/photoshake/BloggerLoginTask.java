@@ -14,24 +14,24 @@ import java.net.URLDecoder;
 /**
  * Logs in off the main thread, from either a saved token or a user name and password pair.
  */
-final class WebLoginCallback implements Worker {
+final class BloggerLoginTask implements Worker {
 	final WebShareActivity activity;
 
-	WebLoginCallback(final WebShareActivity activity) {
+	BloggerLoginTask(final WebShareActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final Object doInBackground(Object params) {
-		String blogger = null;
-		String test = null;
+		String user = null;
+		String password = null;
 		String token = null;
 		// A Pair carries user name and password; any other object is read as a token through
 		// toString.
 		if (params instanceof Pair<?, ?>) {
-			final Pair<?, ?> p = (Pair<?, ?>)params;
-			blogger = (String)p.first;
-			test = (String)p.second;
+			final Pair<?, ?> pair = (Pair<?, ?>)params;
+			user = (String)pair.first;
+			password = (String)pair.second;
 		} else {
 			token = params.toString();
 		}
@@ -41,7 +41,7 @@ final class WebLoginCallback implements Worker {
 			// the same token.
 			result = activity.picasaClient.loginWithKey(token);
 			if (result == ShareResult.Success) {
-				final BloggerClient account = activity.picasaAccount;
+				final BloggerClient account = activity.bloggerClient;
 				if (token == null) {
 					result = ShareResult.LoginFailed;
 				} else {
@@ -58,11 +58,11 @@ final class WebLoginCallback implements Worker {
 				}
 			}
 		} else {
-			result = activity.picasaClient.login(blogger, test);
+			result = activity.picasaClient.login(user, password);
 			// The account login runs only after the client login succeeds, with the same
 			// credentials.
 			if (result == ShareResult.Success) {
-				result = activity.picasaAccount.login(blogger, test);
+				result = activity.bloggerClient.login(user, password);
 			}
 		}
 		return result;
@@ -74,11 +74,11 @@ final class WebLoginCallback implements Worker {
 		// On success the token is saved and the first blog preselected; with no blogs the tag is
 		// cleared.
 		if (result == ShareResult.Success) {
-			activity.app.setPicasaKey(activity.picasaClient.getKey());
-			activity.picasaAccount.refreshBlogs();
-			if (!activity.picasaAccount.getBlogs().isEmpty()) {
-				final BlogEntry guide = (BlogEntry)activity.picasaAccount.getBlogs().elementAt(0);
-				activity.blogView.setText(guide.name);
+			activity.prefs.setPicasaKey(activity.picasaClient.getKey());
+			activity.bloggerClient.refreshBlogs();
+			if (!activity.bloggerClient.getBlogs().isEmpty()) {
+				final BlogEntry blog = (BlogEntry)activity.bloggerClient.getBlogs().elementAt(0);
+				activity.blogView.setText(blog.name);
 				activity.blogView.setTag(Integer.valueOf(0));
 			} else {
 				activity.blogView.setText(R.string.no_blog);

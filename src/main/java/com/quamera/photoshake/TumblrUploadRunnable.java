@@ -2,12 +2,12 @@ package com.quamera.photoshake;
 
 import com.quamera.photoshake.share.ShareResult;
 
-final class WebShareRunnable implements Runnable {
+final class TumblrUploadRunnable implements Runnable {
 	final WebShareActivity activity;
 	private final String username;
 	private final String password;
 
-	WebShareRunnable(final WebShareActivity activity, final String uname, final String pwd) {
+	TumblrUploadRunnable(final WebShareActivity activity, final String uname, final String pwd) {
 		this.activity = activity;
 		username = uname;
 		password = pwd;
@@ -22,7 +22,7 @@ final class WebShareRunnable implements Runnable {
 		final boolean result = activity.tumblrClient.upload(activity.imagePath, activity.caption);
 		if (result) {
 			// The client token is saved only after a successful upload.
-			activity.app.setTumblrKey(activity.tumblrClient.getToken());
+			activity.prefs.setTumblrKey(activity.tumblrClient.getToken());
 		}
 		activity.onUploadResult(result ? ShareResult.Success : ShareResult.UploadFailed);
 	}
