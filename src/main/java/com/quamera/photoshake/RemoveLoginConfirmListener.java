@@ -17,8 +17,7 @@ final class RemoveLoginConfirmListener implements ResultCallback {
 
 	@Override
 	public final void onResult(final int result) {
-		// 0 is the "Yes" button
-		if (result == 0) {
+		if (result == ResultCallback.Yes) {
 			clickListener.activity.prefs.clearKeys();
 			Toast.makeText(clickListener.activity,
 				R.string.remove_login_info,

@@ -11,7 +11,7 @@ final class ResetConfirmCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(int which) {
-		if (which == 0) {
+		if (which == ResultCallback.Yes) {
 			owner.activity.switchTab(AppScreen.SelectPhoto);
 		}
 	}

@@ -11,7 +11,7 @@ final class SelectPhotoConfirmCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(int which) {
-		if (which == 0) {
+		if (which == ResultCallback.Yes) {
 			activity.switchTab(AppScreen.SelectPhoto);
 		}
 	}

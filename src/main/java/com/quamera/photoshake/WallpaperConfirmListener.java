@@ -11,8 +11,7 @@ final class WallpaperConfirmListener implements ResultCallback {
 
 	@Override
 	public final void onResult(int result) {
-		// 0 is the "Yes" button
-		if (result == 0) {
+		if (result == ResultCallback.Yes) {
 			// ForWallpaper makes FileTask render a Bitmap at screen width instead of writing a
 			// file.
 			new WallpaperTask(this, clickListener.shareView).execute(new ShareTarget[] {ShareTarget.ForWallpaper});
